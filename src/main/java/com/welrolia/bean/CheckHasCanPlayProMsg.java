@@ -1,0 +1,7 @@
+package com.welrolia.bean;
+
+/**
+ * Has no fields, so any two instances carry identical data.
+ */
+public class CheckHasCanPlayProMsg {
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jaldeza.cms.APMManager;
+
+/**
+ * 通过mac获取账号登录
+ */
+public class AccountFirstLoginUtil {
+
+    public final int loopMessageWhat = 1;
+    public final long loopIntervalMillis = 3000;
+
+    /**
+     * Runs on the main looper. Only messages with what equal to loopMessageWhat trigger loopLogin.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == loopMessageWhat) {
+                loopLogin();
+            }
+        }
+    };
+
+    public static final class InstanceHolder {
+        public static final AccountFirstLoginUtil INSTANCE = new AccountFirstLoginUtil();
+
+        public static AccountFirstLoginUtil getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static AccountFirstLoginUtil getInstance() {
+        return AccountFirstLoginUtil.InstanceHolder.getInstance();
+    }
+
+    /**
+     * Acts only when loop is true and the account is non-empty. It drops any pending retry before
+     * saving the account.
+     */
+    private void autoLogin(boolean loop,String account){
+           if (!loop){
+               return;
+           }
+            if (TextUtils.isEmpty(account)){
+                return;
+            }
+           cancelLoop();
+            LogUtil.i("autoLogin = "+loop);
+            AccountRepository.getInstance().saveAccount(account,null);
+            Message msg = new Message();
+            // account updated event
+            msg.what = 10103;
+            msg.obj = account;
+            nl.c().l(msg);
+
+    }
+    public void cancelLoop() {
+        LogUtil.log("cancelLoop");
+        handler.removeMessages(loopMessageWhat);
+    }
+
+    public void loopLogin() {
+      loginMacAccount(true,null);
+    }
+
+    /**
+     * Always posts the loop-stopped event first, and returns right after that if already logged
+     * in. With a callback, the account goes to the caller and autoLogin does not run.
+     */
+    public void loginMacAccount(boolean loop, ResultCallback<String> callback) {
+        notifyLoopStopped();
+       if (APMManager.getInstance().isLoggedIn()) return;
+
+        LogUtil.i("AccoutFirstLoginUtil getMacAccount");
+        handler.removeMessages(loopMessageWhat);
+
+        if (callback==null){
+            AccountRepository.getInstance().getMacAccount(account -> autoLogin(loop,account));
+        }else {
+            AccountRepository.getInstance().getMacAccount(callback);
+        }
+
+    }
+
+    public final void notifyLoopStopped(){
+        Message msg= new Message();
+        // loop login stopped event
+        msg.what = 10104;
+        nl.c().l(msg);
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileLoaderFactory implements ResourceDecoder<File, File> {
+    @Override
+    public boolean handles(File source, Options options) {
+        return true;
+    }
+
+    @Override
+    public Resource<File> decode(File file, int width, int height, Options options) {
+        return new FileResource(file);
+    }
+}

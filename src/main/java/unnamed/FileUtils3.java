@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class FileUtils3 {
+
+    /**
+     * Returns false for an empty path or when opening or transferring fails. A failure while
+     * closing is only printed and still returns true.
+     */
+    public static boolean copyFile(String url1, String url2) {
+        if (TextUtils.isEmpty(url1) || TextUtils.isEmpty(url2)) {
+            return false;
+        }
+        File srcImg = new File(url1);
+        File saveImg = new File(url2);
+        // Any existing destination is deleted and recreated empty, so a failed copy leaves an
+        // empty file behind.
+        if (saveImg.exists()) {
+            saveImg.delete();
+        }
+        ensureFileExists(url2);
+        FileChannel dis;
+        FileChannel dos;
+        try {
+            dis = new FileInputStream(srcImg).getChannel();
+            dos = new FileOutputStream(saveImg).getChannel();
+            dis.transferTo(0, dis.size(), dos);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        try {
+            dis.close();
+            dos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * 确保文件存在，如果文件的父文件夹不存在，则创建文件夹
+     *
+     * @param strFilePath 文件完整路径
+     */
+    public static void ensureFileExists(String strFilePath) {
+        File file = new File(strFilePath);
+        if (!file.exists()) {
+            //如果文件不存在
+            try {
+                File folder = file.getParentFile();
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 如果要删除的是文件夹, 就先遍历删除这个文件夹下所有的文件
+     *
+     * @param file 文件夹
+     */
+    public static void deleteRecursively(File file) {
+        // A missing path or a plain file is left untouched. Children go first because File.delete
+        // fails on a non-empty directory.
+        if (file != null && file.exists() && file.isDirectory()) {
+            File[] files = file.listFiles();
+            for (File f : files) {
+                if (f.isFile()) {
+                    f.delete();
+                } else if (f.isDirectory()) {
+                    deleteRecursively(f);
+                }
+            }
+            //本文件
+            file.delete();
+        }
+    }
+
+    /**
+     * The character at index 15 selects the path. uri must be at least 16 characters long, or
+     * charAt throws. An empty uri or any other character gives "".
+     */
+    public static String selectServerUrl(String uri) {
+        if (!TextUtils.isEmpty(uri)) {
+            if (uri.charAt(15) == 'N') {
+                return DataCenterManager.getInstance().getNormalPath();
+            } else if (uri.charAt(15) == 'E') {
+                return DataCenterManager.getInstance().getEmergentPath();
+            } else if (uri.charAt(15) == 'O') {
+                return DataCenterManager.getInstance().getOnlyOwnPath();
+
+            } else if (uri.charAt(15) == 'S') {
+                return DataCenterManager.getInstance().getShimPath();
+            } else if (uri.charAt(15) == 'P') {
+                return DataCenterManager.getInstance().getPlanPath();
+            } else if (uri.charAt(15) == 'D') {
+                return DataCenterManager.getInstance().getDualPath();
+            }
+
+        }
+        return "";
+    }
+}

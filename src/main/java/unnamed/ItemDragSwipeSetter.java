@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * ItemTouch 设置方法
+ */
+public interface ItemDragSwipeSetter {
+
+    /**
+     * 设置 ItemDrag 监听器
+     */
+    void setOnItemDragListener(OnItemDragListener onItemDragListener);
+
+    /**
+     * 设置 ItemSwipe 监听器
+     */
+    void setOnItemSwipeListener(OnItemSwipeListener onItemSwipeListener);
+}

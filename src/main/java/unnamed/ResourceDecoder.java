@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface ResourceDecoder<T, Z> {
+    boolean handles(T source, Options options) throws IOException;
+
+    /**
+     * Z is the type wrapped in the returned Resource.
+     */
+    Resource<Z> decode(T source, int width, int height, Options options) throws IOException;
+}
