@@ -18,7 +18,7 @@ import java.util.Locale;
 public class ActivityUtils {
 
     public static boolean isTopActivity(String activityName) {
-        Context context = BaseApplication.appContext;
+        Context context = BaseApplication.instance;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         return TextUtils.equals(runningTaskInfos.get(0).topActivity.getClassName(), activityName);
@@ -41,7 +41,7 @@ public class ActivityUtils {
     }
 
     public static String getTopActivityShortName() {
-        Context context = BaseApplication.appContext;
+        Context context = BaseApplication.instance;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         if (runningTaskInfos.size() == 0){

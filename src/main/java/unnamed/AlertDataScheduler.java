@@ -23,7 +23,7 @@ public class AlertDataScheduler {
     public SharedPreferences prefs;
 
     private AlertDataScheduler() {
-        this.prefs = BaseApplication.context.getSharedPreferences("alert_data", Context.MODE_PRIVATE);
+        this.prefs = BaseApplication.instance.getSharedPreferences("alert_data", Context.MODE_PRIVATE);
     }
 
     public static class Holder {

@@ -24,7 +24,7 @@ public class ApmTaskExecutor extends BaseTaskHandler {
     public void handle(final ApmTask apmTask) {
         int taskType = apmTask.getMessageType();
         String messageContent = apmTask.getMessageContent();
-        BaseApplication.b.getApplicationContext();
+        BaseApplication.instance.getApplicationContext();
         switch (taskType) {
             case 3:
                 LogUtil.d(tag, "删除节目 =" + messageContent);

@@ -95,7 +95,7 @@ public class AppUpdateChecker {
                     LogUtil.l("OkHttpHelper", response.f().string());
                 }
                 Log.w("OkHttpHelper", "checkAppVersion Http Request failed code is:" + response.F());
-                String message = BaseApplication.b.getString(R$string.no_network_hint);
+                String message = BaseApplication.instance.getString(R$string.no_network_hint);
                 emitter.onError(new AppUpdateChecker.ResponseException(null, message));
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class AppUpdateChecker {
             e.printStackTrace();
             Log.w("OkHttpHelper", "checkAppVersion Http Request failed "
                     + e.getMessage());
-            String message = BaseApplication.b.getString(R$string.no_network_hint);
+            String message = BaseApplication.instance.getString(R$string.no_network_hint);
             emitter.onError(new AppUpdateChecker.ResponseException(null, message));
         }
     }
@@ -125,7 +125,7 @@ public class AppUpdateChecker {
         public String getMessage() {
             if (response != null) {
                 if (TextUtils.equals(response.getCode(), "USER_ORG_PAST_DUE")) {//合同过期时特殊处理
-                    return BaseApplication.b.getString(R$string.user_org_past_due);
+                    return BaseApplication.instance.getString(R$string.user_org_past_due);
                 }
                 return response.getMessage();
             }

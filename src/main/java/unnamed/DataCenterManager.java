@@ -25,7 +25,7 @@ public class DataCenterManager {
      * MMKV must be initialized before the store is built, so this order must stay.
      */
     public DataCenterManager() {
-        MMKV.initialize(BaseApplication.context);
+        MMKV.initialize(BaseApplication.instance);
         store = new MMKVModel(new KeyValueStore());
     }
 

@@ -255,9 +255,9 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 if (result.length >= 3) {
                     // 返回三个数据 longitude lantitude address
                     LogUtil.info(result[0] + " -- " + result[1] + " -- " + result[2]);
-                    SharedPrefs.putString(BaseApplication.appContext, "lontitude", "" + result[0]);
-                    SharedPrefs.putString(BaseApplication.appContext, "latitude", "" + result[1]);
-                    SharedPrefs.putString(BaseApplication.appContext, "address", result[2]);
+                    SharedPrefs.putString(BaseApplication.instance, "lontitude", "" + result[0]);
+                    SharedPrefs.putString(BaseApplication.instance, "latitude", "" + result[1]);
+                    SharedPrefs.putString(BaseApplication.instance, "address", result[2]);
                     setBatchValue("position", entity.getPosition());
                 }
             }
@@ -376,13 +376,13 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (captures.length > 0) {
             LogUtil.debug("time = " + captures[0]);
         }
-        MessageDatabase db = new MessageDatabase(BaseApplication.appContext);
+        MessageDatabase db = new MessageDatabase(BaseApplication.instance);
         // The previous schedule count has to be read before clearTimeCaptures. Each old slot index
         // is then cancelled, so stale alarms do not outlive the new list.
         String[] oldCaptures = db.getTimeCaptures();
         if (oldCaptures != null) {
             for (int i = 0; i < oldCaptures.length; i++) {
-                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.appContext, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
             }
         }
         db.clearTimeCaptures();
@@ -398,7 +398,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         for (int i = 0; i < captures.length; i++) {
             String s = captures[i];
             if (TextUtils.isEmpty(s)) {
-                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.appContext, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
             } else {
                 // Each non-empty entry must have the form H:M. An empty hour or minute part counts
                 // as 0.
@@ -413,7 +413,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 }
                 // 时间在设定时间内
                 if ((hour1 * 60 + minute1) > (hour * 60 + minute)) {
-                    CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.appContext, hour1, minute1, i, true);
+                    CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, hour1, minute1, i, true);
                 }
             }
         }
@@ -437,7 +437,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
      */
     public void dealWithGetCaptureSet(ApmTask apmTask) {
         LogUtil.debug("dealWithGetCaptureSet");
-        MessageDatabase db = new MessageDatabase(BaseApplication.appContext);
+        MessageDatabase db = new MessageDatabase(BaseApplication.instance);
         String[] timeCaptures = db.getTimeCaptures();
         db.touch();
 
@@ -510,7 +510,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
     }
 
     public void dealWithGetMessages(ApmTask apmTask) {
-        MessageDatabase db = new MessageDatabase(BaseApplication.appContext);
+        MessageDatabase db = new MessageDatabase(BaseApplication.instance);
         JSONArray jsonArray = new JSONArray();
         Cursor cursor = db.getSaveMessageCursor();
         if (cursor != null) {
@@ -568,7 +568,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public void dealWithSendMobileProgramList(final ApmTask apmTask) {
         LogUtil.debug("dealWithSendMobileProgramList");
-        File[] listFile = FileUtils2.listPrograms(BaseApplication.appContext);
+        File[] listFile = FileUtils2.listPrograms(BaseApplication.instance);
         boolean mobile = ActivityUtils.getTopActivityName().equals("ShowProgramActivity");
         JSONArray jsonArray = new JSONArray();
         // listPrograms must not return null here. An empty list is sent back as "[]".
@@ -679,11 +679,11 @@ public class DeviceCommandHandler extends BaseTaskHandler {
     public final void saveTerminalName(String name) {
         // The database name is always updated. The in-memory settings and the display broadcast
         // are only updated when settings exist.
-        new MessageDatabase(BaseApplication.appContext).updateSettingName(name);
+        new MessageDatabase(BaseApplication.instance).updateSettingName(name);
         DataBaseSettings settings = DataCenterManager.getInstance().getSettings();
         if (settings != null) {
             settings.setName(name);
-            ActivityUtils.broadcastDisplayName(BaseApplication.appContext, name);
+            ActivityUtils.broadcastDisplayName(BaseApplication.instance, name);
         }
         DataCenterManager.getInstance().saveSettings(settings);
         DeviceSettingsManager.getInstance().setTerminalName(name);

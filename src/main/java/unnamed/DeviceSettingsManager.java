@@ -32,7 +32,7 @@ public class DeviceSettingsManager {
      * getInstance call then tries to build it again.
      */
     public DeviceSettingsManager() {
-        deviceService = new PlatformProxyFactory().createPlatform(BaseApplication.context);
+        deviceService = new PlatformProxyFactory().createPlatform(BaseApplication.instance);
         try {
             deviceService.init();
         } catch (NoSuchMethodException e) {
@@ -87,7 +87,7 @@ public class DeviceSettingsManager {
     }
 
     public int getVolumePercent() {
-        AudioManager am = (AudioManager) BaseApplication.context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) BaseApplication.instance.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // Integer math truncates: a stream volume of 7 with a maximum of 15 gives 700 / 15 = 46.
         // Multiplying before dividing keeps the result from collapsing to 0.
         return am.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -194,7 +194,7 @@ public class DeviceSettingsManager {
         // A toast is shown only when the platform log property is true. Otherwise only the
         // resource name is written to the log.
         if (SystemProperties2.getBoolean("persist.xbh.platform.log",false)){
-            Toast.makeText(BaseApplication.context, R.string.update_assistant_software_hint1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.instance, R.string.update_assistant_software_hint1, Toast.LENGTH_SHORT).show();
         }else {
             LogUtil.print("update_assistant_software_hint1");
         }

@@ -230,7 +230,7 @@ public class DownloadTask2 {
 
 
     public final void onFileReady(String path, String fileName) {
-        MediaScannerConnection.scanFile(BaseApplication.context, new String[]{path}, null, null);
+        MediaScannerConnection.scanFile(BaseApplication.instance, new String[]{path}, null, null);
         if (TextUtils.equals(entity.getType(), "apk") && TextUtils.equals(entity.getAction(), "install")) {
             installApk(path, fileName);
         } else if (TextUtils.equals(entity.getType(), "wallpaper")) {
@@ -249,7 +249,7 @@ public class DownloadTask2 {
         if ("apk".equalsIgnoreCase(string)) {
             File installFile = new File(path);
             if (installFile.exists()) {
-                if (ApkUtils.getPackageInfo(BaseApplication.context, path) != null) {
+                if (ApkUtils.getPackageInfo(BaseApplication.instance, path) != null) {
                     boolean installState = DeviceSettingsManager.getInstance().isInstallApkEnabled();
                     LogUtil.debug(tag, "InstallApkState " + installState);
                     if (installState) {

@@ -384,7 +384,7 @@ public class FileUtils2 {
 
     public static void initAppDirectories() {
 
-        Context context = BaseApplication.context;
+        Context context = BaseApplication.instance;
         // Called for its side effect of creating the app-specific external files directory. The
         // returned path is not used.
         context.getExternalFilesDir(null);

@@ -41,7 +41,7 @@ public class InstalledAppsReporter {
 
             DataCenterManager.getInstance().setPassword(DateFormatter.format("yyyyMMdd"));
             // Collect the installed app list
-            for (InstalledPackageBean installedPackageBean : ApkUtils.getInstalledAppList(BaseApplication.context)) {
+            for (InstalledPackageBean installedPackageBean : ApkUtils.getInstalledAppList(BaseApplication.instance)) {
                 sendAppList.appList.add(installedPackageBean);
             }
 

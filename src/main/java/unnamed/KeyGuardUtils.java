@@ -17,8 +17,8 @@ public class KeyGuardUtils {
 
     public static KeyGuardEntity getKeyGuardEntity() {
         int currentUserId = Process.myUid() / 100000;
-        String usePassword = getStringForUser(BaseApplication.appContext.getContentResolver(), "xbh_setting_screen_lock_status", currentUserId);
-        String pwd = getStringForUser(BaseApplication.appContext.getContentResolver(), "xbh_screen_lock_password", currentUserId);
+        String usePassword = getStringForUser(BaseApplication.instance.getContentResolver(), "xbh_setting_screen_lock_status", currentUserId);
+        String pwd = getStringForUser(BaseApplication.instance.getContentResolver(), "xbh_screen_lock_password", currentUserId);
         // the stored password is masked so it never reaches the log
         LogUtil.d("KeyGuardUtils", usePassword + " " + (TextUtils.isEmpty(pwd) ? "" : "******"));
 
@@ -67,7 +67,7 @@ public class KeyGuardUtils {
 
     public static void updateStatus(boolean usePassword, String pwd, int userId) {
         Log.d("KeyGuardUtils", "updateStatus enable: " + usePassword + " userHandle:" + userId);
-        Context context = BaseApplication.appContext;
+        Context context = BaseApplication.instance;
         ContentResolver cr = context.getContentResolver();
 
         KeyGuardUtils.setStringForUser(cr, "xbh_setting_screen_lock_status", String.valueOf(usePassword), userId);

@@ -32,7 +32,7 @@ public class MMKVModel implements DataModel {
      * addWaitDownloadItem parse this key as a List<String>.
      */
     public void setWaitDownloadList(String waitList) {
-        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).n("wait_download_list_key", waitList);
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("wait_download_list_key", waitList);
     }
 
     @Override
@@ -41,18 +41,18 @@ public class MMKVModel implements DataModel {
         String json = new Gson().toJson(value);
         // The value is stored locally before forwarding, so getDataBaseSettings sees it even if
         // the delegate throws.
-        MMKV.mmkvWithID("adver_data").n("databasesettingkey", json);
+        MMKV.mmkvWithID("adver_data").encode("databasesettingkey", json);
         delegate.setDataBaseSettings(value);
     }
 
     public void addWaitDownloadItem(String item) {
         MMKV mmkv = MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID);
-        String jsonWaitDownList = mmkv.f("wait_download_list_key", "");
+        String jsonWaitDownList = mmkv.decodeString("wait_download_list_key", "");
         // An empty stored string means no list exists yet, so a new one-item list is written.
         if (TextUtils.isEmpty(jsonWaitDownList)) {
             List<String> waitDownloadItems = new ArrayList<>();
             waitDownloadItems.add(item);
-            mmkv.n("wait_download_list_key", gson.toJson(waitDownloadItems));
+            mmkv.encode("wait_download_list_key", gson.toJson(waitDownloadItems));
         } else {
             Type type = new TypeToken<List<String>>() {
             }.getType();
@@ -60,21 +60,21 @@ public class MMKVModel implements DataModel {
             // written back as ["a","b"].
             List<String> waitDownloadItems = gson.fromJson(jsonWaitDownList, type);
             waitDownloadItems.add(item);
-            mmkv.n("wait_download_list_key", gson.toJson(waitDownloadItems));
+            mmkv.encode("wait_download_list_key", gson.toJson(waitDownloadItems));
         }
     }
 
     public PathEntity getPathEntity() {
         MMKV mmkv = MMKV.mmkvWithID("adver_data");
-        String dirPath = mmkv.f("dirpath", "");
-        String normalPath = mmkv.f("normalpath", "");
-        String emergentPath = mmkv.f("emergentpath", "");
-        String messagePath = mmkv.f("messagepath", "");
-        String onlyownPath = mmkv.f("onlyownpath", "");
-        String shimPath = mmkv.f("shimpath", "");
-        String planPath = mmkv.f("planpath", "");
-        String playLogPath = mmkv.f("playlogpath", "");
-        String dualPath = mmkv.f("dualpath", "");
+        String dirPath = mmkv.decodeString("dirpath", "");
+        String normalPath = mmkv.decodeString("normalpath", "");
+        String emergentPath = mmkv.decodeString("emergentpath", "");
+        String messagePath = mmkv.decodeString("messagepath", "");
+        String onlyownPath = mmkv.decodeString("onlyownpath", "");
+        String shimPath = mmkv.decodeString("shimpath", "");
+        String planPath = mmkv.decodeString("planpath", "");
+        String playLogPath = mmkv.decodeString("playlogpath", "");
+        String dualPath = mmkv.decodeString("dualpath", "");
         // Only dirpath decides whether an entity is returned. An empty dirpath gives null even
         // when other paths are set, and the other paths may come back empty.
         if (TextUtils.isEmpty(dirPath)) {
@@ -95,20 +95,20 @@ public class MMKVModel implements DataModel {
     }
 
     public String getDmsAccount() {
-        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).f("dms_account", "");
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("dms_account", "");
     }
 
     public String getNetworkErrorInfo() {
-        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).f("network_error_info", "");
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("network_error_info", "");
     }
 
     public String getSendAppListLastTime() {
-        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).f("send_app_list_last_time", "");
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("send_app_list_last_time", "");
     }
 
 
     public DataBaseSettings getDataBaseSettings() {
-        String databasesettingstring = MMKV.mmkvWithID("adver_data").f("databasesettingkey", "");
+        String databasesettingstring = MMKV.mmkvWithID("adver_data").decodeString("databasesettingkey", "");
         // Returns null when nothing is stored under the key; otherwise the JSON is parsed into
         // DataBaseSettings.
         if (TextUtils.isEmpty(databasesettingstring)) {
@@ -119,31 +119,31 @@ public class MMKVModel implements DataModel {
 
 
     public String getIceServerData() {
-        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).f("ice_server_data", "");
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("ice_server_data", "");
     }
 
     public void setIceServerData(String iceServerData) {
-        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).n("ice_server_data", iceServerData);
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("ice_server_data", iceServerData);
     }
 
     public String getSettingJson() {
-        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).f(AppConstants.SETTING_JSON_KEY, "");
+        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).decodeString(AppConstants.SETTING_JSON_KEY, "");
     }
 
     public String getSettingName() {
-        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).f(AppConstants.SETTING_NAME_KEY, "");
+        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).decodeString(AppConstants.SETTING_NAME_KEY, "");
     }
 
     public String getUsbServerIp() {
-        return MMKV.mmkvWithID("usbServerConfig").f("ip", "");
+        return MMKV.mmkvWithID("usbServerConfig").decodeString("ip", "");
     }
 
     public String getUsbServerOid() {
-        return MMKV.mmkvWithID("usbServerConfig").f("oid", "");
+        return MMKV.mmkvWithID("usbServerConfig").decodeString("oid", "");
     }
 
     public List<String> getWaitDownloadList() {
-        String jsonWaitDownList = MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).f("wait_download_list_key", "");
+        String jsonWaitDownList = MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("wait_download_list_key", "");
         // An empty entry yields a new mutable list rather than null.
         if (TextUtils.isEmpty(jsonWaitDownList)) {
             return new ArrayList<>();
@@ -154,55 +154,55 @@ public class MMKVModel implements DataModel {
     }
 
     public boolean isSettingEnabled() {
-        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).d(AppConstants.SETTING_ENABLED_KEY, false);
+        return MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).decodeBool(AppConstants.SETTING_ENABLED_KEY, false);
     }
 
     public void setSettingIndex(int value) {
         // Negative indices are dropped silently, so the previous index is kept.
         if (value >= 0) {
-            MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).l(AppConstants.SETTING_INDEX_KEY, value);
+            MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_INDEX_KEY, value);
         }
     }
 
     public void setSettingJson(String json) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).n(AppConstants.SETTING_JSON_KEY, json);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_JSON_KEY, json);
     }
 
     public void setSettingTime(long value) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).m(AppConstants.SETTING_TIME_KEY, value);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_TIME_KEY, value);
     }
 
     /**
      * The value has the form "name.version.R"; for example, name "player" and version "2.1" give
      * "player.2.1.R". The store is opened in multi-process mode so other processes can open it
-     * too. BaseApplication.apkInfo must already be set.
+     * too. BaseApplication.appInfo must already be set.
      */
     public void saveXbhPlayerInfo() {
         MMKV
             .mmkvWithID("apmApkInfo", MMKV.MULTI_PROCESS_MODE)
-            .n(
+            .encode(
                 "xbhPlayerInfoKey",
-                BaseApplication.apkInfo.getName() + "." + BaseApplication.apkInfo.getVersion() + ".R"
+                BaseApplication.appInfo.getApkName() + "." + BaseApplication.appInfo.getVersion() + ".R"
             );
     }
 
 
     public void setSettingName(String name) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).n(AppConstants.SETTING_NAME_KEY, name);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_NAME_KEY, name);
     }
 
     public void setSettingProgress(int progress) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).l(AppConstants.SETTING_PROGRESS_KEY, progress);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_PROGRESS_KEY, progress);
 
     }
 
     public void setSettingStart(String start) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).n(AppConstants.SETTING_START_KEY, start);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_START_KEY, start);
 
     }
 
     public void setSettingEnabled(boolean b) {
-        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).p(AppConstants.SETTING_ENABLED_KEY, b);
+        MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).encode(AppConstants.SETTING_ENABLED_KEY, b);
     }
 
     /**
@@ -211,27 +211,27 @@ public class MMKVModel implements DataModel {
     public void setAdverPath(PathEntity path) {
         LogUtil.d("MMKVModel", "setAdverPath: " + path);
         MMKV mmkv = MMKV.mmkvWithID("adver_data");
-        mmkv.n("dirpath", path.getDirPath());
-        mmkv.n("normalpath", path.getNormalPath());
-        mmkv.n("emergentpath", path.getEmergentPath());
-        mmkv.n("messagepath", path.getMessagePath());
-        mmkv.n("onlyownpath", path.getOnlyOwnPath());
-        mmkv.n("shimpath", path.getShimPath());
-        mmkv.n("planpath", path.getPlanPath());
-        mmkv.n("playlogpath", path.getPlayLogPath());
-        mmkv.n("dualpath", path.getDualPath());
+        mmkv.encode("dirpath", path.getDirPath());
+        mmkv.encode("normalpath", path.getNormalPath());
+        mmkv.encode("emergentpath", path.getEmergentPath());
+        mmkv.encode("messagepath", path.getMessagePath());
+        mmkv.encode("onlyownpath", path.getOnlyOwnPath());
+        mmkv.encode("shimpath", path.getShimPath());
+        mmkv.encode("planpath", path.getPlanPath());
+        mmkv.encode("playlogpath", path.getPlayLogPath());
+        mmkv.encode("dualpath", path.getDualPath());
     }
 
     public void setDmsAccount(String account) {
-        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).n("dms_account", account);
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("dms_account", account);
     }
 
     public void setNetworkErrorInfo(String netWorkErrorInfo) {
-        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).n("network_error_info", netWorkErrorInfo);
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("network_error_info", netWorkErrorInfo);
     }
 
     public void setSendAppListLastTime(String lastTime) {
-        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).n("send_app_list_last_time", lastTime);
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("send_app_list_last_time", lastTime);
     }
 
 }

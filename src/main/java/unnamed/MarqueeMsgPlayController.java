@@ -136,7 +136,7 @@ public class MarqueeMsgPlayController {
     public final WindowManager getWindowManager() {
         if (windowManager == null) {
             // Looked up once from the application and cached.
-            windowManager = (WindowManager) BaseApplication.b.getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         }
         return windowManager;
     }

@@ -16,7 +16,7 @@ public class MessageSender implements Runnable {
 
     @Override
     public void run() {
-        new MessageDatabase(BaseApplication.b).deleteSaveMessage(content);
+        new MessageDatabase(BaseApplication.instance).deleteSaveMessage(content);
         task.getCallback().onResult(true, task.getMessageType(), null);
     }
 }

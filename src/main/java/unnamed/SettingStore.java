@@ -53,11 +53,11 @@ public class SettingStore {
 
     public boolean isBatchSettingEnabled(String name) {
         // MULTI_PROCESS_MODE lets other processes of the app read and write the same store.
-        return MMKV.mmkvWithID(batchSettingStore, MMKV.MULTI_PROCESS_MODE).c(name);
+        return MMKV.mmkvWithID(batchSettingStore, MMKV.MULTI_PROCESS_MODE).decodeBool(name);
     }
 
     public boolean isSettingModeEnabled(String kind) {
-        return MMKV.mmkvWithID(settingModeKey, MMKV.MULTI_PROCESS_MODE).c(kind);
+        return MMKV.mmkvWithID(settingModeKey, MMKV.MULTI_PROCESS_MODE).decodeBool(kind);
     }
 
     /**

@@ -68,7 +68,7 @@ public class StorageInfo {
         double[] memInfo = new double[3];
         // 获取总运行内存空间
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ActivityManager ac = (ActivityManager) BaseApplication.b.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager ac = (ActivityManager) BaseApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
         ac.getMemoryInfo(memoryInfo);
         long availableMemory = getAvailableMemory();
         long totalMemory = memoryInfo.totalMem;

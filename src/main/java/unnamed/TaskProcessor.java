@@ -70,9 +70,9 @@ public class TaskProcessor extends BaseTaskHandler {
             case 208:
                 // NEW_TASK is required because the application context, not an Activity, starts
                 // it.
-                Intent intent = new Intent(BaseApplication.b, AlarmActivity.class);
+                Intent intent = new Intent(BaseApplication.instance, AlarmActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                BaseApplication.b.startActivity(intent);
+                BaseApplication.instance.startActivity(intent);
                 break;
 
             case 209:

@@ -16,11 +16,12 @@ import com.talrarex.ability.app.bean.XbhApp;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 import unnamed.AppListProvider;
 import unnamed.CrashHandler;
 import unnamed.DeviceSettingsManager;
 import unnamed.FileUtils2;
-import unnamed.HttpClient;
 import unnamed.IntentResult;
 import unnamed.LogUtil;
 import unnamed.TimingSettingService;
@@ -114,11 +115,11 @@ public class App extends BaseApplication {
                     + "/XBHData/file/mmkv/";
             // The directory is created before its path is passed to MMKV.s.
             FileUtils2.mkdirsRecursive(mmkvDir);
-            MMKV.s(mmkvDir);
+            MMKV.initialize(mmkvDir);
             // Init http client builder
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
-            builder.setConnectTimeout(60, TimeUnit.SECONDS);
-            builder.setReadTimeout(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
         }
         CrashHandler.getInstance().init(this);
     }

@@ -157,7 +157,7 @@ public class NetService extends Service {
 
     public final void registerNetworkCallback() {
         LogUtil.verbose(TAG, "initNetworkConnectChangeListener");
-        Context context = BaseApplication.appContext;
+        Context context = BaseApplication.instance;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
@@ -314,7 +314,7 @@ public class NetService extends Service {
             object.put("name", name);
             APMManager.getInstance().report(74, object.toString());
 
-            MessageDatabase messageDatabase = new MessageDatabase(BaseApplication.appContext);
+            MessageDatabase messageDatabase = new MessageDatabase(BaseApplication.instance);
             messageDatabase.updateSettingName(name);
             DataBaseSettings baseSetting = DataCenterManager.getInstance().getSettings();
             baseSetting.setName(name);

@@ -149,7 +149,7 @@ public class ScreenProjectionConfirmView extends FrameLayout {
 
     public final void showRejectDialog() {
         dismissRejectDialog();
-        dialog = new AlertDialog.Builder(BaseApplication.appContext)
+        dialog = new AlertDialog.Builder(BaseApplication.instance)
                 .setMessage(R.string.hint_reject)
                 .setNegativeButton(R.string.cancel_set, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.ok,this::onRejectConfirmed)

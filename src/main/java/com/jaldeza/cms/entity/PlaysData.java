@@ -232,7 +232,7 @@ public class PlaysData {
 		String monthFirstTime = dfYear.format(ca.getTime());
 		Log.d("OpenAndColseTime_MAIN","monthFristTime："+monthFirstTime);
 		try {
-			String yoyo = BaseApplication.instance.getService().queryOpenAndCloseTimes(monthFirstTime + " 00:00:00", yesterdayTime+" 23:59:59");
+			String yoyo = BaseApplication.instance.getTimingSettingService().queryOpenAndCloseTimes(monthFirstTime + " 00:00:00", yesterdayTime+" 23:59:59");
 			Gson gson = new Gson();
 			// This replaces the public monthTimeList object, so the list cleared above is no
 			// longer the one this field refers to.

@@ -52,7 +52,7 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
      * @param advanceMsgJson 消息的json字符串
      */
     public static void startAdvanceService(String advanceMsgJson) {
-        Application context = BaseApplication.b;
+        Application context = BaseApplication.instance;
         Intent intent = new Intent(context, AdvanceMsgService.class);
         intent.putExtra("extra_advance_msg_json", advanceMsgJson);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

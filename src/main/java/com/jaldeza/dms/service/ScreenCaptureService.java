@@ -155,7 +155,7 @@ public class ScreenCaptureService extends Service {
     public final WindowManager getWindowManager() {
         if (windowManager == null) {
             // This uses the application-wide context from `BaseApplication`, not this service.
-            windowManager = (WindowManager) com.welrolia.BaseApplication.context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) com.welrolia.BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         }
 
         return windowManager;

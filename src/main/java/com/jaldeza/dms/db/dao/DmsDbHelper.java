@@ -62,7 +62,7 @@ public class DmsDbHelper {
                     msgDao.insertMsg(entity);
                 }
                 // Let observers of the message provider know the data changed
-                BaseApplication.appContext.getContentResolver()
+                BaseApplication.instance.getContentResolver()
                         .notifyChange(Uri.parse("content://com.jaldeza.dms.msg.provider"),
                                 null);
                 return null;

@@ -54,7 +54,7 @@ public class SourceService extends Service {
      */
     public final void showOverlay(MiddleSourceConfig config){
         if(windowManager==null) {
-            windowManager = (WindowManager) BaseApplication.context.getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         }
         overlayView = View.inflate(getApplicationContext(), R.layout.layout_tview,null);
         tvView = overlayView.findViewById(R.id.v_tv);
