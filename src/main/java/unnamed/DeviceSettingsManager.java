@@ -215,6 +215,21 @@ public class DeviceSettingsManager {
         }
     }
 
+    /**
+     * Sets the zone given as a GMT offset in hours (9.9 means none given), then the wall clock.
+     */
+    public void setSystemTime(long timeStamp, float timeZone) {
+        try {
+            deviceService.setTimeZone(timeZone);
+            deviceService.setSystemTime(timeStamp);
+        } catch (NoSuchMethodException | NoSuchMethodError e) {
+            e.printStackTrace();
+            throw new UnsupportedOperationException();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setTimeZone(String timezone) {
         try {
             deviceService.setTimeZone(timezone);

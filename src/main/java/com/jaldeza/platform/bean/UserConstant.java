@@ -1,6 +1,6 @@
 package com.jaldeza.platform.bean;
 
-import com.jaldeza.R$mipmap;
+import com.jaldeza.R;
 
 public class UserConstant {
 
@@ -9,12 +9,12 @@ public class UserConstant {
      * index field. The array is public and non-final, so any code can replace it.
      */
     public static IconItem[] ICON_ITEMS = new IconItem[] {
-            new IconItem(3, R$mipmap.icon_user_icon_1),
-            new IconItem(1, R$mipmap.icon_user_icon_2),
-            new IconItem(2, R$mipmap.icon_user_icon_3),
-            new IconItem(4, R$mipmap.icon_user_icon_4),
-            new IconItem(5, R$mipmap.icon_user_icon_5),
-            new IconItem(8, R$mipmap.icon_user_icon_6),
+            new IconItem(3, R.mipmap.icon_user_icon_1),
+            new IconItem(1, R.mipmap.icon_user_icon_2),
+            new IconItem(2, R.mipmap.icon_user_icon_3),
+            new IconItem(4, R.mipmap.icon_user_icon_4),
+            new IconItem(5, R.mipmap.icon_user_icon_5),
+            new IconItem(8, R.mipmap.icon_user_icon_6),
     };
 
     /**
