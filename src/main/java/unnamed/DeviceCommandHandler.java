@@ -119,7 +119,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // getString also accepts a numeric JSON value as text. The index must parse as an
             // integer, or nothing is changed.
             String sourceIndex = new JSONObject(msg).getString("sourceIndex");
-            DeviceSettingsManager.getInstance().setSource(Integer.parseInt(sourceIndex));
+            DeviceSettingsManager.getInstance().changeSource(Integer.parseInt(sourceIndex));
             DeviceControl.getInstance().refreshState();
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
     public final void wakeScreen() {
         // Same effect as batch power "2": a refresh event, then power mode 3.
         nl.c().l(new RefreshEvent());
-        DeviceSettingsManager.getInstance().setPowerMode(3);
+        DeviceSettingsManager.getInstance().setPowerActions(3);
     }
 
     public void dealWithBatchSetting(final ApmTask apmTask) {
@@ -188,7 +188,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         synchronized (this) {
             if (!TextUtils.isEmpty(entity.getVolume())) {
                 int volume = Integer.parseInt(entity.getVolume());
-                DeviceSettingsManager.getInstance().setVolume(volume);
+                DeviceSettingsManager.getInstance().setVolumeValue(volume);
             }
         }
 
@@ -199,7 +199,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         }
 
         if (!TextUtils.isEmpty(entity.getBrightness())) {
-            LogUtil.info("dealWithBatchSetting brightness:" + DeviceSettingsManager.getInstance().getBrightness());
+            LogUtil.info("dealWithBatchSetting brightness:" + DeviceSettingsManager.getInstance().getBackLight());
             setBrightness(entity.getBrightness());
         }
 
@@ -233,7 +233,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (!TextUtils.isEmpty(entity.getAppGuardian())) {
             // "5" leaves app guardian unchanged and sends no report.
             if (!"5".equals(entity.getAppGuardian())) {
-                DeviceSettingsManager.getInstance().setAppGuardian(Integer.parseInt(entity.getAppGuardian()));
+                DeviceSettingsManager.getInstance().setProtectedApp(Integer.parseInt(entity.getAppGuardian()));
                 reportStatus(0);
             }
         }
@@ -241,7 +241,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (!TextUtils.isEmpty(entity.getBootUp())) {
             // "5" leaves boot-up unchanged and sends no report.
             if (!"5".equals(entity.getBootUp())) {
-                DeviceSettingsManager.getInstance().setBootUp(Integer.parseInt(entity.getBootUp()));
+                DeviceSettingsManager.getInstance().setBootUpApp(Integer.parseInt(entity.getBootUp()));
                 reportStatus(1);
             }
         }
@@ -287,13 +287,13 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             if ("0".equals(entity.getPower())) {
                 // The connection is closed before the device is put into mode 2.
                 APMManager.getInstance().closeConnection();
-                DeviceSettingsManager.getInstance().setPowerMode(2);
+                DeviceSettingsManager.getInstance().setPowerActions(2);
             } else if ("1".equals(entity.getPower())) {
-                DeviceSettingsManager.getInstance().setPowerMode(4);
+                DeviceSettingsManager.getInstance().setPowerActions(4);
                 nl.c().l(new ScreenOnEvent());
             } else if ("2".equals(entity.getPower())) {
                 nl.c().l(new RefreshEvent());
-                DeviceSettingsManager.getInstance().setPowerMode(3);
+                DeviceSettingsManager.getInstance().setPowerActions(3);
             }
         }
     }
@@ -303,14 +303,14 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         JSONObject jsonObject = new JSONObject();
         if (type == 0) {
             try {
-                jsonObject.put("appGuardian", String.valueOf(DeviceSettingsManager.getInstance().getAppGuardian()));
+                jsonObject.put("appGuardian", String.valueOf(DeviceSettingsManager.getInstance().getProtectedApp()));
                 APMManager.getInstance().sendMessage(74, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (type == 1) {
             try {
-                jsonObject.put("bootUp", String.valueOf(DeviceSettingsManager.getInstance().getBootUp()));
+                jsonObject.put("bootUp", String.valueOf(DeviceSettingsManager.getInstance().getBootUpApp()));
                 APMManager.getInstance().sendMessage(74, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -499,7 +499,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public void dealWithSleepModeQuery(ApmTask apmTask) {
         // Mode 2 is reported as sleep ("1"). Every other mode is reported as "0".
-        boolean isSleepMode = DeviceSettingsManager.getInstance().getPowerMode() == 2;
+        boolean isSleepMode = DeviceSettingsManager.getInstance().getPowerStatus() == 2;
         LogUtil.debug("isSleepMode = " + isSleepMode);
         String msg = isSleepMode ? "1" : "0";
 
@@ -563,7 +563,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         }
         DataCenterManager.getInstance().saveSettings(settings);
         APMManager.getInstance().closeConnection();
-        DeviceSettingsManager.getInstance().setPowerMode(1);
+        DeviceSettingsManager.getInstance().setPowerActions(1);
     }
 
     public void dealWithSendMobileProgramList(final ApmTask apmTask) {
@@ -653,7 +653,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // ignored.
             brightness = brightness > MAX_LIGHT ? MAX_LIGHT : brightness;
             brightness = brightness < 0 ? 0 : brightness;
-            DeviceSettingsManager.getInstance().setBrightness(brightness);
+            DeviceSettingsManager.getInstance().setBackLight(brightness);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -686,7 +686,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             ActivityUtils.broadcastDisplayName(BaseApplication.instance, name);
         }
         DataCenterManager.getInstance().saveSettings(settings);
-        DeviceSettingsManager.getInstance().setTerminalName(name);
+        DeviceSettingsManager.getInstance().setDeviceName(name);
     }
 
     public final void handleNoOpTask(final ApmTask apmTask) {
@@ -701,7 +701,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // Type 7 does the same as batch power "0": close the connection, then set mode 2.
             case 7:
                 APMManager.getInstance().closeConnection();
-                DeviceSettingsManager.getInstance().setPowerMode(2);
+                DeviceSettingsManager.getInstance().setPowerActions(2);
                 break;
             case 8:
                 dealWithReboot();
@@ -727,7 +727,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 break;
             // Sets the same power mode as batch power "1", but without the screen-on event.
             case 18:
-                DeviceSettingsManager.getInstance().setPowerMode(4);
+                DeviceSettingsManager.getInstance().setPowerActions(4);
                 break;
             case 19:
                 dealWithSleepModeQuery(apmTask);

@@ -250,10 +250,10 @@ public class DownloadTask2 {
             File installFile = new File(path);
             if (installFile.exists()) {
                 if (ApkUtils.getPackageInfo(BaseApplication.instance, path) != null) {
-                    boolean installState = DeviceSettingsManager.getInstance().isInstallApkEnabled();
+                    boolean installState = !DeviceSettingsManager.getInstance().isForbidInstallApk();
                     LogUtil.debug(tag, "InstallApkState " + installState);
                     if (installState) {
-                        boolean result = DeviceSettingsManager.getInstance().installApk(installFile.getAbsolutePath());
+                        boolean result = DeviceSettingsManager.getInstance().silentInstall(installFile.getAbsolutePath());
                         if (result)
                             EventReporter.getInstance().reportResult(entity, "299", fileName);
                         else

@@ -109,7 +109,7 @@ public class NetService extends Service {
 
         LogUtil.debug(TAG, "onCreate");
         // If the binding is not ready yet, startup is deferred to scheduleBindCheck.
-        if (DeviceSettingsManager.getInstance().isBound()) {
+        if (DeviceSettingsManager.getInstance().isEnabled()) {
             LogUtil.debug(TAG, "platform service has bind when onCreate");
             startPlatformServices();
         } else {
@@ -241,7 +241,7 @@ public class NetService extends Service {
      * the binding again.
      */
     private boolean startWhenBound() {
-        if (DeviceSettingsManager.getInstance().isBound()) {
+        if (DeviceSettingsManager.getInstance().isEnabled()) {
             LogUtil.log("first has bind end");
             startPlatformServices();
         } else {
@@ -361,11 +361,11 @@ public class NetService extends Service {
 
 
     public final void unregisterBacklightListener() {
-        DeviceSettingsManager.getInstance().unregisterBacklightListener(backlightListener);
+        DeviceSettingsManager.getInstance().unregisterBrightnessListener(backlightListener);
     }
 
     public final void registerBacklightListener() {
-        DeviceSettingsManager.getInstance().registerBacklightListener(backlightListener);
+        DeviceSettingsManager.getInstance().registerBrightnessListener(backlightListener);
     }
 
 
@@ -391,7 +391,7 @@ public class NetService extends Service {
                 JSONObject object = new JSONObject();
                 JSONObject objectInfo = new JSONObject();
                 try {
-                    int deviceAudioVolume = DeviceSettingsManager.getInstance().getVolume();
+                    int deviceAudioVolume = DeviceSettingsManager.getInstance().getVolumeValue();
                     objectInfo.put("volume", deviceAudioVolume);
                     object.put("audioModel", objectInfo);
                     APMManager.getInstance().report(74, object.toString());
@@ -420,7 +420,7 @@ public class NetService extends Service {
                     int code = 0;
                     //读值
                     try {
-                        code = DeviceSettingsManager.getInstance().getErrorCode();
+                        code = DeviceSettingsManager.getInstance().getTconValue();
                     } catch (Exception e) {
                         LogUtils.d("获取系统错误日志 ERROR ", e.getMessage());
                         e.printStackTrace();
