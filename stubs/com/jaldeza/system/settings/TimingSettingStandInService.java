@@ -1,8 +1,8 @@
 /*
  * Stand-in for the settings app's timing service (package com.jaldeza.system.settings, action
- * com.jaldeza.system.setting.timing), another app on the panel. It records each power-on (its own
- * start) and power-off (its destruction) and answers queryOpenAndCloseTimes with the records in
- * the range as JSON rows {index, state, onTime, offTime}. The start registers it for the app's bind.
+ * com.jaldeza.system.setting.timing), another app on the panel. It records the panel's power-on (when
+ * it is loaded) and power-off (its destruction) and answers queryOpenAndCloseTimes with the records
+ * in the range as JSON rows {index, state, onTime, offTime}. The start registers it for the app's bind.
  */
 package com.jaldeza.system.settings;
 
@@ -26,8 +26,12 @@ public class TimingSettingStandInService extends Service {
     public static final String ACTION = "com.jaldeza.system.setting.timing";
     public static final String PACKAGE = "com.jaldeza.system.settings";
 
+    private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     private static final List<String[]> records = new ArrayList<>();   // {onTime, offTime}
-    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+    static {
+        records.add(new String[]{format.format(new Date()), null});
+    }
 
     private final TimingSettingService.Stub binder = new TimingSettingService.Stub() {
         @Override
@@ -51,14 +55,6 @@ public class TimingSettingStandInService extends Service {
             return rows.toString();
         }
     };
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        synchronized (records) {
-            records.add(new String[]{format.format(new Date()), null});
-        }
-    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,0 +1,113 @@
+package com.jaldeza.dms.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.jaldeza.system.settings.TimingSettingStandInService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the Android system does for the app when it runs under Robolectric: the settings app that
+ * answers the timing-service bind, and the services and activities that the app asks to start.
+ */
+public final class AppHost {
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
+    private AppHost() {
+    }
+
+    /** Registers the settings app's timing-service stand-in; call before the app is created. */
+    public static void registerSettingsApp() throws Exception {
+        Object shadow = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method register = shadow.getClass().getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        register.setAccessible(true);
+        Intent bind = new Intent(TimingSettingStandInService.ACTION).setPackage(TimingSettingStandInService.PACKAGE);
+        register.invoke(shadow, bind, new ComponentName(TimingSettingStandInService.PACKAGE,
+                TimingSettingStandInService.class.getName()), new TimingSettingStandInService().onBind(bind));
+    }
+
+    /** Starts the services and activities that the app asked for since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void runComponents() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = shadow.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(className(app, intent, false));
+            if (running != null) {
+                running.destroy();
+            }
+        }
+        while ((intent = shadow.getNextStartedService()) != null) {
+            String name = className(app, intent, false);
+            if (name == null) {
+                continue;   // another app's service, or a bind
+            }
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, ++startId);
+        }
+        while ((intent = shadow.getNextStartedActivity()) != null) {
+            String name = className(app, intent, true);
+            if (name != null) {
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+            }
+        }
+    }
+
+    /** The running instance of a service that the app started, or null. */
+    public static <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> running = services.get(type.getName());
+        return running == null ? null : type.cast(running.get());
+    }
+
+    /** Runs the main looper and the components for about this long, the clock moving with real time. */
+    public static void loop(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            runComponents();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        runComponents();
+    }
+
+    private static String className(Context app, Intent intent, boolean activity) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = activity ? app.getPackageManager().resolveActivity(intent, 0)
+                    : app.getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                return null;
+            }
+            component = activity ? new ComponentName(info.activityInfo.packageName, info.activityInfo.name)
+                    : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        return component.getPackageName().equals(app.getPackageName()) ? component.getClassName() : null;
+    }
+}

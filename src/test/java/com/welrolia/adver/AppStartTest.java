@@ -1,0 +1,41 @@
+package com.welrolia.adver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.jaldeza.dms.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+
+import unnamed.CrashHandler;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppStartTest {
+
+    @Test
+    public void appStartsWithCrashHandlerMmkvAndTimingService() throws Exception {
+        AppHost.registerSettingsApp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(app instanceof App);
+        assertEquals("com.jaldeza.dms", Application.getProcessName());
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "XBHData/file/mmkv").isDirectory());
+        String times = ((App) app).getTimingSettingService()
+                .queryOpenAndCloseTimes("2000-01-01 00:00:00", "2999-12-31 23:59:59");
+        assertTrue(times, times.contains("\"state\":\"open\""));
+    }
+}
