@@ -17,20 +17,20 @@ public class RVGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public View P0(View focused, int direction) {
+    public View onInterceptFocusSearch(View focused, int direction) {
         int target = 0;
         boolean returnSystemProcess = true;
         try {
-            final int count = X();
-            final int root = g0(findItemRootView(focused));
+            final int count = getItemCount();
+            final int root = getPosition(findItemRootView(focused));
             //父级窗口边界
-            final int lastVisibleItemPos = X1();
-            final int firstVisibleItemPosition = U1();
+            final int lastVisibleItemPos = findLastVisibleItemPosition();
+            final int firstVisibleItemPosition = findFirstVisibleItemPosition();
             // 到达网格边缘时交给系统处理焦点
             boolean reachedEdge = false;
             switch (direction) {
                 case View.FOCUS_LEFT:
-                    if (root % T2() != 0) {
+                    if (root % getSpanCount() != 0) {
                         target = root - 1;
                     } else {
                         target = root;
@@ -38,10 +38,10 @@ public class RVGridLayoutManager extends GridLayoutManager {
                     }
                     break;
                 case View.FOCUS_UP:
-                    target = root - T2();
+                    target = root - getSpanCount();
                     break;
                 case View.FOCUS_RIGHT:
-                    if (root % T2() != T2() - 1) {
+                    if (root % getSpanCount() != getSpanCount() - 1) {
                         target = root + 1;
                     } else {
                         target = root;
@@ -49,7 +49,7 @@ public class RVGridLayoutManager extends GridLayoutManager {
                     }
                     break;
                 case View.FOCUS_DOWN:
-                    target = root + T2();
+                    target = root + getSpanCount();
                     break;
                 default:
                     target = root;
@@ -66,24 +66,24 @@ public class RVGridLayoutManager extends GridLayoutManager {
 
             if (target>lastVisibleItemPos || target<firstVisibleItemPosition){
                 LogUtil.printWithTag("RVGridLayoutManager","target $target, lastVisibleItemPos $lastVisibleItemPos, firstVisibleItemPosition $firstVisibleItemPosition");
-                x2(target);
+                scrollToPosition(target);
             }
             LogUtil.logWithTag("RVGridLayoutManager","fromPos $fromPos target $target count $count returnSystemProcess $returnSystemProcess");
             returnSystemProcess = reachedEdge;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return returnSystemProcess ? super.P0(focused, direction) : B(target);
+        return returnSystemProcess ? super.onInterceptFocusSearch(focused, direction) : findViewByPosition(target);
     }
 
     /**
-     * 沿父级向上查找，直到 LayoutParams 为 RecyclerView.p 类型或没有父级的 view
+     * 沿父级向上查找，直到 LayoutParams 为 RecyclerView.LayoutParams 类型或没有父级的 view
      *
      * @param view 传入view
      * @return 该view所在的条目根view
      */
     public final View findItemRootView(View view) {
-        if (view.getLayoutParams() instanceof RecyclerView.p || view.getParent() == null) {
+        if (view.getLayoutParams() instanceof RecyclerView.LayoutParams || view.getParent() == null) {
             return view;
         }
         return findItemRootView((View) view.getParent());

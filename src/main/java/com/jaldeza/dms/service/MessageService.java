@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.jaldeza.apm.R;
 import com.jaldeza.dms.bean.DmsMsgEntity;
 import com.jaldeza.dms.db.dao.DmsDbHelper;
@@ -20,7 +22,6 @@ import com.jaldeza.dms.view.MsgListView;
 
 import java.lang.reflect.Method;
 
-import unnamed.LocalBroadcast;
 import unnamed.LogUtil;
 import unnamed.MarqueeMsgPlayController;
 
@@ -161,7 +162,7 @@ public class MessageService extends Service {
         // The stop action arrives over the local broadcaster, while the other two are system
         // broadcasts. `onDestroy` must unregister each through the same mechanism it was
         // registered with.
-        LocalBroadcast.getInstance(this).registerReceiver(stopReceiver, new IntentFilter("com.talrarex.action.stop.MessageService"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver, new IntentFilter("com.talrarex.action.stop.MessageService"));
         registerReceiver(launcherChangeReceiver, new IntentFilter("com.talrarex.action.LAUNCHER_CHANGE"));
         registerReceiver(visibilitySwitchReceiver, new IntentFilter("com.talrarex.action.NOTIFY_VIEW_SWITCH_VISIBLE"));
     }
@@ -175,7 +176,7 @@ public class MessageService extends Service {
         }
         MarqueeMsgPlayController.getInstance().postDestroyMarqueeView();
 
-        LocalBroadcast.getInstance(this).unregisterReceiver(stopReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver);
         unregisterReceiver(launcherChangeReceiver);
         unregisterReceiver(visibilitySwitchReceiver);
         super.onDestroy();

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.BaseBindingAdapter;
 import unnamed.BindingViewHolder;
 import unnamed.MsgItemBinding;
-import unnamed.TimeUtil;
+import unnamed.TimeUtils;
 
 public class MsgAdapter extends BaseBindingAdapter<DmsMsgEntity, MsgItemBinding> {
     public MsgItemListener listener;
@@ -27,11 +27,11 @@ public class MsgAdapter extends BaseBindingAdapter<DmsMsgEntity, MsgItemBinding>
         MsgItemBinding binding = holder.binding;
         binding.title.setText(R.string.msg_title);
         binding.content.setText(item.getContent());
-        String timeStr = TimeUtil.format("MM-dd HH:mm", item.getSendTime());
+        String timeStr = TimeUtils.format("MM-dd HH:mm", item.getSendTime());
         // Show time is in seconds. Above 60, the end time is appended: sent at 10:00 with 600 s
         // shows "10:00 - 10:10" after the date.
         if (item.getShowTime() > 60) {
-            timeStr += " - " + TimeUtil.format("HH:mm", item.getSendTime() + item.getShowTime() * 1000L);
+            timeStr += " - " + TimeUtils.format("HH:mm", item.getSendTime() + item.getShowTime() * 1000L);
         }
         binding.time.setText(timeStr);
         binding.confirm.setOnClickListener(v -> onConfirmClick(item, v));

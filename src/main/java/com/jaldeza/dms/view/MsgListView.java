@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolia.view.RVGridLayoutManager;
@@ -21,7 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivityUtils;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtil;
 import unnamed.MsgListViewBinding;
 
@@ -104,7 +104,7 @@ public class MsgListView extends LinearLayout implements MsgContentController.Ms
      * the message service to stop.
      */
     private void refreshList() {
-        adapter.g();
+        adapter.notifyDataSetChanged();
         adjustHeightLater();
         binding.totalNumText.setText(context.getString(R.string.total_msg_num, msgList.size()));
         updateEmptyViews();
@@ -115,7 +115,7 @@ public class MsgListView extends LinearLayout implements MsgContentController.Ms
             // This goes through LocalBroadcastHelper, while the count goes through
             // Context.sendBroadcast.
             Intent stopServiceIntent = new Intent("com.talrarex.action.stop.MessageService");
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(stopServiceIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(stopServiceIntent);
         }
     }
 
@@ -136,7 +136,7 @@ public class MsgListView extends LinearLayout implements MsgContentController.Ms
             return;
         }
 
-        int itemCount = layoutManager.X();
+        int itemCount = layoutManager.getItemCount();
         LogUtil.d(TAG, "子Item的数量：" + itemCount);
 
         // 假设子View是等高的，直接获取第一个子View的高度
@@ -145,7 +145,7 @@ public class MsgListView extends LinearLayout implements MsgContentController.Ms
             totalHeight = 0;
             for (int i = 0; i < itemCount; i++) {
                 // Every row is assumed to be as tall as the first child.
-                View firstChild = layoutManager.H(0);
+                View firstChild = layoutManager.getChildAt(0);
                 if (firstChild != null) {
                     totalHeight += firstChild.getMeasuredHeight();
                     LogUtil.logDetail(TAG, "totalHeight = "+totalHeight);
@@ -154,7 +154,7 @@ public class MsgListView extends LinearLayout implements MsgContentController.Ms
                 }
             }
         } else {
-            View firstChild = layoutManager.H(0);
+            View firstChild = layoutManager.getChildAt(0);
             if (firstChild != null) {
                 totalHeight = firstChild.getMeasuredHeight()*5;
             }

@@ -7,26 +7,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CursorQueries;
-import unnamed.DatabaseConfig;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelperCallback;
-import unnamed.SchemaMigration;
-import unnamed.SqliteDatabase;
-import unnamed.SqliteOpenHelper;
-import unnamed.TableSchema;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DmsDatabase_Impl extends DmsDatabase {
     private volatile DmsMsgDao _dmsMsgDao;
 
     @Override
-    public SqliteOpenHelper createOpenHelper(DatabaseConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The version 2 here must match the highest migration target, or opening an existing file
         // will not find a migration path.
-        final OpenHelperCallback _openCallback = new OpenHelperCallback(config, new OpenHelperCallback.VersionedCallback(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(SqliteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // This column list must stay in step with onValidateSchema and the insert
                 // statement. canClose is the column that the 1-to-2 migration adds.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `dms_msg_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `state` INTEGER NOT NULL, `content` TEXT, `sendTime` INTEGER, `showTime` INTEGER, `showStyle` TEXT, `autoClose` TEXT, `canClose` TEXT)");
@@ -37,7 +38,7 @@ public final class DmsDatabase_Impl extends DmsDatabase {
             }
 
             @Override
-            public void dropAllTables(SqliteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // After the table is dropped, every registered callback is told about the
                 // destructive migration.
                 db.execSQL("DROP TABLE IF EXISTS `dms_msg_entity`");
@@ -49,7 +50,7 @@ public final class DmsDatabase_Impl extends DmsDatabase {
             }
 
             @Override
-            public void onCreate(SqliteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(db);
@@ -58,7 +59,7 @@ public final class DmsDatabase_Impl extends DmsDatabase {
             }
 
             @Override
-            public void onOpen(SqliteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker is set up and before
                 // callbacks run, so both see the open database.
                 mDatabase = db;
@@ -71,47 +72,47 @@ public final class DmsDatabase_Impl extends DmsDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqliteDatabase db) {
-                CursorQueries.prepareForMigration(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(SqliteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public OpenHelperCallback.SchemaValidationResult onValidateSchema(SqliteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // This is the expected schema. Any difference in column type, nullability or
                 // primary-key position fails validation. The capacity of 8 matches the eight
                 // columns.
-                final HashMap<String, TableSchema.ColumnInfo> _columnsDmsMsgEntity = new HashMap<String, TableSchema.ColumnInfo>(8);
-                _columnsDmsMsgEntity.put("id", new TableSchema.ColumnInfo("id", "INTEGER", true, 1, null, 1));
-                _columnsDmsMsgEntity.put("state", new TableSchema.ColumnInfo("state", "INTEGER", true, 0, null, 1));
-                _columnsDmsMsgEntity.put("content", new TableSchema.ColumnInfo("content", "TEXT", false, 0, null, 1));
-                _columnsDmsMsgEntity.put("sendTime", new TableSchema.ColumnInfo("sendTime", "INTEGER", false, 0, null, 1));
-                _columnsDmsMsgEntity.put("showTime", new TableSchema.ColumnInfo("showTime", "INTEGER", false, 0, null, 1));
-                _columnsDmsMsgEntity.put("showStyle", new TableSchema.ColumnInfo("showStyle", "TEXT", false, 0, null, 1));
-                _columnsDmsMsgEntity.put("autoClose", new TableSchema.ColumnInfo("autoClose", "TEXT", false, 0, null, 1));
-                _columnsDmsMsgEntity.put("canClose", new TableSchema.ColumnInfo("canClose", "TEXT", false, 0, null, 1));
-                final HashSet<TableSchema.ForeignKeyInfo> _foreignKeysDmsMsgEntity = new HashSet<TableSchema.ForeignKeyInfo>(0);
-                final HashSet<TableSchema.IndexInfo> _indicesDmsMsgEntity = new HashSet<TableSchema.IndexInfo>(0);
-                final TableSchema _infoDmsMsgEntity = new TableSchema("dms_msg_entity", _columnsDmsMsgEntity, _foreignKeysDmsMsgEntity, _indicesDmsMsgEntity);
-                final TableSchema _existingDmsMsgEntity = TableSchema.read(db, "dms_msg_entity");
+                final HashMap<String, TableInfo.Column> _columnsDmsMsgEntity = new HashMap<String, TableInfo.Column>(8);
+                _columnsDmsMsgEntity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsDmsMsgEntity.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+                _columnsDmsMsgEntity.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsDmsMsgEntity.put("sendTime", new TableInfo.Column("sendTime", "INTEGER", false, 0, null, 1));
+                _columnsDmsMsgEntity.put("showTime", new TableInfo.Column("showTime", "INTEGER", false, 0, null, 1));
+                _columnsDmsMsgEntity.put("showStyle", new TableInfo.Column("showStyle", "TEXT", false, 0, null, 1));
+                _columnsDmsMsgEntity.put("autoClose", new TableInfo.Column("autoClose", "TEXT", false, 0, null, 1));
+                _columnsDmsMsgEntity.put("canClose", new TableInfo.Column("canClose", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysDmsMsgEntity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesDmsMsgEntity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDmsMsgEntity = new TableInfo("dms_msg_entity", _columnsDmsMsgEntity, _foreignKeysDmsMsgEntity, _indicesDmsMsgEntity);
+                final TableInfo _existingDmsMsgEntity = TableInfo.read(db, "dms_msg_entity");
                 // On a mismatch, the expected and the found schema are returned as text instead of
                 // opening the database.
                 if (!_infoDmsMsgEntity.equals(_existingDmsMsgEntity)) {
-                    return new OpenHelperCallback.SchemaValidationResult(false, "dms_msg_entity(com.jaldeza.dms.bean.DmsMsgEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "dms_msg_entity(com.jaldeza.dms.bean.DmsMsgEntity).\n"
                             + " Expected:\n" + _infoDmsMsgEntity + "\n"
                             + " Found:\n" + _existingDmsMsgEntity);
                 }
-                return new OpenHelperCallback.SchemaValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "add499330f24b5f89ee520e2d12dd7f7", "89242a74df7e55272674b08bb08ad9eb");
-        final SqliteOpenHelper.Configuration _builder = SqliteOpenHelper.Configuration.builder(config.context)
+        final SupportSQLiteOpenHelper.Configuration _builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(_openCallback)
                 .build();
-        final SqliteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_builder);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_builder);
         return _helper;
     }
 
@@ -128,7 +129,7 @@ public final class DmsDatabase_Impl extends DmsDatabase {
         // Rows are deleted inside a transaction. The checkpoint and VACUUM run only after the
         // transaction ends, because SQLite refuses VACUUM inside a transaction.
         super.assertNotMainThread();
-        final SqliteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `dms_msg_entity`");
@@ -168,15 +169,15 @@ public final class DmsDatabase_Impl extends DmsDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public List<SchemaMigration> getAutoMigrations(
-            Map<Class<Object>, Object> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // The only automatic migration is version 1 to version 2.
-        return Arrays.asList(new SchemaMigration[]{new DmsDatabase_AutoMigration_1_2_Impl()});
+        return Arrays.asList(new Migration[]{new DmsDatabase_AutoMigration_1_2_Impl()});
     }
 }

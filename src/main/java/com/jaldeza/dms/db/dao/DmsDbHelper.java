@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.welrolia.BaseApplication;
 import com.jaldeza.dms.bean.DmsMsgEntity;
 
-import unnamed.DatabaseBuilder;
+import androidx.room.Room;
 
 /**
  * A process-wide single instance that wraps the database file named "dms".
@@ -29,7 +29,7 @@ public class DmsDbHelper {
 
     private DmsDbHelper(Context context) {
         LogUtils.d("init dms database");
-        dmsDb = DatabaseBuilder.databaseBuilder(context, DmsDatabase.class, DMS_DATABASE_NAME).build();
+        dmsDb = Room.databaseBuilder(context, DmsDatabase.class, DMS_DATABASE_NAME).build();
     }
 
     /**

@@ -6,14 +6,14 @@ import com.jaldeza.dms.bean.DmsMsgEntity;
 
 import java.util.List;
 
-import unnamed.SqliteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 public interface DmsMsgDao {
 
     /**
      * The caller owns the returned cursor and must close it.
      */
-    Cursor getAllMsg(final SqliteQuery query);
+    Cursor getAllMsg(final SupportSQLiteQuery query);
 
     void deleteAllData();
 

@@ -2,7 +2,15 @@ package com.jaldeza.dms.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jaldeza.dms.bean.DmsMsgEntity;
 
@@ -10,32 +18,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CursorColumnLookup;
-import unnamed.CursorQueries;
-import unnamed.DeletionAdapter;
-import unnamed.InsertionAdapter;
-import unnamed.ParameterizedQuery;
-import unnamed.SharedStatement;
-import unnamed.SqliteQuery;
-import unnamed.SqliteStatement;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DmsMsgDao_Impl implements DmsMsgDao {
     private final RoomDatabase __db;
 
-    private final InsertionAdapter<DmsMsgEntity> __insertionAdapterOfDmsMsgEntity;
+    private final EntityInsertionAdapter<DmsMsgEntity> __insertionAdapterOfDmsMsgEntity;
 
-    private final DeletionAdapter<DmsMsgEntity> __deletionAdapterOfDmsMsgEntity;
+    private final EntityDeletionOrUpdateAdapter<DmsMsgEntity> __deletionAdapterOfDmsMsgEntity;
 
-    private final SharedStatement __preparedStmtOfDeleteAllData;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllData;
 
-    private final SharedStatement __preparedStmtOfDeleteMsgById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteMsgById;
 
-    private final SharedStatement __preparedStmtOfUpdateMsgStateById;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateMsgStateById;
 
     public DmsMsgDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDmsMsgEntity = new InsertionAdapter<DmsMsgEntity>(__db) {
+        this.__insertionAdapterOfDmsMsgEntity = new EntityInsertionAdapter<DmsMsgEntity>(__db) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so AUTOINCREMENT assigns a new id. For
@@ -45,7 +44,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, DmsMsgEntity value) {
+            public void bind(SupportSQLiteStatement statement, DmsMsgEntity value) {
                 statement.bindLong(1, value.getId());
                 statement.bindLong(2, value.getState());
                 // Nullable fields are bound explicitly as NULL, so a missing value is stored as
@@ -82,7 +81,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
                 }
             }
         };
-        this.__deletionAdapterOfDmsMsgEntity = new DeletionAdapter<DmsMsgEntity>(__db) {
+        this.__deletionAdapterOfDmsMsgEntity = new EntityDeletionOrUpdateAdapter<DmsMsgEntity>(__db) {
             @Override
             public String createQuery() {
                 // Only the id is matched. The other fields of the entity are ignored, and an
@@ -91,11 +90,11 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, DmsMsgEntity value) {
+            public void bind(SupportSQLiteStatement statement, DmsMsgEntity value) {
                 statement.bindLong(1, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteAllData = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAllData = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This removes every row but, unlike clearAllTables, runs no checkpoint or VACUUM.
@@ -103,14 +102,14 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteMsgById = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteMsgById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM dms_msg_entity WHERE id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateMsgStateById = new SharedStatement(__db) {
+        this.__preparedStmtOfUpdateMsgStateById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE dms_msg_entity SET state = ? WHERE id = ?";
@@ -148,7 +147,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
         __db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction begins. It is released in finally so it
         // returns for reuse even if the delete throws.
-        final SqliteStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -162,7 +161,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
     @Override
     public int deleteMsgById(final int id) {
         __db.assertNotSuspendingTransaction();
-        final SqliteStatement _stmt = __preparedStmtOfDeleteMsgById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMsgById.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
@@ -180,7 +179,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
     @Override
     public int updateMsgStateById(final int id, final int msgState) {
         __db.assertNotSuspendingTransaction();
-        final SqliteStatement _stmt = __preparedStmtOfUpdateMsgStateById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMsgStateById.acquire();
         int _argIndex = 1;
         // Placeholder 1 is state because SET comes before WHERE. Placeholder 2 is id. Swapping
         // them would update the wrong rows.
@@ -204,20 +203,20 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
         // Newest sendTime comes first. SQLite sorts NULL as the smallest value, so rows without a
         // sendTime come last.
         final String _sql = "SELECT * FROM dms_msg_entity ORDER BY sendTime DESC";
-        final ParameterizedQuery _statement = ParameterizedQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indices are looked up once by name. A missing column throws before any row is
             // read.
-            final int _cursorIndexOfId = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfState = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "state");
-            final int _cursorIndexOfContent = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfSendTime = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "sendTime");
-            final int _cursorIndexOfShowTime = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "showTime");
-            final int _cursorIndexOfShowStyle = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "showStyle");
-            final int _cursorIndexOfAutoClose = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "autoClose");
-            final int _cursorIndexOfCanClose = CursorColumnLookup.getColumnIndexOrThrow(_cursor, "canClose");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+            final int _cursorIndexOfShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "showTime");
+            final int _cursorIndexOfShowStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "showStyle");
+            final int _cursorIndexOfAutoClose = CursorUtil.getColumnIndexOrThrow(_cursor, "autoClose");
+            final int _cursorIndexOfCanClose = CursorUtil.getColumnIndexOrThrow(_cursor, "canClose");
             // The list is presized to the row count. An empty table gives an empty list, never
             // null.
             final List<DmsMsgEntity> _result = new ArrayList<DmsMsgEntity>(_cursor.getCount());
@@ -286,7 +285,7 @@ public final class DmsMsgDao_Impl implements DmsMsgDao {
     }
 
     @Override
-    public Cursor getAllMsg(final SqliteQuery query) {
+    public Cursor getAllMsg(final SupportSQLiteQuery query) {
         // The query is passed through unchanged. The caller must close the cursor.
         final Cursor _cursor = __db.query(query);
         return _cursor;

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.jaldeza.dms.db.dao.DmsDbHelper;
 import com.jaldeza.dms.db.dao.DmsMsgDao;
 
-import unnamed.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * Only `query`, `delete` and `update` do anything here. `insert` and `getType` always return null.
@@ -57,7 +57,7 @@ public class MessageProvider extends ContentProvider {
         if (msgDao == null) {
             return null;
         }
-        SqlQuery sqlQuery = new SqlQuery("SELECT * FROM dms_msg_entity ORDER BY sendTime DESC");
+        SimpleSQLiteQuery sqlQuery = new SimpleSQLiteQuery("SELECT * FROM dms_msg_entity ORDER BY sendTime DESC");
         return msgDao.getAllMsg(sqlQuery);
     }
 
