@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.ys0;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @Description 基类activity
  */
 
-public abstract class BaseVBActivity<VB extends ys0> extends AppCompatActivity {
+public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity {
     public Context context;
     public Activity activity;
 
