@@ -206,7 +206,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (!TextUtils.isEmpty(entity.getTouch())) {
             // Any value other than "0" turns touch control on.
             boolean touchControl = !"0".equals(entity.getTouch());
-            DeviceSettingsManager.getInstance().setTouchControl(String.valueOf(touchControl));
+            DeviceSettingsManager.getInstance().setTouchControl(touchControl ? "1" : "0");
             LogUtil.info("dealWithBatchSetting TouchControl:" + touchControl
                     + " system touch is:" + DeviceSettingsManager.getInstance().getTouchControl());
             setBatchValue("touch", entity.getTouch());
