@@ -18,14 +18,14 @@ public class ClientMsgHandler extends SimpleChannelInboundHandler<NamedValue> {
 
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
-        Logger.info(logTag, "the socket is connected");
+        LogUtil.info(logTag, "the socket is connected");
         client.setConnected(true);
     }
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
-        Logger.error(logTag, "the socket is disconnected");
+        LogUtil.error(logTag, "the socket is disconnected");
         client.setConnected(false);
         //断开连接后尝试重连
         client.reconnect();
@@ -34,7 +34,7 @@ public class ClientMsgHandler extends SimpleChannelInboundHandler<NamedValue> {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
-        Logger.error(logTag, "exceptionCaught cause is "+cause.getMessage());
+        LogUtil.error(logTag, "exceptionCaught cause is "+cause.getMessage());
         cause.printStackTrace();
     }
 

@@ -30,19 +30,19 @@ import java.net.InetSocketAddress;
         }
 
         private void doConnected(Integer clientId) {
-            listener.onConnected(true, clientId);
+            listener.onConnectResult(true, clientId);
         }
 
         private void doDisconnected(Integer clientId) {
-            listener.onDisconnected(clientId);
+            listener.onClosed(clientId);
         }
 
         private void doStopped(){
-            listener.onStopped();
+            listener.onFailure();
         }
 
         private void doError(int status, String reason, InetSocketAddress inetSocketAddress){
-            listener.onError(status,reason,inetSocketAddress);
+            listener.onMessage(status,reason,inetSocketAddress);
         }
 
         /**
