@@ -206,7 +206,7 @@ public class AdverDatabaseHelper extends SQLiteOpenHelper {
     public static boolean isSpecialChip() {
         // A substring match on the property. When the property is unset, the "" default gives
         // false.
-        return SystemProps.get("ro.product.chip.type", "").contains("811");
+        return SystemProperties2.get("ro.product.chip.type", "").contains("811");
     }
 
     public static String getExternalDatabaseDir() {

@@ -26,7 +26,7 @@ public class DataCenterManager {
      */
     public DataCenterManager() {
         MMKV.initialize(BaseApplication.instance);
-        store = new MMKVModel(new KeyValueStore());
+        store = new MMKVModel(new SettingsTableModel());
     }
 
     /**
@@ -220,7 +220,7 @@ public class DataCenterManager {
         // initialization runs again next time.
         if (!store.isSettingEnabled()) {
             DataCenterUtils.initStore(store);
-            store.setSettingB(true);
+            store.setSettingEnabled(true);
         }
     }
 
@@ -262,5 +262,13 @@ public class DataCenterManager {
             settings.setPathIndex(0);
             store.setDataBaseSettings(settings);
         }
+    }
+
+    public String getLogPath() {
+        return LogPaths.LOG_DIR;
+    }
+
+    public String getCachePath() {
+        return BaseApplication.instance.getCacheDir().getPath();
     }
 }

@@ -234,4 +234,23 @@ public class MMKVModel implements DataModel {
         MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("send_app_list_last_time", lastTime);
     }
 
+    /**
+     * The server address of the last login.
+     */
+    public void setSettingH(String serverIp) {
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("last_server_ip", serverIp);
+    }
+
+    public String getSettingH() {
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("last_server_ip", "");
+    }
+
+    public void setSettingD(String userName) {
+        MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("user_name", userName);
+    }
+
+    public String getSettingD() {
+        return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("user_name", "");
+    }
+
 }

@@ -18,7 +18,7 @@ public class SettingsProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         synchronized (this) {
-            mDatabase = AdverDatabaseHelper.getInstance(getContext());
+            mDatabase = AdverDatabaseHelper.get(getContext());
         }
         return true;
     }
