@@ -116,4 +116,25 @@ public class CodeTables {
         }
         return result;
     }
+
+    /**
+     * Protocol 2.0 commands that the terminal acknowledges with a receipt (98) and keeps once.
+     */
+    public static boolean needsReceipt(int type) {
+        return isInCodeListE(type);
+    }
+
+    /**
+     * Commands of which only the newest one waiting in msg_todo is kept.
+     */
+    public static boolean replacesSameType(int type) {
+        return isInCodeListI(type);
+    }
+
+    /**
+     * Commands that act on the panel alone and may run before the login.
+     */
+    public static boolean allowedBeforeLogin(int type) {
+        return isInCodeListG(type);
+    }
 }

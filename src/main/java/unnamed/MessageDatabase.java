@@ -33,7 +33,7 @@ public class MessageDatabase {
 
     public MessageDatabase(Context context) {
         synchronized (this) {
-            database = AdverDatabaseHelper.getInstance(context);
+            database = AdverDatabaseHelper.get(context);
         }
     }
 
@@ -186,7 +186,7 @@ public class MessageDatabase {
      */
     public void recordPlay(String msgId) {
         if (database != null) {
-            long today = DateUtil.getToday();
+            long today = DateUtil.getCurrentDay();
             int result = PlaysData.query(database, msgId, today);
             if (result > 0) {
                 PlaysData.addTimes(database, msgId, today, result);

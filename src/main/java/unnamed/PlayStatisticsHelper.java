@@ -129,7 +129,7 @@ public class PlayStatisticsHelper {
                         // Cancels any pending scheduled send, since the server has already cleared
                         // its statistics.
                         PlayStatisticsHelper.this.handler.removeMessages(1);
-                        PreferenceUtil.putString(PlayStatisticsHelper.this.context, "send_plays_data_date", String.valueOf(DateUtil.today()));
+                        PreferenceUtil.putString(PlayStatisticsHelper.this.context, "send_plays_data_date", String.valueOf(DateUtil.getCurrentDay()));
                         // openTime is written only when at least one month time is present.
                         if (PlaysData.monthTimeList.size() >= 1) {
                             PreferenceUtil.putString(PlayStatisticsHelper.this.context, "openTime", PlaysData.maxTime);
