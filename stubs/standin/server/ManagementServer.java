@@ -1,0 +1,153 @@
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stands in for the management server (CMS/DMS) that the panel registers with. JDK only, so it
+ * runs as a single source file:
+ *   java stubs/standin/server/ManagementServer.java [socketPort=19527] [httpPort=80] [root=target/standin]
+ * Socket side, 127.0.0.1 only, in the framing of unnamed.SocketClientImpl (int code, int length,
+ * payload, big-endian): prints every frame, answers a login (code 8, V2 JSON or V1 '*' text) with
+ * the device id (2) and the protocol (101) taken from that login, answers each heartbeat (99) with
+ * 99, and sends each line typed on standard input as "code payload" to the connected panel.
+ * HTTP side, 127.0.0.1 only: GET/POST /dms-api/PATH answers with ROOT/dms-api/PATH.json (404 when
+ * absent); any other path is a file under ROOT (downloads).
+ */
+public class ManagementServer {
+    static volatile DataOutputStream out;
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 19527;
+        int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : 80;
+        File root = new File(args.length > 2 ? args[2] : "target/standin");
+        InetAddress local = InetAddress.getByName("127.0.0.1");
+        startHttp(new InetSocketAddress(local, httpPort), root);
+        ServerSocket server = new ServerSocket(port, 5, local);
+        log("socket listening on 127.0.0.1:" + port);
+        Thread console = new Thread(ManagementServer::readConsole, "console");
+        console.setDaemon(true);
+        console.start();
+        while (true) {
+            Socket socket = server.accept();
+            log("panel connected from " + socket.getRemoteSocketAddress());
+            new Thread(() -> serve(socket), "panel").start();
+        }
+    }
+
+    static void serve(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            DataOutputStream o = new DataOutputStream(s.getOutputStream());
+            out = o;
+            while (true) {
+                int code = in.readInt();
+                byte[] payload = new byte[in.readInt()];
+                in.readFully(payload);
+                String text = new String(payload, StandardCharsets.UTF_8);
+                log("<< " + code + " " + (text.length() > 2000 ? text.substring(0, 2000) + "... (" + payload.length + " bytes)" : text));
+                if (code == 8) {
+                    boolean v2 = text.trim().startsWith("{");
+                    String id = v2 ? field(text, "teid", field(text, "mac", field(text, "name", ""))) : text.split("\\*", -1)[0];
+                    send(o, 2, id);
+                    send(o, 101, v2 ? field(text, "agreementVer", "2.0") : "1.0");
+                } else if (code == 99) {
+                    send(o, 99, "");
+                }
+            }
+        } catch (IOException e) {
+            log("panel disconnected (" + e + ")");
+        }
+    }
+
+    static String field(String json, String name, String fallback) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() && !m.group(1).isEmpty() ? m.group(1) : fallback;
+    }
+
+    static void send(DataOutputStream o, int code, String text) throws IOException {
+        byte[] payload = text.getBytes(StandardCharsets.UTF_8);
+        synchronized (o) {
+            o.writeInt(code);
+            o.writeInt(payload.length);
+            o.write(payload);
+            o.flush();
+        }
+        log(">> " + code + " " + text);
+    }
+
+    static void readConsole() {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = reader.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                String[] parts = line.split("\\s+", 2);
+                DataOutputStream o = out;
+                if (o == null) {
+                    log("no panel connected");
+                    continue;
+                }
+                try {
+                    send(o, Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : "");
+                } catch (NumberFormatException e) {
+                    log("type: <code> <payload>");
+                } catch (IOException e) {
+                    log("send failed: " + e);
+                }
+            }
+        } catch (IOException e) {
+            log("console closed: " + e);
+        }
+    }
+
+    static void startHttp(InetSocketAddress address, File root) {
+        try {
+            HttpServer http = HttpServer.create(address, 0);
+            http.createContext("/", exchange -> answer(exchange, root));
+            http.start();
+            log("http listening on 127.0.0.1:" + address.getPort() + ", files from " + root.getAbsolutePath());
+        } catch (IOException e) {
+            log("http side not started (" + e + ")");
+        }
+    }
+
+    static void answer(HttpExchange exchange, File root) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        log("http " + exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
+        File file = new File(root, path.startsWith("/dms-api/") ? path + ".json" : path);
+        boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+        byte[] data = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/dms-api/") ? "application/json" : "application/octet-stream");
+        exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (data != null) {
+                os.write(data);
+            }
+        }
+        log("http " + path + " -> " + (data == null ? "404" : "200, " + data.length + " bytes"));
+    }
+
+    static synchronized void log(String line) {
+        System.out.println(line);
+    }
+}
