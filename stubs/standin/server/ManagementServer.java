@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * Socket side, 127.0.0.1 only, in the framing of unnamed.SocketClientImpl (int code, int length,
  * payload, big-endian): prints every frame, answers a login (code 8, V2 JSON or V1 '*' text) with
  * the device id (2) and the protocol (101) taken from that login, answers each heartbeat (99) with
- * 99, and sends each line typed on standard input as "code payload" to the connected panel.
+ * 99, prints the decoded answer to a 96 challenge, and sends each line typed on standard input as
+ * "code payload" to the connected panel.
  * HTTP side, 127.0.0.1 only: GET/POST /dms-api/PATH answers with ROOT/dms-api/PATH.json (404 when
  * absent); any other path is a file under ROOT (downloads).
  */
@@ -69,6 +70,8 @@ public class ManagementServer {
                     send(o, 101, v2 ? field(text, "agreementVer", "2.0") : "1.0");
                 } else if (code == 99) {
                     send(o, 99, "");
+                } else if (code == 96) {
+                    log("   96 content decodes to " + decode(field(text, "content", text)));
                 }
             }
         } catch (IOException e) {
@@ -79,6 +82,15 @@ public class ManagementServer {
     static String field(String json, String name, String fallback) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         return m.find() && !m.group(1).isEmpty() ? m.group(1) : fallback;
+    }
+
+    /** The 96 challenge's encoding (unnamed.ContentCodec): Base64 of UTF-8 text. */
+    static String decode(String text) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "(not Base64)";
+        }
     }
 
     static void send(DataOutputStream o, int code, String text) throws IOException {

@@ -101,7 +101,7 @@ public class DownloadProgressReporter {
         params.put("exception", "200");
         String msg = JsonTools.toJson2(params);
         LogUtil2.logDebug("AdvanceMsg", "--> feedBackDownloadProgress()  msg=" + msg);
-        APMManager.getInstance().sendCommand(228, msg, false);
+        APMManager.getInstance().sendToServerWithID(228, msg, false);
         // 记录本次记录的进度上报时间
         lastFeedbackTime = SystemClock.uptimeMillis();
     }
@@ -144,7 +144,7 @@ public class DownloadProgressReporter {
         params.put("exception", "200");
         String msg = JsonTools.toJson2(params);
         LogUtil2.logDebug("AdvanceMsg", "--> feedBackDownloadCompleted()  msg=" + msg);
-        APMManager.getInstance().sendCommand(228, msg, false);
+        APMManager.getInstance().sendToServerWithID(228, msg, false);
     }
 
     public final boolean shouldReportProgress() {

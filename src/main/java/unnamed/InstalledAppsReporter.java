@@ -54,7 +54,7 @@ public class InstalledAppsReporter {
                 apmFeedback.setFeedbackType(107);
                 apmTask.getCallback().onResult(true, apmTask.getMessageType(), apmFeedback);
             } else {
-                APMManager.getInstance().sendCommand(107, new Gson().toJson(sendAppList), true);
+                APMManager.getInstance().sendToServerWithID(107, new Gson().toJson(sendAppList), true);
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();

@@ -61,7 +61,7 @@ public class PlayStatisticsHelper {
                     Log.d("PlayStatisticsHelper", sb.toString());
                     // sendFlag is cleared here and set again only when message 1 is handled, so
                     // plays inside the delay window schedule a single send.
-                    if (this.sendFlag && APMManager.getInstance().isConnected()) {
+                    if (this.sendFlag && APMManager.getInstance().isLoggedIn()) {
                         this.sendFlag = false;
                         this.handler.removeMessages(1);
                         Math.random();

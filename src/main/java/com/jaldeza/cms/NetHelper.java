@@ -31,7 +31,7 @@ import unnamed.DownloadManager;
 import unnamed.DownloadManager3;
 import unnamed.GetDeviceInfo;
 import unnamed.LogUtil;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NetUtil;
 import unnamed.PreferenceUtil;
 import unnamed.SocketFacade;
@@ -241,7 +241,7 @@ public class NetHelper {
         Message message = new Message();
         message.what = what;
         message.arg1 = 0;
-        MessageBus.getDefault().post(message);
+        EventBus.getDefault().post(message);
     }
 
     public final void setAppVersion(String version) {

@@ -41,7 +41,7 @@ import unnamed.DeviceSettingsManager;
 import unnamed.HostResolver;
 import unnamed.IoScheduler;
 import unnamed.LogUtil;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageDatabase;
 import unnamed.NotificationHelper;
 import unnamed.PackageNameUpdateHelper;
@@ -195,7 +195,7 @@ public class NetService extends Service {
                     stringBuilder.append("\n");
                     stringBuilder.append(getString(R.string.sys_net_warnning_disconnect));
                     LogUtil.debug(TAG, stringBuilder.toString());
-                    DataCenterManager.getInstance().recordWarning(stringBuilder.toString());
+                    DataCenterManager.getInstance().setDevIdValue(stringBuilder.toString());
                 }
             }
         };
@@ -232,7 +232,7 @@ public class NetService extends Service {
     }
 
     public static void stopBackgroundWork() {
-        DataCenterManager.getInstance().stopBackgroundWork();
+        DataCenterManager.getInstance().clearAll();
     }
 
     /**
@@ -275,7 +275,7 @@ public class NetService extends Service {
     public final void sendStartMessage() {
         Message msg = new Message();
         msg.what = 10104;
-        MessageBus.getInstance().post(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public final void registerApmReceiver() {
@@ -312,11 +312,11 @@ public class NetService extends Service {
         JSONObject object = new JSONObject();
         try {
             object.put("name", name);
-            APMManager.getInstance().report(74, object.toString());
+            APMManager.getInstance().sendToServer(74, object.toString());
 
             MessageDatabase messageDatabase = new MessageDatabase(BaseApplication.instance);
             messageDatabase.updateSettingName(name);
-            DataBaseSettings baseSetting = DataCenterManager.getInstance().getSettings();
+            DataBaseSettings baseSetting = DataCenterManager.getInstance().getDataBaseSettings();
             baseSetting.setName(name);
             DataCenterManager.getInstance().saveSettings(baseSetting);
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class NetService extends Service {
         try {
             objectInfo.put("backlight", brightness);
             object.put("imageModel", objectInfo);
-            APMManager.getInstance().report(74, object.toString());
+            APMManager.getInstance().sendToServer(74, object.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,7 +394,7 @@ public class NetService extends Service {
                     int deviceAudioVolume = DeviceSettingsManager.getInstance().getVolume();
                     objectInfo.put("volume", deviceAudioVolume);
                     object.put("audioModel", objectInfo);
-                    APMManager.getInstance().report(74, object.toString());
+                    APMManager.getInstance().sendToServer(74, object.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
