@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the handlers that carry out server commands.
+ */
+public abstract class BaseTaskHandler implements ApmTaskHandler {
+}
