@@ -73,8 +73,8 @@ public class ApmTaskExecutor extends BaseTaskHandler {
         LogUtil.d(tag, "cancleHttpDownload proname = " + proname);
 
         // 取消下载
-        DownloadManager.o().t(proname);
-        DownloadManager.o().j();
+        DownloadManager.getInstance().stopDownload(proname);
+        DownloadManager.getInstance().startNext();
 
         executor.execute(new DeleteProgramTask(apmTask));
     }
@@ -93,8 +93,8 @@ public class ApmTaskExecutor extends BaseTaskHandler {
         LogUtil.d(tag, "processDeleteProgramTask proname = " + proname);
 
         // 取消下载
-        DownloadManager.o().t(proname);
-        DownloadManager.o().j();
+        DownloadManager.getInstance().stopDownload(proname);
+        DownloadManager.getInstance().startNext();
 
         executor.execute(new DeleteProgramTask(apmTask));
     }

@@ -55,7 +55,7 @@ public class AppointScheduleUtil {
             String[] eachHourPState = new String[]{"", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
 
-            PlanXmlParser pps = new PlanXmlParser();
+            XmlParseUtil pps = new XmlParseUtil();
             ProgramProperty pp = new ProgramProperty();
             int currentProgramIndex = 0;
 
@@ -80,9 +80,9 @@ public class AppointScheduleUtil {
                             int currentDate = Integer.parseInt(date.replace("-", ""));
                             Boolean dateVailadFlag = false;
                             int iRightCycle = -1;
-                            for (int i = 0; i < pp.cycles.size(); i++) {
-                                int tmpBegDat = Integer.parseInt(pp.cycles.get(i).getStartDate().replace("-", ""));
-                                int tmpEndDat = Integer.parseInt(pp.cycles.get(i).getEndDate().replace("-", ""));
+                            for (int i = 0; i < pp.cycleList.size(); i++) {
+                                int tmpBegDat = Integer.parseInt(pp.cycleList.get(i).getStartTime().replace("-", ""));
+                                int tmpEndDat = Integer.parseInt(pp.cycleList.get(i).getDueTime().replace("-", ""));
                                 if (currentDate <= tmpEndDat && currentDate >= tmpBegDat) {
                                     dateVailadFlag = true;
                                     iRightCycle = i;
@@ -91,16 +91,16 @@ public class AppointScheduleUtil {
                             }
                             if (dateVailadFlag == false) continue;
 
-                            for (int xx = 0; xx < pp.items.size(); xx++) {
-                                if (!(iRightCycle == -1 || iRightCycle == Integer.parseInt(pp.items.get(xx).getCycleIndex()))) {
+                            for (int xx = 0; xx < pp.playTimeList.size(); xx++) {
+                                if (!(iRightCycle == -1 || iRightCycle == Integer.parseInt(pp.playTimeList.get(xx).getCycleIndex()))) {
                                     continue;
                                 }
-                                if (pp.getScheduleType().equals("1"))   //指定计划
+                                if (pp.getType().equals("1"))   //指定计划
                                 {
                                     ThumbnailManager.getInstance(context).addThumbnailFile(asub);
-                                    String beginTime = pp.items.get(xx).getStartTime();
+                                    String beginTime = pp.playTimeList.get(xx).getBeginTime();
                                     currentProject.getItems().add(beginTime);
-                                    String endTime = pp.items.get(xx).getEndTime();
+                                    String endTime = pp.playTimeList.get(xx).getEndTime();
                                     currentProject.getTags().add(endTime);
                                     int beginHour = Integer.parseInt(beginTime.substring(0, 2));
                                     int endHour = Integer.parseInt(endTime.substring(0, 2));
@@ -110,7 +110,7 @@ public class AppointScheduleUtil {
                                         hourByProgram[currentProgramIndex][m] = 1;
 
                                 }
-                                else if (pp.getScheduleType().equals("0"))   //星期计划
+                                else if (pp.getType().equals("0"))   //星期计划
                                 {
                                     // Get the day for the given date
                                     String dayOfWeek = "";
@@ -120,11 +120,11 @@ public class AppointScheduleUtil {
                                     dayOfWeek = getWeekdayName(new Date(currentYear - 1900, currentMonth - 1, currentDay));
 
                                     ThumbnailManager.getInstance(context).addThumbnailFile(asub);
-                                    String sWeekType = pp.items.get(xx).getDate();
+                                    String sWeekType = pp.playTimeList.get(xx).getBeginDate();
                                     if (TextUtils.isEmpty(sWeekType) || sWeekType.equals(dayOfWeek)) {
-                                        String beginTime = pp.items.get(xx).getStartTime();
+                                        String beginTime = pp.playTimeList.get(xx).getBeginTime();
                                         currentProject.getItems().add(beginTime);
-                                        String endTime = pp.items.get(xx).getEndTime();
+                                        String endTime = pp.playTimeList.get(xx).getEndTime();
                                         currentProject.getTags().add(endTime);
                                         int beginHour = Integer.parseInt(beginTime.substring(0, 2));
                                         int endHour = Integer.parseInt(endTime.substring(0, 2));

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -112,8 +113,8 @@ public abstract class BaseDao<T> {
 
         // Also removes the content side file at "<dirpath>/<key>_content", whether or not any row
         // matched.
-        if (where instanceof CacheFileEntry) { // 如果要删除缓存文件
-            String path = getDirPath() + "/" + ((CacheFileEntry) where).key + "_content";
+        if (where instanceof ProgramRecord) { // 如果要删除缓存文件
+            String path = getDirPath() + "/" + ((ProgramRecord) where).programname + "_content";
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -282,12 +283,12 @@ public abstract class BaseDao<T> {
                 // Content that starts with "/storage/" is taken to point at the side file written
                 // by toColumnMap. The file is read from "<dirpath>/<key>_content", not from the
                 // stored path.
-                if (item instanceof CacheFileEntry) {//如果是字符串太长变成缓存文件,特殊处理
-                    if (((CacheFileEntry) item).content != null && ((CacheFileEntry) item).content
+                if (item instanceof ProgramRecord) {//如果是字符串太长变成缓存文件,特殊处理
+                    if (((ProgramRecord) item).programServices != null && ((ProgramRecord) item).programServices
                             .startsWith("/storage/")) {//android存储地址
-                        String path = getDirPath() + "/" + ((CacheFileEntry) item).key + "_content";
-                        String readValue = FileUtils.readFile(path);
-                        ((CacheFileEntry) item).content = readValue;
+                        String path = getDirPath() + "/" + ((ProgramRecord) item).programname + "_content";
+                        String readValue = FileIOUtils.readFile2String(path);
+                        ((ProgramRecord) item).programServices = readValue;
                     }
                 }
 
@@ -348,17 +349,17 @@ public abstract class BaseDao<T> {
                 if (field.get(entity) != null) {
                     value = field.get(entity).toString();
 
-                    if (entity instanceof CacheFileEntry) {//如果是字符串太长变成缓存文件,特殊处理
+                    if (entity instanceof ProgramRecord) {//如果是字符串太长变成缓存文件,特殊处理
                         // The threshold is 1024 * 1024 = 1,048,576 chars of the string, not bytes.
                         // A longer value is written to "<dirpath>/<key>_<column>", and the column
                         // stores that file's absolute path.
                         if (value.length() > 1024 * 1024) {//1兆以上
-                            String path = getDirPath() + "/" + ((CacheFileEntry) entity).key + "_" + key;
+                            String path = getDirPath() + "/" + ((ProgramRecord) entity).programname + "_" + key;
                             File file = new File(path);
                             // An existing file is kept. A new value with the same key and column
                             // therefore still reads back the file's old content.
                             if (!file.exists()) {
-                                FileUtils.writeFile(file, value);
+                                FileIOUtils.writeFileFromString(file, value);
                             }
                             value = file.getAbsolutePath();
                         }

@@ -738,7 +738,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // Types 21 and 39 share the same handling.
             case 21:
             case 39:
-                gj.o().m(apmTask.getMessageContent());
+                DownloadManager.getInstance().addProgram(apmTask.getMessageContent());
                 break;
             case 23:
                 dealWithBindOrganization(apmTask);

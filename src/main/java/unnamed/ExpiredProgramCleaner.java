@@ -59,8 +59,8 @@ public class ExpiredProgramCleaner {
         if(null == mProduct) return ;
         int currentTime = DateFormatter.getCurrentDate();
         LogUtil.d(TAG, "currentTime is " + currentTime);
-        for (ProgramProperty.CycleItem item : mProduct.cycleItems) {
-            String endTime = item.getEndTime();
+        for (ProgramProperty.CycleItem item : mProduct.cycleList) {
+            String endTime = item.getDueTime();
             if(endTime == null){
                 continue;
             }
@@ -92,7 +92,7 @@ public class ExpiredProgramCleaner {
 
     public static void removeProgramFromDb(String name) {
         LogUtil.d(TAG, "removeProgramFromDB proName is " + name);
-        DownloadStateStore dao = ModelQuery.getInstance().getDao(DownloadStateStore.class, CacheFileEntry.class);
+        ProgramDao dao = ModelQuery.getInstance().getDao(ProgramDao.class, ProgramRecord.class);
         dao.deleteByName(name) ;
     }
 
@@ -119,7 +119,7 @@ public class ExpiredProgramCleaner {
         if(null == planProject)  return ;
         int currentDate = DateFormatter.getCurrentDate();
         LogUtil.d(TAG, "currentDate is " + currentDate);
-        for (ProgramPlan.PlanDate date : planProject.getDates()) {
+        for (ProgramPlan.PlanDate date : planProject.getCycleList()) {
             String endDate = date.getEndDate();
             if (endDate == null) {continue ;}
             endDate = endDate.replace("-", "");
@@ -156,14 +156,14 @@ public class ExpiredProgramCleaner {
      * Returns the name of every row matched through the sState query column, in query order.
      */
     public static ArrayList<String> queryProgramNames() {
-        DownloadStateStore dao = ModelQuery.getInstance().getDao(DownloadStateStore.class, CacheFileEntry.class);
-        CacheFileEntry entiy = new CacheFileEntry() ;
-        entiy.queryColumn = "sState" ;
-        List<CacheFileEntry> list = dao.query(entiy);
+        ProgramDao dao = ModelQuery.getInstance().getDao(ProgramDao.class, ProgramRecord.class);
+        ProgramRecord entiy = new ProgramRecord() ;
+        entiy.state = "sState" ;
+        List<ProgramRecord> list = dao.query(entiy);
         ArrayList<String> programList = new ArrayList<>();
-        for (CacheFileEntry program : list) {
-            LogUtil.log("DeleteExpiredHelper","program::" + program.name);
-            programList.add(program.name);
+        for (ProgramRecord program : list) {
+            LogUtil.log("DeleteExpiredHelper","program::" + program.programname);
+            programList.add(program.programname);
         }
         return programList;
     }
@@ -178,7 +178,7 @@ public class ExpiredProgramCleaner {
             return retProperty;
         }
 
-        String filePath = mProFile.getAbsolutePath() + "/" + ProgramProperty.FILE_NAME;
+        String filePath = mProFile.getAbsolutePath() + "/" + ProgramProperty.PROPERTY_FILE_NAME;
         File file = new File(filePath);
         if (!file.exists()) {
             return null;
@@ -187,7 +187,7 @@ public class ExpiredProgramCleaner {
         InputStream is = null;
         try {
             is = new FileInputStream(filePath);
-            retProperty = dataParse.parseProperty(is);
+            retProperty = dataParse.parseProjectProperty(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -213,7 +213,7 @@ public class ExpiredProgramCleaner {
 
         // A plan is read from the same file name as a program property, but it is cached in
         // planCache.
-        String filePath = dir.getAbsolutePath() + "/" + ProgramProperty.FILE_NAME;
+        String filePath = dir.getAbsolutePath() + "/" + ProgramProperty.PROPERTY_FILE_NAME;
         File file = new File(filePath);
         if (!file.exists()) {
             return null;
@@ -222,7 +222,7 @@ public class ExpiredProgramCleaner {
         FileInputStream is = null;
         try {
             is = new FileInputStream(file);
-            retProject = dataParse.parsePlan(is);
+            retProject = dataParse.parseRollingProjectProperty(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

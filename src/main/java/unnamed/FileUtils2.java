@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionLevel;
@@ -40,7 +41,7 @@ public class FileUtils2 {
      */
     public static void zipDirectory(String FilePath, String zipPath) {
         try {
-            ZipArchiver zipFile = new ZipArchiver(zipPath);
+            ZipFile zipFile = new ZipFile(zipPath);
             ZipParameters parameters = new ZipParameters();
             parameters.setCompressionMethod(CompressionMethod.STORE); // 压缩方式
             parameters.setCompressionLevel(CompressionLevel.NORMAL); // 压缩级别
@@ -108,12 +109,12 @@ public class FileUtils2 {
         ConditionDate = Integer.parseInt(conditionDate.replace("-", ""));
         Log.e(TAG, "ConditionDate = " + ConditionDate);
 
-        for (int i = 0; i < property.entries.size(); i++) {
+        for (int i = 0; i < property.cycleList.size(); i++) {
 
-            DataStartString = property.entries.get(i).getStartDate();
+            DataStartString = property.cycleList.get(i).getStartTime();
             DataStart = Integer.parseInt(DataStartString.replace("-", ""));
 
-            DataEndString = property.entries.get(i).getEndDate();
+            DataEndString = property.cycleList.get(i).getDueTime();
             DataEnd = Integer.parseInt(DataEndString.replace("-", ""));
 
             // The comparison is strict, so a condition date equal to an entry's start or end does
@@ -743,11 +744,11 @@ public class FileUtils2 {
      */
     public static File[] getProgramFiles(Context activcontext) {
 
-        List<CacheFileEntry> cacheFileEntries = ModelQuery.getInstance().query(DownloadStateStore.class, CacheFileEntry.class).list("sState");
+        List<ProgramRecord> cacheFileEntries = ProgramStateManager.getInstance().queryByState("sState");
         ArrayList<String> ProgramNames = new ArrayList<>();
-        for (CacheFileEntry cacheFileEntry : cacheFileEntries) {
-            LogUtil.debug("program::" + cacheFileEntry.name);
-            ProgramNames.add(cacheFileEntry.name);
+        for (ProgramRecord cacheFileEntry : cacheFileEntries) {
+            LogUtil.debug("program::" + cacheFileEntry.programname);
+            ProgramNames.add(cacheFileEntry.programname);
 
         }
         ProListToday NProList = new ProListToday();

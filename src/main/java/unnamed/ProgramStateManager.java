@@ -114,7 +114,7 @@ public class ProgramStateManager {
                 }
                 if (isNewerTimestamp(programTimestamp, item.programname)) {
                     // The older record is removed from the database as well as from disk.
-                    ModelQuery.getInstance().getDao(ProgramDao.class, ProgramRecord.class).delete(item.programname);
+                    ModelQuery.getInstance().getDao(ProgramDao.class, ProgramRecord.class).deleteByName(item.programname);
                     deleteProgramFiles(item);
                     return result;
                 }

@@ -49,18 +49,18 @@ public class ScheduleSerializer {
 				InputStream is = null;
 				try {
 					is = new FileInputStream(new File(dir.getAbsolutePath() + "/projectproperty.xml"));
-					ProgramPlan project = parse.parsePlan(is);
+					ProgramPlan project = parse.parseRollingProjectProperty(is);
 
 					if (project != null) {
 						// Each schedule entry of the plan becomes one ScheduleItem.
-						for (int i = 0; i < project.getSchedules().size(); i++) {
+						for (int i = 0; i < project.getTimeList().size(); i++) {
 							ScheduleData.ScheduleItem customerItem = schedules.new ScheduleItem();
-							customerItem.setStartTime(((ProgramPlan.ScheduleEntry) project.getSchedules().get(i)).getStartTime());
-							customerItem.setEndTime(((ProgramPlan.ScheduleEntry) project.getSchedules().get(i)).getEndTime());
+							customerItem.setStartTime(((ProgramPlan.PlanProject) project.getTimeList().get(i)).getBeginTime());
+							customerItem.setEndTime(((ProgramPlan.PlanProject) project.getTimeList().get(i)).getEndTime());
 							// Names are prefixed with the plan directory. For example, directory
 							// p1 with names a and b gives p1/a and p1/b where the separator is a
 							// slash. A null name list yields null, and the entry is dropped below.
-							customerItem.projectNames = joinPaths(dir.getName(), ((ProgramPlan.ScheduleEntry) project.getSchedules().get(i)).getProjectNames());
+							customerItem.projectNames = joinPaths(dir.getName(), ((ProgramPlan.PlanProject) project.getTimeList().get(i)).getProjectNames());
 							if (customerItem.projectNames != null)
 								schedules.items.add(customerItem);
 						}
@@ -108,8 +108,8 @@ public class ScheduleSerializer {
 			XmlParseUtil.writeText(xmlSerializer, newLine);
 
 			// Entry dates are matched to this string with equals, so they must use exactly the
-			// getDateString form. The Date element above uses its own slash-joined form.
-			String today = DateFormatter.getDateString(Calendar.getInstance());
+			// formatDate form. The Date element above uses its own slash-joined form.
+			String today = DateFormatter.formatDate(Calendar.getInstance());
 
 			// 获得今天播放列表
 			for (int i = 0; i < projectFiles.size(); i++) {
@@ -122,12 +122,12 @@ public class ScheduleSerializer {
 					// but not "02".
 					int currentCycle = XmlParseUtil.findCurrentCycleIndex(currentCyclesproperty);
 					String cyCle = "" + currentCycle;
-					List<ProgramProperty.CycleItem.EntryTime> entryTimes = currentCyclesproperty.getEntryTimes();
+					List<ProgramProperty.CycleItem.EntryTime> entryTimes = currentCyclesproperty.playTimeList;
 					for (ProgramProperty.CycleItem.EntryTime entryTime : entryTimes) {
-						if (entryTime.getCycle().equals(cyCle)) {
+						if (entryTime.getCycleIndex().equals(cyCle)) {
 							// An entry with an empty or null date plays on every day of the cycle.
-							if (!TextUtils.isEmpty(entryTime.getDate())) {
-								if (!entryTime.getDate().equals(today)) {
+							if (!TextUtils.isEmpty(entryTime.getBeginDate())) {
+								if (!entryTime.getBeginDate().equals(today)) {
 									continue;
 								}
 							}
@@ -138,7 +138,7 @@ public class ScheduleSerializer {
 							XmlParseUtil.writeText(xmlSerializer, newLine);
 
 							// write start time into Schedule.xml
-							String start = entryTime.getStartTime();
+							String start = entryTime.getBeginTime();
 							schedule.setStartTime(start);
 							xmlSerializer.startTag("", "StartTime");
 							xmlSerializer.text(start);

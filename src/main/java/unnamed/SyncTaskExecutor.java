@@ -210,7 +210,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
         // The callback is always sent with true, after the startup state and stored messages have
         // been cleared.
         nl.c().l(new RefreshEvent());
-        gj.o().s();
+        DownloadManager.getInstance().clearAll();
 
         StartupHelper.getInstance(BaseApplication.instance).reset();
 

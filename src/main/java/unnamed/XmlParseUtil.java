@@ -609,7 +609,7 @@ public class XmlParseUtil {
                 serializer.startTag("", "Project");
                 writeText(serializer, separator);
                 serializer.startTag("", "ProjectName");
-                serializer.text(groupList.get(i).getProjectName());
+                serializer.text(groupList.get(i).getName());
                 serializer.endTag("", "ProjectName");
                 writeText(serializer, separator);
 
@@ -619,9 +619,9 @@ public class XmlParseUtil {
                 // throws IndexOutOfBoundsException. Extra end times are ignored. For example,
                 // begins [08:00, 14:00] and ends [10:00, 16:00] give "08:00*14:00" and
                 // "10:00*16:00".
-                for (int j = 0; j < groupList.get(i).getBeginTimes().size(); j++) {
-                    String begin = groupList.get(i).getBeginTimes().get(j);
-                    String end = groupList.get(i).getEndTimes().get(j);
+                for (int j = 0; j < groupList.get(i).getItems().size(); j++) {
+                    String begin = groupList.get(i).getItems().get(j);
+                    String end = groupList.get(i).getTags().get(j);
 
                     beginTime = beginTime + begin + "*";
                     endTime = endTime + end + "*";

@@ -58,15 +58,15 @@ public class ProListToday {
 
     // 判断每个节目 在传来 节目索引，和节目属性。会转换取得 需要的开始日期，结束日期，转换十进制和 today的日期文件对比，在周期内就返回上层，在判断，否则返回false
     public static int getCycIndexOfPro(ProgramProperty pro){
-        int w = DateFormatter.getTodayNumber();
+        int w = DateFormatter.getCurrentDate();
         int start,end;
         int CycIndex = -1;  //如果反回 -1 ，代表不存在
 
         if(pro != null ){
-            for (int i =  0; i<pro.cycles.size(); i++){
+            for (int i =  0; i<pro.cycleList.size(); i++){
                 try {
-                    start = Integer.parseInt((pro.cycles.get(i)).getStartDate().replace("-",""));
-                    end = Integer.parseInt((pro.cycles.get(i)).getEndDate().replace("-",""));
+                    start = Integer.parseInt((pro.cycleList.get(i)).getStartTime().replace("-",""));
+                    end = Integer.parseInt((pro.cycleList.get(i)).getDueTime().replace("-",""));
                     if(w<=end && w>=start){
                         CycIndex = i;
                         return CycIndex;
@@ -86,10 +86,10 @@ public class ProListToday {
         boolean result = false;
         String today = DateFormatter.formatDate(Calendar.getInstance());
         String condition = null;
-        for (int i = 0; i < pro.conditions.size(); i++) {
-            if(WeekIndex == Integer.parseInt((pro.conditions.get(i).getIndex())) ){
-                condition = (pro.conditions.get(i).getDate());
-                if(pro.getMode().equals(CustomPro)){
+        for (int i = 0; i < pro.playTimeList.size(); i++) {
+            if(WeekIndex == Integer.parseInt((pro.playTimeList.get(i).getCycleIndex())) ){
+                condition = (pro.playTimeList.get(i).getBeginDate());
+                if(pro.getType().equals(CustomPro)){
                     return  true;
                 }
                 if(TextUtils.isEmpty(condition) || today.equals(condition)) {
@@ -150,16 +150,16 @@ public class ProListToday {
 
                // Only entries tagged with today's cycle index count. Mode 1 takes the first such
                // entry; other modes need an empty date or today's date.
-               for (int j = 0; j < pro.getEntries().size(); j++) {
-                    if( !((pro.getEntries().get(j)).getIndex()).equals(String.valueOf(index)))
+               for (int j = 0; j < pro.playTimeList.size(); j++) {
+                    if( !((pro.playTimeList.get(j)).getCycleIndex()).equals(String.valueOf(index)))
                         continue;
 
-                    if(Integer.valueOf(pro.getMode())==1){
-                        beginTime = (pro.getEntries().get(j)).getTime();
+                    if(Integer.valueOf(pro.getType())==1){
+                        beginTime = (pro.playTimeList.get(j)).getBeginTime();
                         break;
                     }else{
-                        String date = (pro.getEntries().get(j)).getDate();
-                        String time = (pro.getEntries().get(j)).getTime();
+                        String date = (pro.playTimeList.get(j)).getBeginDate();
+                        String time = (pro.playTimeList.get(j)).getBeginTime();
                         if(TextUtils.isEmpty(date)||today.equals(date)){
                             beginTime = time;
                             break;
@@ -514,18 +514,18 @@ public class ProListToday {
      */
     private boolean judgePlayPlanIsCanPlay(ProgramPlan pro){
         if(pro != null) {
-            int today = DateFormatter.getTodayNumber();// 获取当前日期 的10进制 ，用作比较日期区间
+            int today = DateFormatter.getCurrentDate();// 获取当前日期 的10进制 ，用作比较日期区间
             int currentWeek = DateFormatter.getDayOfWeek();
             int beg, end;
-            for (int i = 0; i < pro.getDates().size(); i++) {
-                String baggin = (pro.getDates().get(i)).getBeginDate();
-                String ending = (pro.getDates().get(i)).getEndDate();
+            for (int i = 0; i < pro.getCycleList().size(); i++) {
+                String baggin = (pro.getCycleList().get(i)).getStartDate();
+                String ending = (pro.getCycleList().get(i)).getEndDate();
                 if(baggin!=null && ending != null ){
                     beg = Integer.parseInt((baggin).replace("-", ""));
                     end = Integer.parseInt((ending).replace("-", ""));
                     if (today >= beg && today <= end) {
-                        for (int j = 0; j < (pro.getDates().get(i)).getWeekDays().size(); j++) {
-                            if (currentWeek == NextValueMap.next(pro.getDates().get(i).getWeekDays().get(j))) {// 转换周的定义后比较
+                        for (int j = 0; j < (pro.getCycleList().get(i)).getWeeks().size(); j++) {
+                            if (currentWeek == NextValueMap.next(pro.getCycleList().get(i).getWeeks().get(j))) {// 转换周的定义后比较
                                 return true;
                             }
                         }
@@ -550,8 +550,8 @@ public class ProListToday {
 
             for (File f :planPros){
                 ProgramPlan pro = ExpiredProgramCleaner.loadPlanFile(f);
-                if(pro != null && pro.getProjects().size()>0){
-                    int startTime = Integer.parseInt((pro.getProjects().get(0)).getStartTime().replace(":", ""));
+                if(pro != null && pro.getTimeList().size()>0){
+                    int startTime = Integer.parseInt((pro.getTimeList().get(0)).getBeginTime().replace(":", ""));
                     startTimeArray[temp++] = startTime;
                 }
             }
