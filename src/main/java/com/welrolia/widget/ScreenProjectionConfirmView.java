@@ -19,11 +19,11 @@ import com.jaldeza.baselibrary.R;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DmsModelChecker;
-import unnamed.d2;
-import unnamed.h60;
-import unnamed.ig0;
-import unnamed.ni;
 
 public class ScreenProjectionConfirmView extends FrameLayout {
 
@@ -34,7 +34,7 @@ public class ScreenProjectionConfirmView extends FrameLayout {
 
     public View.OnClickListener acceptListener;
     public View.OnClickListener rejectListener;
-    public ni disposable;
+    public Disposable disposable;
     public WindowManager windowManager;
     public AlertDialog dialog;
     public TextView contentText;
@@ -49,7 +49,7 @@ public class ScreenProjectionConfirmView extends FrameLayout {
         closeButton = findViewById(R.id.close);
         acceptButton = findViewById(R.id.accept);
         int stringRes = R.string.hint_projection_screen;
-        if (DmsModelChecker.isDigitalLive()) {
+        if (DmsModelChecker.isMw3LiveEdition()) {
             stringRes = R.string.hint_projection_screen_2;
         }
         contentText.setText(getContext().getString(stringRes,deviceName));
@@ -102,10 +102,10 @@ public class ScreenProjectionConfirmView extends FrameLayout {
     // Counts down 60 seconds once per second and accepts when the time is up
     public final void startCountdown() {
         cancelCountdown();
-        disposable = h60.g(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .n(ig0.a())
-                .i(d2.a())
-                .k(this::onCountdownTick, this::onCountdownError);
+        disposable = Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountdownTick, this::onCountdownError);
     }
 
     private void onCountdownTick(Long elapsed) throws Exception {

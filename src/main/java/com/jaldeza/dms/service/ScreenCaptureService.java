@@ -19,13 +19,13 @@ import com.jaldeza.apm.R;
 
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
 import unnamed.LogUtil;
 import unnamed.NotificationHelper;
 import unnamed.ScreenCaptureManager;
-import unnamed.Subscribe;
 
 /**
  * webrtc屏幕采集服务

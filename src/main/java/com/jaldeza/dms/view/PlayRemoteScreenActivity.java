@@ -18,6 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.jaldeza.apm.R;
 import com.jaldeza.cms.APMManager;
@@ -40,10 +41,9 @@ import org.webrtc.VideoTrack;
 
 import unnamed.LogUtil;
 import unnamed.LoggingPeerObserver;
-import unnamed.NetworkUtils;
 import unnamed.PlayRemoteScreenManager;
 import unnamed.SdpLogObserver;
-import unnamed.WebRtcManager;
+import unnamed.RtcManager;
 
 /**
  * Answers a remote screen-share offer and shows the stream in a small window or fullscreen, taking
@@ -83,7 +83,7 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
         closeButton.setOnClickListener(this::onCloseClicked);
         modeButton.setOnClickListener(this::onModeClicked);
         renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-        renderer.init(WebRtcManager.getInstance().getEglBaseContext(), null);
+        renderer.init(RtcManager.getInstance().getEglContext(), null);
         renderer.setZOrderMediaOverlay(false);
         renderer.setMirror(false);
         setBackgroundAlpha(ALPHA_ACTIVE);
@@ -121,7 +121,7 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
      * 创建PeerConnection
      */
     public final void createPeerConnection(WebRtcConnectEntity connectEntity) {
-        peerConnection = WebRtcManager.getInstance().createPeerConnection(new LoggingPeerObserver(TAG) {
+        peerConnection = RtcManager.getInstance().createPeerConnection(new LoggingPeerObserver(TAG) {
             @Override
             public void onAddStream(MediaStream stream) {
                 super.onAddStream(stream);
@@ -290,20 +290,20 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
         modeButton.setTag(false); // 标记为小窗模式
 
         ConstraintSet endSet = new ConstraintSet();
-        endSet.d(rootView);
+        endSet.clone(rootView);
         //把比例改为640:480
-        endSet.n(rootCardView.getId(), "640:480");
-        endSet.g(rootCardView.getId(), .34f);
+        endSet.setDimensionRatio(rootCardView.getId(), "640:480");
+        endSet.constrainPercentWidth(rootCardView.getId(), .34f);
 
         ConstraintSet endTitle = new ConstraintSet();
-        endTitle.d(rootContent);
-        endTitle.c(rendererContent.getId(), ConstraintSet.TOP);
+        endTitle.clone(rootContent);
+        endTitle.clear(rendererContent.getId(), ConstraintSet.TOP);
         // In the small window the video sits below the title bar.
         endTitle.connect(rendererContent.getId(), ConstraintSet.TOP,
                 titleLayout.getId(), ConstraintSet.BOTTOM);
 
-        endSet.a(rootView);
-        endTitle.a(rootContent);
+        endSet.applyTo(rootView);
+        endTitle.applyTo(rootContent);
         renderer.requestLayout();
         modeButton.setImageResource(R.drawable.ic_fullscreen);
         rootCardView.setCardElevation(dpToPx(2.0f));
@@ -320,23 +320,23 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
         modeButton.setTag(true); // 标记为全屏模式
 
         ConstraintSet endSet = new ConstraintSet();
-        endSet.d(rootView);
+        endSet.clone(rootView);
         // Fullscreen uses the screen's own proportions, e.g. 1920 and 1080 give "1920:1080".
-        int fullscreenWidth = NetworkUtils.getScreenWidth(getApplicationContext());
-        int fullscreenHeight = NetworkUtils.getScreenHeight(getApplicationContext());
-        endSet.n(rootCardView.getId(), fullscreenWidth + ":" +
+        int fullscreenWidth = ScreenUtils.getScreenWidth();
+        int fullscreenHeight = ScreenUtils.getScreenHeight();
+        endSet.setDimensionRatio(rootCardView.getId(), fullscreenWidth + ":" +
                 fullscreenHeight);
-        endSet.g(rootCardView.getId(), 1.0f);
+        endSet.constrainPercentWidth(rootCardView.getId(), 1.0f);
 
         ConstraintSet endTitle = new ConstraintSet();
-        endTitle.d(rootContent);
-        endTitle.c(rendererContent.getId(), ConstraintSet.TOP);
+        endTitle.clone(rootContent);
+        endTitle.clear(rendererContent.getId(), ConstraintSet.TOP);
         // In fullscreen the video is pinned to the top, so the title bar lies over it.
         endTitle.connect(rendererContent.getId(), ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID, ConstraintSet.TOP);
 
-        endSet.a(rootView);
-        endTitle.a(rootContent);
+        endSet.applyTo(rootView);
+        endTitle.applyTo(rootContent);
 
         // 更新按钮图标和状态
         modeButton.setImageResource(R.drawable.ic_exit_fullscreen);

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.welrolia.BaseApplication;
 import com.jaldeza.apm.R;
@@ -52,7 +53,6 @@ import org.webrtc.VideoTrack;
 import unnamed.BackgroundExecutor2;
 import unnamed.LogUtil;
 import unnamed.LoggingPeerObserver;
-import unnamed.NetworkUtils;
 import unnamed.PlayRemoteScreenManager;
 import unnamed.RtcManager;
 import unnamed.SdpLogObserver;
@@ -245,18 +245,18 @@ public class PlayRemoteScreenView extends FrameLayout {
         getWindowManager().updateViewLayout(this, layoutParams);
 
         ConstraintSet originalSet = new ConstraintSet();
-        originalSet.d(rootLayout);
-        originalSet.n(rootCard.getId(), screenWidth + ":" + screenHeight);
-        originalSet.g(rootCard.getId(), 1.0f);
+        originalSet.clone(rootLayout);
+        originalSet.setDimensionRatio(rootCard.getId(), screenWidth + ":" + screenHeight);
+        originalSet.constrainPercentWidth(rootCard.getId(), 1.0f);
 
         ConstraintSet rendererSet = new ConstraintSet();
-        rendererSet.d(rootContent);
-        rendererSet.c(rendererContent.getId(), ConstraintSet.TOP);
-        rendererSet.f(rendererContent.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        rendererSet.clone(rootContent);
+        rendererSet.clear(rendererContent.getId(), ConstraintSet.TOP);
+        rendererSet.connect(rendererContent.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         rendererContent.setPadding(0, 0, 0, 0);
 
-        originalSet.a(rootLayout);
-        rendererSet.a(rootContent);
+        originalSet.applyTo(rootLayout);
+        rendererSet.applyTo(rootContent);
 
         modeButton.setImageResource(R.drawable.ic_exit_fullscreen);
         rootCard.setCardElevation(0);
@@ -283,21 +283,21 @@ public class PlayRemoteScreenView extends FrameLayout {
         getWindowManager().updateViewLayout(this, layoutParams);
 
         ConstraintSet originalSet = new ConstraintSet();
-        originalSet.d(rootLayout);
-        originalSet.n(rootCard.getId(), "640:480");
-        originalSet.g(rootCard.getId(), 0.34f);
+        originalSet.clone(rootLayout);
+        originalSet.setDimensionRatio(rootCard.getId(), "640:480");
+        originalSet.constrainPercentWidth(rootCard.getId(), 0.34f);
 
         ConstraintSet rendererSet = new ConstraintSet();
-        rendererSet.d(rootContent);
-        rendererSet.c(rendererContent.getId(), ConstraintSet.TOP);
-        rendererSet.f(rendererContent.getId(), ConstraintSet.TOP, titleLayout.getId(), ConstraintSet.BOTTOM);
+        rendererSet.clone(rootContent);
+        rendererSet.clear(rendererContent.getId(), ConstraintSet.TOP);
+        rendererSet.connect(rendererContent.getId(), ConstraintSet.TOP, titleLayout.getId(), ConstraintSet.BOTTOM);
 
         // Example: at density 2.0, 3 dp gives (int)(6 + 0.5) = 6 px of side padding.
         int margin = dpToPx(3);
         rendererContent.setPadding(margin, 0, margin, 0);
 
-        originalSet.a(rootLayout);
-        rendererSet.a(rootContent);
+        originalSet.applyTo(rootLayout);
+        rendererSet.applyTo(rootContent);
 
         modeButton.setImageResource(R.drawable.ic_fullscreen);
         rootCard.setCardElevation(dpToPx(2));
@@ -573,8 +573,8 @@ public class PlayRemoteScreenView extends FrameLayout {
      * releaseResources allow for that.
      */
     public final void loadCurrentConnection() {
-        screenWidth = NetworkUtils.getScreenWidth(getContext());
-        screenHeight = NetworkUtils.getScreenHeight(getContext());
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
         WebRtcConnectEntity entity = PlayRemoteScreenManager.getInstance().getEntity();
         if (entity != null) {
             connectEntity = entity;

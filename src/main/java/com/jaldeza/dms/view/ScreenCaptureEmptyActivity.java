@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.ServiceUtils;
 import com.jaldeza.apm.R;
 import com.jaldeza.dms.service.ScreenCaptureService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DebugLog;
+import unnamed.LogUtil;
 import unnamed.ScreenCaptureManager;
-import unnamed.ml0;
-import unnamed.nl;
 
 /**
  * Transparent activity that asks for screen-capture permission and hands the result on for the
@@ -39,7 +39,7 @@ public class ScreenCaptureEmptyActivity extends Activity {
             // started with the data when not yet running. Older versions go straight to the
             // manager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                DebugLog.d(tag, "ScreenCaptureService: " + ServiceUtils.isServiceRunning(ScreenCaptureService.class));
+                LogUtil.d(tag, "ScreenCaptureService: " + ServiceUtils.isServiceRunning(ScreenCaptureService.class));
                 if (ServiceUtils.isServiceRunning(ScreenCaptureService.class)) {
                     ScreenCaptureManager.getInstance().onScreenCaptureResult(peerId, data);
                 } else {
@@ -67,18 +67,18 @@ public class ScreenCaptureEmptyActivity extends Activity {
         if (null != mProjectionManager) {
             startActivityForResult(mProjectionManager.createScreenCaptureIntent(), REQUEST_MEDIA_PROJECTION);
         }
-        DebugLog.d(tag, "onCreate");
-        nl.c().q(this);
+        LogUtil.d(tag, "onCreate");
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugLog.d(tag, "onDestroy");
-        nl.c().s(this);
+        LogUtil.d(tag, "onDestroy");
+        EventBus.getDefault().unregister(this);
     }
 
-    @ml0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Message message) {
         switch (message.what) {
             case 62:
