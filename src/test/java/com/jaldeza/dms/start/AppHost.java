@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Method;
@@ -75,8 +76,17 @@ public final class AppHost {
         while ((intent = shadow.getNextStartedActivity()) != null) {
             String name = className(app, intent, true);
             if (name != null) {
-                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+                answerProjectionRequest(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get());
             }
+        }
+    }
+
+    /** The system UI's screen-capture consent: a MediaProjection request is granted. */
+    private static void answerProjectionRequest(Activity activity) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked != null && asked.intent.getComponent() != null
+                && asked.intent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent("projection"));
         }
     }
 
