@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.lingala.zip4j.model.Zip4jConfig;
+
 public abstract class BaseHolder
 {
-    public ConfigOptions settings;
+    public Zip4jConfig settings;
     
-    public BaseHolder(ConfigOptions settings)
+    public BaseHolder(Zip4jConfig settings)
     {
         this.settings = settings;
     }

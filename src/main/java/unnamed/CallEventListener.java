@@ -8,7 +8,12 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.Handshake;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Hooks for the stages of an HTTP call. Every method does nothing by default; subclasses
@@ -52,10 +57,10 @@ public abstract class CallEventListener {
   public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, @Nullable Protocol protocol, IOException ioe) {
   }
 
-  public void connectionAcquired(Call call, HttpConnection connection) {
+  public void connectionAcquired(Call call, Connection connection) {
   }
 
-  public void connectionReleased(Call call, HttpConnection connection) {
+  public void connectionReleased(Call call, Connection connection) {
   }
 
   public void requestHeadersStart(Call call) {
@@ -73,7 +78,7 @@ public abstract class CallEventListener {
   public void responseHeadersStart(Call call) {
   }
 
-  public void responseHeadersEnd(Call call, HttpResponse response) {
+  public void responseHeadersEnd(Call call, Response response) {
   }
 
   public void responseBodyStart(Call call) {
@@ -88,7 +93,7 @@ public abstract class CallEventListener {
   /**
    * handshake may be null.
    */
-  public void secureConnectEnd(Call call, @Nullable TlsHandshake handshake) {
+  public void secureConnectEnd(Call call, @Nullable Handshake handshake) {
   }
 
   public interface EventListenerFactory {

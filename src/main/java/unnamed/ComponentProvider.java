@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.greenrobot.eventbus.SubscriberMethod;
+
 /**
  * A provider reports its type, its parent provider and its entries.
  */
 public interface ComponentProvider {
     Class<?> getType();
     ComponentProvider getParent();
-    ProviderEntry[] getEntries();
+    SubscriberMethod[] getEntries();
 }

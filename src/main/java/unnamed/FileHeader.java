@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import net.lingala.zip4j.model.ExtraDataRecord;
+import net.lingala.zip4j.model.Zip64ExtendedInfo;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
@@ -13,7 +15,7 @@ public abstract class FileHeader extends HeaderSignatureHolder {
     public long lastModifiedTime;
     public int fileNameLength;
     public String fileName;
-    public List<ExtraField> extraFields;
+    public List<ExtraDataRecord> extraFields;
     public AesExtraDataRecord encryptionInfo;
     public byte[] extraField;
     public int fileIndex;
@@ -21,7 +23,7 @@ public abstract class FileHeader extends HeaderSignatureHolder {
     public CompressionMethod compressionMethod;
     public EncryptionMethod encryptionMethod;
     public boolean utf8;
-    public ExtraDataRecord extraDataRecord;
+    public Zip64ExtendedInfo extraDataRecord;
     public boolean directory;
     public int diskNumber;
 
@@ -36,11 +38,11 @@ public abstract class FileHeader extends HeaderSignatureHolder {
         return diskNumber;
     }
 
-    public ExtraDataRecord getExtraDataRecord() {
+    public Zip64ExtendedInfo getExtraDataRecord() {
         return extraDataRecord;
     }
 
-    public void setExtraDataRecord(ExtraDataRecord extraDataRecord) {
+    public void setExtraDataRecord(Zip64ExtendedInfo extraDataRecord) {
         this.extraDataRecord = extraDataRecord;
     }
 
@@ -108,11 +110,11 @@ public abstract class FileHeader extends HeaderSignatureHolder {
         this.splitFile = splitFile;
     }
 
-    public List<ExtraField> getExtraFields() {
+    public List<ExtraDataRecord> getExtraFields() {
         return extraFields;
     }
 
-    public void setExtraFields(List<ExtraField> extraFields) {
+    public void setExtraFields(List<ExtraDataRecord> extraFields) {
         this.extraFields = extraFields;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Holds at most one value for a downstream observer and supports async fusion.
  * States: 2 terminated, 4 disposed, 8 fused and empty, 16 fused with a value ready, 32 fused and consumed.
@@ -23,7 +26,7 @@ public class FusedValueObserver<T> extends NonOfferableQueue<T> {
         // 0x36 is 2 | 4 | 16 | 32, so only state 0 or the fused empty state 8 lets the error reach
         // downstream.
         if ((get() & 0x36) != 0) {
-            ErrorPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

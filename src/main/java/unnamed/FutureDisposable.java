@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Future;
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds a task's Future atomically. FINISHED and DISPOSED are sentinels compared by identity, and
  * once either is stored the reference never changes again.
  */
-public abstract class FutureDisposable extends AtomicReference<Future<?>> implements ni {
+public abstract class FutureDisposable extends AtomicReference<Future<?>> implements Disposable {
 
     public static final FutureTask<Void> FINISHED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
 

@@ -1,7 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,7 +32,7 @@ public final class ImmediateScheduler extends Scheduler {
     public Disposable schedule(Runnable run) {
         // Runs to completion on the calling thread before returning, so the returned disposable
         // has nothing left to cancel.
-        ErrorPlugins.onSchedule(run).run();
+        RxJavaPlugins.onSchedule(run).run();
 
         return EmptyDisposable.INSTANCE;
     }
@@ -40,10 +43,10 @@ public final class ImmediateScheduler extends Scheduler {
             // Blocks the caller for the whole delay. On interrupt the task is not run, and the
             // interrupt flag is restored.
             unit.sleep(delay);
-            ErrorPlugins.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            ErrorPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
 
         return EmptyDisposable.INSTANCE;
@@ -80,7 +83,7 @@ public final class ImmediateScheduler extends Scheduler {
                     Thread.sleep(startTime - toWait);
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
-                    ErrorPlugins.onError(ex);
+                    RxJavaPlugins.onError(ex);
                     return;
                 }
             }

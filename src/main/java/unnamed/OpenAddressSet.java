@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.Pow2;
+
 public final class OpenAddressSet<T> {
 
     public final float loadFactor;
@@ -18,7 +20,7 @@ public final class OpenAddressSet<T> {
 
     public OpenAddressSet(int capacity, float loadFactor) {
         this.loadFactor = loadFactor;
-        int c = MathUtils.roundUpToPowerOfTwo(capacity);
+        int c = Pow2.roundToPowerOfTwo(capacity);
         mask = c - 1;
         threshold = (int) (loadFactor * c);
         @SuppressWarnings("unchecked")

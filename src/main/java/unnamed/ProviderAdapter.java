@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 /**
  * Base for observables that wrap a provider of T and emit U.
  */
 public abstract class ProviderAdapter<T, U> extends Observable<U> {
 
-    public final Provider<T> provider;
+    public final ObservableSource<T> provider;
 
-    public ProviderAdapter(final Provider<T> p) {
+    public ProviderAdapter(final ObservableSource<T> p) {
         this.provider = p;
     }
 }

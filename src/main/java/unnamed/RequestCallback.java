@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * onStart and onResponse are optional hooks; subclasses must parse the response and handle success
  * and failure.
@@ -15,14 +19,14 @@ public abstract class RequestCallback<T> {
 
     public abstract void onFailure(Call call, Exception exception);
 
-    public abstract T parseResponse(HttpResponse response) throws Exception;
+    public abstract T parseResponse(Response response) throws Exception;
 
     /**
      * Shared callback that ignores every result; its parseResponse yields null.
      */
     public static RequestCallback NO_OP = new RequestCallback() {
         @Override
-        public Object parseResponse(HttpResponse response) throws Exception {
+        public Object parseResponse(Response response) throws Exception {
             return null;
         }
 

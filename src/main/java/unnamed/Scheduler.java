@@ -1,6 +1,12 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +56,7 @@ public abstract class Scheduler {
     public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
         final Worker w = createWorker();
 
-        final Runnable decoratedRun = ErrorPlugins.onSchedule(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable task = new ScheduledRunnable(decoratedRun, w);
 
@@ -75,7 +81,7 @@ public abstract class Scheduler {
     public Disposable schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
         final Worker w = createWorker();
 
-        final Runnable decoratedRun = ErrorPlugins.onSchedule(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         DisposableTask task = new DisposableTask(decoratedRun, w);
 
@@ -138,7 +144,7 @@ public abstract class Scheduler {
 
             final SequentialDisposable sd = new SequentialDisposable(first);
 
-            final Runnable decoratedRun = ErrorPlugins.onSchedule(run);
+            final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
             long periodInNanoseconds = unit.toNanos(period);
             long firstNowNanoseconds = now(TimeUnit.NANOSECONDS);
@@ -241,9 +247,9 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
-            if (runner == Thread.currentThread() && worker instanceof CancellableWorker) {
+            if (runner == Thread.currentThread() && (Object) worker instanceof NewThreadWorker) {
 
-                ((CancellableWorker)worker).cancel();
+                ((NewThreadWorker) (Object) worker).shutdown();
             } else {
                 worker.dispose();
             }
@@ -278,9 +284,9 @@ public abstract class Scheduler {
             try {
                 delegate.run();
             } catch (Throwable t) {
-                ExceptionUtils.throwIfFatal(t);
+                Exceptions.throwIfFatal(t);
                 worker.dispose();
-                throw ExceptionHelper.wrap(t);
+                throw ExceptionHelper.wrapOrThrow(t);
             }
         }
 

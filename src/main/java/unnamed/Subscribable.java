@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * Source of values of type T that observers can subscribe to.
  */
@@ -10,5 +12,5 @@ public interface Subscribable<T> {
      *
      * @param observer the observer to subscribe
      */
-    void subscribe(ValueObserver<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 }
