@@ -7,8 +7,11 @@ import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
+import androidx.startup.Initializer;
 import androidx.startup.R;
 
+import androidx.startup.StartupException;
+import androidx.tracing.Trace;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,7 +73,7 @@ public final class AppInitializer {
      */
     public void discoverAndInitialize() {
         try {
-            TraceSupport.beginSection("Startup");
+            Trace.beginSection("Startup");
             ComponentName provider = new ComponentName(appContext.getPackageName(),
                     InitializationProvider.class.getName());
             ProviderInfo providerInfo = appContext.getPackageManager()
@@ -80,7 +83,7 @@ public final class AppInitializer {
         } catch (PackageManager.NameNotFoundException exception) {
             throw new StartupException(exception);
         } finally {
-            TraceSupport.endSection();
+            Trace.endSection();
         }
     }
 
@@ -155,10 +158,10 @@ public final class AppInitializer {
             Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
 
-        boolean traceEnabled = TraceSupport.isEnabled();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
-                TraceSupport.beginSection(component.getSimpleName());
+                Trace.beginSection(component.getSimpleName());
             }
             // The component is already on the current chain. For example, A depends on B and B
             // depends on A.
@@ -199,7 +202,7 @@ public final class AppInitializer {
             }
             return (T) result;
         } finally {
-            TraceSupport.endSection();
+            Trace.endSection();
         }
     }
 

@@ -4,10 +4,11 @@ import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class AssetFileDescriptorLoader extends UriLoader<AssetFileDescriptor> {
+public final class AssetFileDescriptorLoader extends LocalUriFetcher<AssetFileDescriptor> {
 
     public AssetFileDescriptorLoader(
             ContentResolver contentResolver,
@@ -27,7 +28,7 @@ public final class AssetFileDescriptorLoader extends UriLoader<AssetFileDescript
     }
 
     @Override
-    public AssetFileDescriptor openFromUri(Uri uri, ContentResolver contentResolver)
+    public AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         // The descriptor is opened read-only.
         AssetFileDescriptor fd = contentResolver.openAssetFileDescriptor(uri, "r");

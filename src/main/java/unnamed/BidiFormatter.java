@@ -3,6 +3,9 @@ package unnamed;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
 import java.util.Locale;
 
 /**
@@ -28,8 +31,8 @@ public final class BidiFormatter {
      */
     private static final int FLAG_STEREO_RESET = 2;
 
-    public static final TextDirectionHeuristic DEFAULT_TEXT_DIRECTION_HEURISTIC =
-            TextDirectionHeuristics.FIRSTSTRONG_LTR;
+    public static final TextDirectionHeuristicCompat DEFAULT_TEXT_DIRECTION_HEURISTIC =
+            TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     public static final String LRM_STRING = Character.toString(LRM);
     public static final String RLM_STRING = Character.toString(RLM);
     /**
@@ -49,9 +52,9 @@ public final class BidiFormatter {
     public final int flags;
 
     /** Heuristic used for estimating text direction. */
-    public final TextDirectionHeuristic textDirectionHeuristic;
+    public final TextDirectionHeuristicCompat textDirectionHeuristic;
 
-    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristic heuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat heuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.textDirectionHeuristic = heuristic;
@@ -85,7 +88,7 @@ public final class BidiFormatter {
      * Returns true if the given locale uses a right-to-left layout direction.
      */
     public static boolean isRtlLocale(Locale locale) {
-        return (LocaleDirection.getLayoutDirection(locale) == View.LAYOUT_DIRECTION_RTL);
+        return (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL);
     }
 
     /**
@@ -97,7 +100,7 @@ public final class BidiFormatter {
 
     // Returns the mark to append after the text so that the text following it is not affected
     // by the text's directionality.
-    public final String getTrailingMark(CharSequence text, TextDirectionHeuristic heuristic) {
+    public final String getTrailingMark(CharSequence text, TextDirectionHeuristicCompat heuristic) {
         // In an LTR context, an LRM is appended when the text is RTL overall or ends with RTL. An
         // RLM is appended in the mirrored case for an RTL context. Otherwise the result is "".
         boolean isRtl = heuristic.isRtl(text, 0, text.length());
@@ -112,7 +115,7 @@ public final class BidiFormatter {
 
     // Returns the mark to prepend to the text so that the text is not affected by the text
     // preceding it.
-    public final String getLeadingMark(CharSequence text, TextDirectionHeuristic heuristic) {
+    public final String getLeadingMark(CharSequence text, TextDirectionHeuristicCompat heuristic) {
         // The mirror of getTrailingMark, keyed on the first strong character rather than the last.
         boolean isRtl = heuristic.isRtl(text, 0, text.length());
         if (!isRtlContext && (isRtl || getEntryDir(text) == 1)) {
@@ -136,7 +139,7 @@ public final class BidiFormatter {
      * Wraps {@code input} in an embedding when its directionality differs from the context, and
      * optionally surrounds it with marks.
      */
-    public CharSequence unicodeWrapWith(CharSequence input, TextDirectionHeuristic heuristic, boolean isolate) {
+    public CharSequence unicodeWrapWith(CharSequence input, TextDirectionHeuristicCompat heuristic, boolean isolate) {
         if (input == null) {
             return null;
         }
@@ -149,7 +152,7 @@ public final class BidiFormatter {
         if (getStereoReset() && isolate) {
             result.append(
                     getLeadingMark(input,
-                            isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR));
+                            isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
 
         // Text is embedded only when its direction differs from the context. For example, RTL text
@@ -165,7 +168,7 @@ public final class BidiFormatter {
         if (isolate) {
             result.append(
                     getTrailingMark(input,
-                            isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR));
+                            isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         return result;
     }
@@ -500,7 +503,7 @@ public final class BidiFormatter {
     public static final class Builder {
         public boolean isRtlContext;
         public int flags;
-        public TextDirectionHeuristic textDirectionHeuristic;
+        public TextDirectionHeuristicCompat textDirectionHeuristic;
 
         public Builder() {
             // Defaults come from the default locale at the time the builder is constructed.

@@ -5,8 +5,9 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.cursoradapter.widget.CursorAdapter;
 
-public abstract class CursorInflaterAdapter extends CursorBaseAdapter {
+public abstract class CursorInflaterAdapter extends CursorAdapter {
 
     public LayoutInflater inflater;
     public int layoutResId;

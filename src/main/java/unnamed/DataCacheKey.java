@@ -1,20 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
-public final class DataCacheKey implements CacheKey {
-    public final CacheKey sourceKey;
-    public final CacheKey signature;
+public final class DataCacheKey implements Key {
+    public final Key sourceKey;
+    public final Key signature;
 
-    public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        sourceKey.updateDigest(messageDigest);
-        signature.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        sourceKey.updateDiskCacheKey(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 
     @Override

@@ -1,16 +1,18 @@
 package unnamed;
 
-import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.SolverVariable;
 
-public class DecrementingSolverRow extends androidx.constraintlayout.solver.b {
+public class DecrementingSolverRow extends ArrayRow {
 
-    public DecrementingSolverRow(SolverSystem system){
+    public DecrementingSolverRow(Cache system){
         super(system);
     }
 
     @Override
-    public void a(SolverVariable variable){
-        super.a(variable);
-        variable.j--;
+    public void addError(SolverVariable variable){
+        super.addError(variable);
+        variable.usageInRowCount--;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
 /**
  * A no-op {@link CacheKey} that adds nothing to a digest.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
   /**
    * Stateless, so one shared instance serves everyone. It leaves any digest unchanged.
    */
@@ -16,7 +17,7 @@ public final class EmptySignature implements CacheKey {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // Do nothing.
   }
 

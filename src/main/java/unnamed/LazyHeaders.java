@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -10,22 +12,22 @@ import java.util.Map;
 /**
  * Lazily combines header factories into a map of header values.
  */
-public final class LazyHeaders implements vs {
+public final class LazyHeaders implements Headers {
     /**
      * Fixed at construction. The combined string map is derived from it once, on the first a()
      * call.
      */
-    public final Map<String, List<vx>> headers;
+    public final Map<String, List<LazyHeaderFactory>> headers;
     /**
      * Volatile so the double-checked locking in a() hands other threads a fully built map.
      */
     public volatile Map<String, String> combinedHeaders;
 
     /**
-     * A concrete {@link vx} that just wraps a single String which will be used for its
+     * A concrete {@link LazyHeaderFactory} that just wraps a single String which will be used for its
      * headers.
      */
-    public static final class StringHeaderFactory implements vx {
+    public static final class StringHeaderFactory implements LazyHeaderFactory {
         public final String value;
 
         public StringHeaderFactory(String value) {
@@ -33,7 +35,7 @@ public final class LazyHeaders implements vs {
         }
 
         @Override
-        public String a() {
+        public String buildHeader() {
             return value;
         }
 
@@ -66,15 +68,15 @@ public final class LazyHeaders implements vs {
          * Declared before DEFAULT_HEADERS so the static block below sees it already set.
          */
         public static final String DEFAULT_USER_AGENT = getDefaultUserAgent();
-        public static final Map<String, List<vx>> DEFAULT_HEADERS;
+        public static final Map<String, List<LazyHeaderFactory>> DEFAULT_HEADERS;
 
         static {
-            Map<String, List<vx>> result = new HashMap<>(2);
+            Map<String, List<LazyHeaderFactory>> result = new HashMap<>(2);
             // User-Agent is added only when http.agent is non-empty, and the result is
             // unmodifiable.
             if (!TextUtils.isEmpty(DEFAULT_USER_AGENT)) {
                 result.put(
-                        "User-Agent", Collections.<vx>singletonList(new StringHeaderFactory(DEFAULT_USER_AGENT)));
+                        "User-Agent", Collections.<LazyHeaderFactory>singletonList(new StringHeaderFactory(DEFAULT_USER_AGENT)));
             }
             DEFAULT_HEADERS = Collections.unmodifiableMap(result);
         }
@@ -102,7 +104,7 @@ public final class LazyHeaders implements vs {
         }
 
         public boolean copyOnModify = true;
-        public Map<String, List<vx>> headers = DEFAULT_HEADERS;
+        public Map<String, List<LazyHeaderFactory>> headers = DEFAULT_HEADERS;
         public boolean isUserAgentDefault = true;
 
         /**
@@ -115,13 +117,13 @@ public final class LazyHeaders implements vs {
         }
     }
 
-    public LazyHeaders(Map<String, List<vx>> headers) {
+    public LazyHeaders(Map<String, List<LazyHeaderFactory>> headers) {
         // Wrapped, not copied, so later changes to the passed map show through.
         this.headers = Collections.unmodifiableMap(headers);
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         if (combinedHeaders == null) {
             synchronized (this) {
                 if (combinedHeaders == null) {
@@ -136,10 +138,10 @@ public final class LazyHeaders implements vs {
     /**
      * Null or empty values are skipped, and the rest are joined with commas.
      */
-    public final String getHeaderValue(List<vx> factories) {
+    public final String getHeaderValue(List<LazyHeaderFactory> factories) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0, size = factories.size(); i < size; i++) {
-            String value = factories.get(i).a();
+            String value = factories.get(i).buildHeader();
             if (!TextUtils.isEmpty(value)) {
                 sb.append(value);
                 if (i != factories.size() - 1) {
@@ -155,7 +157,7 @@ public final class LazyHeaders implements vs {
      */
     public final Map<String, String> generateHeaders() {
         Map<String, String> combinedHeaders = new HashMap<>();
-        for (Map.Entry<String, List<vx>> entry : headers.entrySet()) {
+        for (Map.Entry<String, List<LazyHeaderFactory>> entry : headers.entrySet()) {
             String value = getHeaderValue(entry.getValue());
             if (!TextUtils.isEmpty(value)) {
                 combinedHeaders.put(entry.getKey(), value);

@@ -1,14 +1,17 @@
 package unnamed;
 
-public class LifecycleStartObserver implements LifecycleCallbacks {
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+
+public class LifecycleStartObserver implements Lifecycle {
 
 	@Override
-	public void start(LifecycleOwner2 mLifecycleOwner) {
+	public void addListener(LifecycleListener mLifecycleOwner) {
 		mLifecycleOwner.onStart();
 	}
 
 	@Override
-	public void stop(LifecycleOwner2 mLifecycleOwner) {
+	public void removeListener(LifecycleListener mLifecycleOwner) {
 
 	}
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.view.MenuItem;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public interface MenuItemInteractionListener {
-    void onMenuItemSelected(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onMenuItemSelected(MenuBuilder menu, MenuItem item);
 
-    void onMenuItemHovered(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onMenuItemHovered(MenuBuilder menu, MenuItem item);
 }

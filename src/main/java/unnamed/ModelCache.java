@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 import java.util.Queue;
 
 /**

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Translates a model into data that can be loaded by a {@link DataFetcher2}.
+ * Translates a model into data that can be loaded by a {@link DataFetcher}.
  *
  * @param <Model> The type of the model.
  * @param <Data>  The type of the data.
@@ -19,19 +23,19 @@ public interface ModelLoader<Model, Data> {
     /**
      * All three fields are non-null; the constructor rejects null for each.
      */
-    public final CacheKey sourceKey;
-    public final List<CacheKey> alternateKeys;
-    public final DataFetcher2<Data> fetcher;
+    public final Key sourceKey;
+    public final List<Key> alternateKeys;
+    public final DataFetcher<Data> fetcher;
 
-    public LoadData(CacheKey sourceKey, DataFetcher2<Data> fetcher) {
+    public LoadData(Key sourceKey, DataFetcher<Data> fetcher) {
       // With no alternate keys given, an empty immutable list is used.
-      this(sourceKey, Collections.<CacheKey>emptyList(), fetcher);
+      this(sourceKey, Collections.<Key>emptyList(), fetcher);
     }
 
     public LoadData(
-        CacheKey sourceKey,
-        List<CacheKey> alternateKeys,
-        DataFetcher2<Data> fetcher) {
+        Key sourceKey,
+        List<Key> alternateKeys,
+        DataFetcher<Data> fetcher) {
       this.sourceKey = Preconditions.checkNotNull(sourceKey);
       this.alternateKeys = Preconditions.checkNotNull(alternateKeys);
       this.fetcher = Preconditions.checkNotNull(fetcher);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 import java.security.MessageDigest;
 
 /**
  * A key that can match any object at the cost of correctly implementing {@link Object#hashCode()}
  * and {@link Object#equals(Object)}.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     /**
      * Equality and hashing are fully delegated to the wrapped object.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * @Desc 键值对
  */
@@ -25,7 +27,7 @@ public class Pair<F, S> {
 			return false;
 		} else {
 			Pair other = (Pair) o;
-			return ObjectUtils.equals(other.first, this.first) && ObjectUtils.equals(other.second, this.second);
+			return ObjectsCompat.equals(other.first, this.first) && ObjectsCompat.equals(other.second, this.second);
 		}
 	}
 

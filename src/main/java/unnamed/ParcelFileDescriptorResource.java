@@ -5,10 +5,11 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class ParcelFileDescriptorResource extends UriDataLoader<ParcelFileDescriptor> {
+public class ParcelFileDescriptorResource extends LocalUriFetcher<ParcelFileDescriptor> {
     public ParcelFileDescriptorResource(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
@@ -28,7 +29,7 @@ public class ParcelFileDescriptorResource extends UriDataLoader<ParcelFileDescri
      * Opened read-only.
      */
     @Override
-    public ParcelFileDescriptor openResource(Uri uri, ContentResolver contentResolver) throws
+    public ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws
             FileNotFoundException {
         AssetFileDescriptor assetFileDescriptor =
                 contentResolver.openAssetFileDescriptor(uri, "r");

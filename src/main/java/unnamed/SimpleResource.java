@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Simple {@link ResourceHandle} that wraps an object directly.
  *
  * @param <T> The type of object wrapped by this resource.
  */
-public class SimpleResource<T> implements ResourceHandle<T> {
+public class SimpleResource<T> implements Resource<T> {
   public final T value;
 
   public SimpleResource(T value) {
     // The value is never null, so getResourceClass and get need no null checks.
-    this.value = Checks.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @Override

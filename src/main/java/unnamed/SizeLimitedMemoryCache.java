@@ -2,9 +2,13 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
 
-public class SizeLimitedMemoryCache extends BaseSizeCache<CacheKey, DataFetcher<?>> implements VideoController {
-    public Callback cleanUp;
+public class SizeLimitedMemoryCache extends LruCache<Key, Resource<?>> implements MemoryCache {
+    public ResourceRemovedListener cleanUp;
 
     public SizeLimitedMemoryCache(long maxSize) {
         super(maxSize);
@@ -16,35 +20,35 @@ public class SizeLimitedMemoryCache extends BaseSizeCache<CacheKey, DataFetcher<
      */
     @SuppressLint("InlinedApi")
     @Override
-    public void setVolume(int volume) {
+    public void trimMemory(int volume) {
         // TRIM_MEMORY_BACKGROUND and every higher level empty the cache completely.
         if (volume >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
-            evictAll();
+            clearMemory();
         } else if (volume >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
                 || volume == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             // UI_HIDDEN up to just below BACKGROUND, or exactly RUNNING_CRITICAL, halves the
             // cache. RUNNING_LOW and RUNNING_MODERATE leave it untouched.
-            trimToSize(maxSize() / 2);
+            trimToSize(getMaxSize() / 2);
         }
     }
 
     @Override
-    public void setCallback(Callback callback) {
+    public void setResourceRemovedListener(ResourceRemovedListener callback) {
         this.cleanUp = callback;
     }
 
     @Override
-    public int sizeOf(DataFetcher<?> dataFetcher) {
+    public int getSize(Resource<?> dataFetcher) {
         // A null value is sized by the base class.
-        if (null == dataFetcher) return super.sizeOf(null);
+        if (null == dataFetcher) return super.getSize(null);
         return dataFetcher.getSize();
     }
 
     @Override
-    public void entryRemoved(CacheKey key,
-            DataFetcher<?> value) {
-        Callback cleanUp = this.cleanUp;
+    public void onItemEvicted(Key key,
+            Resource<?> value) {
+        ResourceRemovedListener cleanUp = this.cleanUp;
         // Only non-null removed values reach the callback.
-        if (null != cleanUp && null != value) cleanUp.setCallback(value);
+        if (null != cleanUp && null != value) cleanUp.onResourceRemoved(value);
     }
 }

@@ -3,13 +3,14 @@ package unnamed;
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
+import androidx.core.util.Preconditions;
 
 public final class TextViewClassifier {
     public TextClassifier textClassifier;
     public TextView textView;
 
     public TextViewClassifier(TextView textView) {
-        this.textView = Preconditions2.checkNotNull(textView);
+        this.textView = Preconditions.checkNotNull(textView);
     }
 
     public TextClassifier getTextClassifier() {

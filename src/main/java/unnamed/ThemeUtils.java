@@ -8,7 +8,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.R$styleable;
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
 
 public class ThemeUtils{
 
@@ -26,9 +28,9 @@ public class ThemeUtils{
   public static final int[] TEMP_ARRAY = new int[1];
 
   public static void checkAppCompatTheme(View view, Context context) {
-    final TypedArray a = context.obtainStyledAttributes(R$styleable.AppCompatTheme);
+    final TypedArray a = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
     try {
-      if (!a.hasValue(R$styleable.AppCompatTheme_windowActionBar)) {
+      if (!a.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
         Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only"
             + " be used with a Theme.AppCompat theme (or descendant).");
       }
@@ -56,27 +58,27 @@ public class ThemeUtils{
 
   public static int getThemeAttrColor(Context context, int attr) {
     TEMP_ARRAY[0] = attr;
-    TintTypedArray a = TintTypedArray.u(context, null, TEMP_ARRAY);
+    TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, TEMP_ARRAY);
     try {
-      return a.b(0, 0);
+      return a.getColor(0, 0);
     } finally {
-      a.w();
+      a.recycle();
     }
   }
 
   public static int getThemeAttrColor(Context context, int attr, float alpha) {
     final int color = getThemeAttrColor(context, attr);
     final int originalAlpha =Color.alpha(color);
-    return ColorUtils.f(color, Math.round(originalAlpha * alpha));
+    return ColorUtils.setAlphaComponent(color, Math.round(originalAlpha * alpha));
   }
 
   public static ColorStateList getThemeAttrColorStateList(Context context, int attr) {
     TEMP_ARRAY[0] = attr;
-    TintTypedArray a = TintTypedArray.u(context, null, TEMP_ARRAY);
+    TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, TEMP_ARRAY);
     try {
-      return a.c(0);
+      return a.getColorStateList(0);
     } finally {
-      a.w();
+      a.recycle();
     }
   }
 

@@ -8,6 +8,12 @@ import android.text.TextUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.File;
 import java.io.FileNotFoundException;
 
@@ -31,7 +37,7 @@ public final class UriToFileLoader implements ModelLoader<Uri, File> {
     }
 
     @Override
-    public boolean canHandle(Uri model) {
+    public boolean handles(Uri model) {
         // Only media store Uris are handled.
         return MediaStoreUtil.isMediaStoreUri(model);
     }
@@ -115,6 +121,10 @@ public final class UriToFileLoader implements ModelLoader<Uri, File> {
         @Override
         public ModelLoader<Uri, File> build(MultiModelLoaderFactory multiFactory) {
             return new UriToFileLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface VideoController {
     void setCallback(Callback callback);
-    Task<?> getTask(CacheKey key);
-    Task<?> startTask(CacheKey key, Task<?> task);
+    Resource<?> getTask(Key key);
+    Resource<?> startTask(Key key, Resource<?> task);
     void stop();
     void setVolume(int volume);
 
@@ -11,6 +14,6 @@ public interface VideoController {
      * Listener registered through setCallback; it gets the Task each update concerns.
      */
     public interface Callback {
-        void onTaskUpdate(Task<?> task);
+        void onTaskUpdate(Resource<?> task);
     }
 }
