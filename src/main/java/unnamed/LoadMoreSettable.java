@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+
 /**
  * Single-method contract for attaching an OnLoadMoreListener.
  */
