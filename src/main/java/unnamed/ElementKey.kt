@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext.Key as ContextKey
+import kotlin.Function1 as SafeCastFunction
+
 abstract class ElementKey<B : ContextElement, E : B>(
     baseKey: ContextKey<B>,
     val safeCast: SafeCastFunction<ContextElement, E>

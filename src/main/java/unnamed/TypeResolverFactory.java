@@ -1,11 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty0;
+
 public class TypeResolverFactory {
-    public AdaptedReference adaptReference(AdaptableReference adaptableReference) {
+    public KFunction adaptReference(FunctionReference adaptableReference) {
         return adaptableReference;
     }
 
-    public AdaptedProperty adaptProperty(AdaptableProperty adaptableProperty) {
+    public KProperty0 adaptProperty(PropertyReference0 adaptableProperty) {
         return adaptableProperty;
     }
 
@@ -22,12 +32,12 @@ public class TypeResolverFactory {
         }
     }
 
-    public ClassAdapter createAdapter(Class runtimeClass) {
-        return new ClassAdapterImpl(runtimeClass);
+    public KClass createAdapter(Class runtimeClass) {
+        return new ClassReference(runtimeClass);
     }
 
-    public NamedAdapter createNamedAdapter(Class runtimeClass, String sourceName) {
-        return new NamedAdapterImpl(runtimeClass, sourceName);
+    public KDeclarationContainer createNamedAdapter(Class runtimeClass, String sourceName) {
+        return new PackageReference(runtimeClass, sourceName);
     }
 
 }
