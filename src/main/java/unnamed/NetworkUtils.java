@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+/**
+ * Screen size helpers (callers: BackButtonWhenInteract, PlayRemoteScreenView/Activity): the full
+ * size of the default display in pixels.
+ */
+public class NetworkUtils {
+
+    public static int getScreenWidth(Context context) {
+        return getRealMetrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getRealMetrics(context).heightPixels;
+    }
+
+    private static DisplayMetrics getRealMetrics(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics;
+    }
+}
