@@ -47,7 +47,9 @@ for d in glob.glob(res + '/*'):
 lines = ['<?xml version="1.0" encoding="utf-8"?>',
          '<!-- Written by pin-ids.py from the committed R files: do not edit. -->', '<resources>']
 for (rtype, name) in sorted(defined, key=lambda k: ids.get(k, 0)):
-    if (rtype, name) in ids:
+    # aapt v1 keeps attr as the first type (0x7f01....), so attrs cannot take the committed
+    # 0x7f04.... ids; no code uses an attr id by number (only through R.styleable)
+    if (rtype, name) in ids and rtype != 'attr':
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (rtype, name, ids[(rtype, name)]))
 lines.append('</resources>')
 out = '\n'.join(lines) + '\n'

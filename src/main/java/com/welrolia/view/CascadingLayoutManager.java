@@ -11,7 +11,7 @@ import unnamed.LogUtil;
  * 层叠（卡片瀑布）效果的自定义 LayoutManager，支持水平和垂直两个方向
  */
 
-public class CascadingLayoutManager  extends RecyclerView.o {
+public class CascadingLayoutManager  extends RecyclerView.LayoutManager {
     /**
      * 缩放参数，按条目尺寸的比例决定开始层叠的位置
      */
@@ -71,7 +71,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @return 实际滚动的距离
      */
     @Override
-    public int u1(int dy, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (verticalOffset <= totalHeight - getVerticalSpace()) {
             verticalOffset += dy;
         }
@@ -82,7 +82,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
             verticalOffset = 0;
             dy = 0;
         }
-        v(recycler);
+        detachAndScrapAttachedViews(recycler);
         layoutVerticalCascade(recycler,state,verticalOffset);
         return dy;
     }
@@ -96,7 +96,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @return 实际滚动的距离
      */
     @Override
-    public int v1(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (horizontalOffset <= totalWidth - getHorizontalSpace()) {
             horizontalOffset += dx;
         }
@@ -110,23 +110,23 @@ public class CascadingLayoutManager  extends RecyclerView.o {
             horizontalOffset = 0;
             dx = 0;
         }
-        v(recycler);
+        detachAndScrapAttachedViews(recycler);
         layoutHorizontalCascade(recycler,state,horizontalOffset);
         return dx;
     }
     @Override
-    public void W0(RecyclerView.v recycler, RecyclerView.z state) {
-        super.W0(recycler, state);
-        if (X() == 0) { //没有条目，移除全部view
-            v(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        if (getItemCount() == 0) { //没有条目，移除全部view
+            detachAndScrapAttachedViews(recycler);
             return;
         }
-        if (I() == 0 && state.e()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
         resetScrollState();
         //清空之前的View
-        v(recycler);
+        detachAndScrapAttachedViews(recycler);
         layoutCascadingChildren(recycler,state);
     }
 
@@ -135,7 +135,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @param recycler 已滚出屏幕的View的回收站，需要复用的View可以从这里进行获取
      * @param state 包含了RecyclerView的状态，如当前是否处于滑动状态、adapter中item的数量等
      */
-    public final void layoutCascadingChildren(RecyclerView.v recycler, RecyclerView.z state) {
+    public final void layoutCascadingChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (orientation == RecyclerView.VERTICAL) {
             //    获取第一条目的view的尺寸
             initItemWidth(recycler,state);
@@ -147,36 +147,36 @@ public class CascadingLayoutManager  extends RecyclerView.o {
         }
     }
 
-    public final void initItemWidth(RecyclerView.v recycler, RecyclerView.z state){
-        View view = recycler.o(0);
-        z0(view,0,0);
+    public final void initItemWidth(RecyclerView.Recycler recycler, RecyclerView.State state){
+        View view = recycler.getViewForPosition(0);
+        measureChildWithMargins(view,0,0);
         Rect rect = new Rect();
-        i(view, rect);
-        itemWidth = Q(view);
+        calculateItemDecorationsForChild(view, rect);
+        itemWidth = getDecoratedMeasuredWidth(view);
         overflowThreshold = (int) (itemWidth * decayFactor);
-        totalWidth = X() * itemWidth;
-        LogUtil.logWithTag("OverFlying", "childCountI = " + I()
-                + "  itemCount= " + recycler.k().size());
+        totalWidth = getItemCount() * itemWidth;
+        LogUtil.logWithTag("OverFlying", "childCountI = " + getChildCount()
+                + "  itemCount= " + recycler.getScrapList().size());
     }
 
-    public final void initItemHeight(RecyclerView.v recycler, RecyclerView.z state){
-        View view = recycler.o(0);
-        z0(view,0,0);
+    public final void initItemHeight(RecyclerView.Recycler recycler, RecyclerView.State state){
+        View view = recycler.getViewForPosition(0);
+        measureChildWithMargins(view,0,0);
         Rect rect = new Rect();
-        i(view, rect);
-        itemHeight = R(view);
+        calculateItemDecorationsForChild(view, rect);
+        itemHeight = getDecoratedMeasuredHeight(view);
         overflowThreshold = (int) (itemHeight * decayFactor);
-        totalHeight = X() * itemHeight;
-        LogUtil.logWithTag("OverFlying", "childCountI = " + I()
-                + "  itemCount= " + recycler.k().size());
+        totalHeight = getItemCount() * itemHeight;
+        LogUtil.logWithTag("OverFlying", "childCountI = " + getChildCount()
+                + "  itemCount= " + recycler.getScrapList().size());
     }
 
     public final int getVerticalSpace() {
-        return n0() - d0() - e0();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     public final int getHorizontalSpace() {
-        return V() - c0() - f0();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /** Reset Scroll State. */
@@ -195,7 +195,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @return
      */
     @Override
-    public boolean j() {
+    public boolean canScrollHorizontally() {
         return orientation == RecyclerView.HORIZONTAL;
     }
 
@@ -204,7 +204,7 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @return
      */
     @Override
-    public boolean k() {
+    public boolean canScrollVertically() {
         return orientation == RecyclerView.VERTICAL;
     }
 
@@ -214,9 +214,9 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @param state 包含了RecyclerView的状态，如当前是否处于滑动状态、adapter中item的数量等
      * @param dy 已经累计滚动的距离,需要布局的View都需要根据dy做位移
      */
-    public final void layoutVerticalCascade(RecyclerView.v recycler, RecyclerView.z state, int dy){
-        final int itemCount = X();
-        if (itemCount <=0 || state.e()){
+    public final void layoutVerticalCascade(RecyclerView.Recycler recycler, RecyclerView.State state, int dy){
+        final int itemCount = getItemCount();
+        if (itemCount <=0 || state.isPreLayout()){
             return;
         }
 
@@ -228,14 +228,14 @@ public class CascadingLayoutManager  extends RecyclerView.o {
             int bottomOffset = itemHeight * i - dy;
             if (topOffset - end < overflowThreshold && (bottomOffset >= -overflowThreshold || (bottomOffset < -overflowThreshold && i == 0 && isCascading))) {
 
-                View view = recycler.o(i);
-                c(view);
-                z0(view,0,0);
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view,0,0);
 
-                int width = R(view);
-                int height = Q(view);
+                int width = getDecoratedMeasuredHeight(view);
+                int height = getDecoratedMeasuredWidth(view);
                 Rect rect = new Rect();
-                i(view,rect);
+                calculateItemDecorationsForChild(view,rect);
 
                 //层叠时按偏移计算缩进后的位置
                 int offsetY = topOffset;
@@ -265,11 +265,11 @@ public class CascadingLayoutManager  extends RecyclerView.o {
                         offsetY = end;
                     }
                 }
-                y0(view,offsetY - width,0,offsetY,height);
+                layoutDecoratedWithMargins(view,offsetY - width,0,offsetY,height);
             }
         }
 
-        LogUtil.logWithTag("OverFlying", "childCount = " + I()
+        LogUtil.logWithTag("OverFlying", "childCount = " + getChildCount()
                 + "  itemCount= " + itemCount);
     }
 
@@ -281,9 +281,9 @@ public class CascadingLayoutManager  extends RecyclerView.o {
      * @param state    包含了RecyclerView的状态，如当前是否处于滑动状态、adapter中item的数量等
      * @param dy       已经累计滚动的距离,需要布局的View都需要根据它做位移
      */
-    public final void layoutHorizontalCascade(RecyclerView.v recycler, RecyclerView.z state, int dy) {
-        final int itemCount = X();
-        if (itemCount <= 0 || state.e()) {
+    public final void layoutHorizontalCascade(RecyclerView.Recycler recycler, RecyclerView.State state, int dy) {
+        final int itemCount = getItemCount();
+        if (itemCount <= 0 || state.isPreLayout()) {
             return;
         }
 
@@ -297,13 +297,13 @@ public class CascadingLayoutManager  extends RecyclerView.o {
             if (topOffset - end < overflowThreshold
                     && (bottomOffset >= -overflowThreshold
                     || (bottomOffset < -overflowThreshold && i == 0 && isCascading))) {
-                View view = recycler.o(i);
-                c(view);
-                z0(view,0,0);
-                int width = R(view);
-                int height = Q(view);
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view,0,0);
+                int width = getDecoratedMeasuredHeight(view);
+                int height = getDecoratedMeasuredWidth(view);
                 Rect rect = new Rect();
-                i(view,rect);
+                calculateItemDecorationsForChild(view,rect);
 
                 //缩放判断
                 int offsetX = topOffset;
@@ -335,17 +335,17 @@ public class CascadingLayoutManager  extends RecyclerView.o {
                 }
 
                 //与另一方向相比 left top right bottom 正好相反
-                y0(view,0,offsetX - height,width,offsetX);
+                layoutDecoratedWithMargins(view,0,offsetX - height,width,offsetX);
             }
         }
 
-        LogUtil.logWithTag("OverFlying", "childCount = " + I()
+        LogUtil.logWithTag("OverFlying", "childCount = " + getChildCount()
                 + "  itemCount= " + itemCount);
     }
 
 
     @Override
-    public RecyclerView.p C() {
-        return new RecyclerView.p(RecyclerView.p.WRAP_CONTENT,RecyclerView.p.WRAP_CONTENT);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 }
