@@ -1,6 +1,6 @@
 package com.liulishuo.okdownload.core.download;
 
-import com.jaldeza.libbase.ConstValue;
+import com.jaldeza.libbase.Protocol_Types;
 
 /**
  * save last race result.
@@ -10,13 +10,13 @@ public class RaceResultHolder {
     /**
      * Shared across the whole process. Null means no race has finished yet.
      */
-    private static ConstValue.Protocol_Types mRaceResult = null;
+    private static Protocol_Types mRaceResult = null;
 
-    public static synchronized ConstValue.Protocol_Types getRaceResult(){
+    public static synchronized Protocol_Types getRaceResult(){
         return mRaceResult;
     }
 
-    public static synchronized void setRaceResult(ConstValue.Protocol_Types result){
+    public static synchronized void setRaceResult(Protocol_Types result){
         mRaceResult = result;
     }
 }

@@ -2,7 +2,7 @@ package com.liulishuo.okdownload.core.download;
 
 import java.util.concurrent.Callable;
 
-import unnamed.Logger;
+import unnamed.LogUtil;
 
 public class RaceTimeChain implements Callable<Boolean> {
 
@@ -35,7 +35,7 @@ public class RaceTimeChain implements Callable<Boolean> {
             mCurrentThread = Thread.currentThread();
             Thread.sleep(mSleepTime);
         }catch (InterruptedException e){
-            Logger.d(TAG, "RaceTimeChain is interrupted");
+            LogUtil.d(TAG, "RaceTimeChain is interrupted");
         }
 
         return true;
