@@ -7,6 +7,8 @@ import com.liulishuo.filedownloader.DownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 public class AdvanceMessageDownloader {
@@ -34,7 +36,7 @@ public class AdvanceMessageDownloader {
     public final void handleCompletion(DownloadTask downloadTask) {
         // Creation of DownloadEvent and posting it to the EventBus
         DownloadEvent downloadEvent = new DownloadEvent(downloadTask, EventType.TYPE_DOWNLOAD_COMPLETED);
-        EventBus2.post(downloadEvent, false);
+        EventBus.getDefault().post(downloadEvent);
 
         // Check if the task's tag is an instance of AdvanceMsgEntity
         Object tag = downloadTask.getTag(101);
@@ -91,7 +93,7 @@ public class AdvanceMessageDownloader {
                 DownloadTask dnTask = (DownloadTask) downloadTask;
 
                 DownloadEvent downloadEvent = new DownloadEvent(dnTask, EventType.TYPE_DOWNLOAD_PROGRESS);
-                EventBus2.post(downloadEvent, false);
+                EventBus.getDefault().post(downloadEvent);
 
                 DownloadProgressReporter.getInstance().feedBackDownloadProgress2(dnTask);
             }
@@ -125,7 +127,7 @@ public class AdvanceMessageDownloader {
                     return;
                 }
                 DownloadEvent downloadEvent = new DownloadEvent((DownloadTask) downloadTask, EventType.TYPE_DOWNLOAD_PAUSE);
-                EventBus2.post(downloadEvent, false);
+                EventBus.getDefault().post(downloadEvent);
             }
 
             @Override
@@ -138,7 +140,7 @@ public class AdvanceMessageDownloader {
 
                 DownloadTask dnTask = (DownloadTask) downloadTask;
                 DownloadEvent downloadEvent = new DownloadEvent(dnTask, EventType.TYPE_DOWNLOAD_ERROR);
-                EventBus2.post(downloadEvent, false);
+                EventBus.getDefault().post(downloadEvent);
 
                 DownloadProgressReporter.getInstance().feedBackDownloadError2(dnTask, throwable);
             }

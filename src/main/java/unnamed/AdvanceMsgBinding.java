@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.*;
 
 import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.jaldeza.apm.R;

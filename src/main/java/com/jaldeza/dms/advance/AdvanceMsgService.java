@@ -17,22 +17,21 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdvanceMessageDownloader;
 import unnamed.DownloadEvent;
-import unnamed.EventBus2;
-import unnamed.EventSubscriber;
-import unnamed.JsonTools;
+import unnamed.JsonEncoder;
 import unnamed.LogUtil2;
-import unnamed.NotificationUtil;
-import unnamed.SubscribeEvent;
+import unnamed.NotificationHelper;
 import unnamed.TextMsgManager;
 
 /**
  * 高级消息服务
  */
-public class AdvanceMsgService extends Service implements EventSubscriber {
+public class AdvanceMsgService extends Service {
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -72,14 +71,14 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
         super.onCreate();
         //前台服务
         showForegroundNotification();
-        EventBus2.register(this);
+        EventBus.getDefault().register(this);
         FileDownloader.setup(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
             return;
         }
         final String jsonFromMms = intent.getStringExtra("extra_advance_msg_json");
-        final AdvanceMsgEntity advanceMsgEntity = JsonTools.fromJson(jsonFromMms, AdvanceMsgEntity.class);
+        final AdvanceMsgEntity advanceMsgEntity = JsonEncoder.fromJson2(jsonFromMms, AdvanceMsgEntity.class);
         LogUtil2.logDebug("AdvanceMsg", "--> dealIntent()  advanceMsgEntity=" + advanceMsgEntity);
         if (advanceMsgEntity == null) {
             return;
@@ -108,7 +107,7 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
         }
         switch (msgType) {
             case TEXT: {
-                String json = JsonTools.toJson(advanceMsgEntity.convertMsg());
+                String json = JsonEncoder.toJson2(advanceMsgEntity.convertMsg());
                 LogUtil2.logDebug("AdvanceMsg", "--> dealIntent()  textMsg=" + json);
                 //交给文字消息管理器管理
                 TextMsgManager.getInstance().addMessage(json, advanceMsgEntity);
@@ -172,7 +171,7 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
         int notificationId = hashCode();
         String title = context.getString(R.string.notification_advance_msg_title);
         String content = context.getString(R.string.notification_advance_content_content);
-        NotificationUtil.showForeground(context, notificationId, title, content);
+        NotificationHelper.show(this, notificationId, title, content);
     }
 
     /**
@@ -180,7 +179,7 @@ public class AdvanceMsgService extends Service implements EventSubscriber {
      *
      * @param event DownloadEvent
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadEvent event) {
         DownloadTask task = event.getTask();
         if (task == null) {
