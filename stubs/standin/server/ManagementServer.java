@@ -79,9 +79,28 @@ public class ManagementServer {
         }
     }
 
+    /** A string field of a JSON text, its escapes undone; the fallback when absent or empty. */
     static String field(String json, String name, String fallback) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
-        return m.find() && !m.group(1).isEmpty() ? m.group(1) : fallback;
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        if (!m.find() || m.group(1).isEmpty()) {
+            return fallback;
+        }
+        StringBuilder value = new StringBuilder();
+        String raw = m.group(1);
+        for (int i = 0; i < raw.length(); i++) {
+            char c = raw.charAt(i);
+            if (c == '\\' && i + 1 < raw.length()) {
+                char e = raw.charAt(++i);
+                if (e == 'u' && i + 4 < raw.length()) {
+                    c = (char) Integer.parseInt(raw.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else {
+                    c = e == 'n' ? '\n' : e == 't' ? '\t' : e;
+                }
+            }
+            value.append(c);
+        }
+        return value.toString();
     }
 
     /** The 96 challenge's encoding (unnamed.ContentCodec): Base64 of UTF-8 text. */
