@@ -62,7 +62,7 @@ public class DownloadListenerDispatcher {
             // The passed exception is changed in place: " give up delay retry" is appended to its
             // message.
             if (!RetryController.getInstance().canRetry()) {
-                Logger.log(tag, "the delay time is so long and touch the max, there will not auto execute retry connect any more");
+                LogUtil.log(tag, "the delay time is so long and touch the max, there will not auto execute retry connect any more");
                 e.setErrorMessage(e.getErrorMessage() + " give up delay retry");
             }
         }
@@ -143,7 +143,7 @@ public class DownloadListenerDispatcher {
         for (int taskId : taskIds) {
             pendingTaskInfos.put(taskId, info);
         }
-        return new GroupTaskListener(info.getTasks().size(),info.getName());
+        return new GroupTaskListener(info.getTasks().size(),info.getTotalBytes());
     }
 
     public DownloadListener createSingleListener(int taskId, DownloadItem info) {

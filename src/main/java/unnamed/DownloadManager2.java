@@ -49,7 +49,7 @@ public class DownloadManager2 {
         downloader.pause(taskId);
     }
 
-    public void startDownload(DownloadItem downloadItem, DownloadListener2 downloadListener) {
+    public void startDownload(DownloadItem downloadItem, DownloadStateListener downloadListener) {
         downloader.start(downloadItem, downloadListener);
     }
 
@@ -67,7 +67,7 @@ public class DownloadManager2 {
      */
     public void init(Context context) {
         if (this.context != null) {
-            Logger.log(tag, "DownloadManager already inited");
+            LogUtil.log(tag, "DownloadManager already inited");
             return;
         }
 

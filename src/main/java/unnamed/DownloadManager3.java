@@ -100,7 +100,7 @@ public class DownloadManager3 {
     }
 
     public final void cleanupFiles(String path, String action) {
-        String md5 = FileUtils.getMd5(path);
+        String md5 = Md5Util.getFileMd5(new File(path));
         String tempFilePath = path.substring(0, path.lastIndexOf("/")) + "/" + md5 + ".downloading";
         File file = new File(tempFilePath);
         file.delete();

@@ -44,7 +44,7 @@ public class DownloadTask2 {
             if (listener != null) {
                 if (remaining == 0) {
                     allComplete.getAndSet(true);
-                    listener.onComplete(entity);
+                    listener.onFinished(entity);
                 } else {
                     listener.onProgress(entity, sumProgress(), totalSize);
                 }
@@ -241,15 +241,15 @@ public class DownloadTask2 {
 
     public final void handleWallpaper(String path) {
         WallpaperUtil.setWallpaper(path);
-        Analytics2.track("wallpaper", path);
+        Analytics2.record("wallpaper", path);
     }
 
     public final void installApk(String path, String fileName) {
-        String string = FileUtils2.getExtension(path);
+        String string = FileUtils2.getFileExtension(path);
         if ("apk".equalsIgnoreCase(string)) {
             File installFile = new File(path);
             if (installFile.exists()) {
-                if (ApkUtils.getPackageInfo(BaseApplication.instance, path) != null) {
+                if (ApkUtils.getArchivePackageName(BaseApplication.instance, path) != null) {
                     boolean installState = !DeviceSettingsManager.getInstance().isForbidInstallApk();
                     LogUtil.debug(tag, "InstallApkState " + installState);
                     if (installState) {

@@ -37,7 +37,7 @@ public class GroupTaskListener extends BaseDownloadListener {
         // A task counts toward group progress only after its infoReady. It starts from the bytes
         // already downloaded.
         offsets.put(task.getId(), new AtomicLong(info.getTotalOffset()));
-        Logger.info(TAG, task.getFilename() + " infoReady " + info.getTotalLength() + " alreadyDown: " + info.getTotalOffset());
+        LogUtil.info(TAG, task.getFilename() + " infoReady " + info.getTotalLength() + " alreadyDown: " + info.getTotalOffset());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GroupTaskListener extends BaseDownloadListener {
         taskStore.dispatchPendingProgress(task.getId(), currentOffset);
         String speed = taskSpeed.instantSpeed();
         taskStore.dispatchStartedWithEtag(task.getId(), speed, percent);
-        Logger.info(TAG, task.getFilename() + " progress " + percent + " speed " + speed);
+        LogUtil.info(TAG, task.getFilename() + " progress " + percent + " speed " + speed);
     }
 
     @Override
