@@ -57,7 +57,7 @@ public class AlertDataScheduler {
     public final void collectAlertData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("cpuTemperature", DeviceSettingsManager.getInstance().getDeviceTemperatures());
-        map.put("usedMemorySize", DeviceMemoryInfo.getInstance().getUsedMemoryText());
+        map.put("usedMemorySize", StorageInfo.getInstance().getUsedMemoryText());
         String jsonData = new Gson().toJson(map);
         Log.d("AlertDataScheduled", "collectData jsonData: " + jsonData);
         // Sends only when the JSON differs from the last stored copy. The copy is stored before
@@ -99,7 +99,7 @@ public class AlertDataScheduler {
         String orgId = centerManager.getOrgId();
         // Reports on every run, once a minute, while orgId differs from today's yyyyMMdd date. A
         // null orgId throws and is caught in runTask.
-        if (orgId.equals(DateFormatter.formatCurrentDate("yyyyMMdd"))) {
+        if (orgId.equals(DateFormatter.format("yyyyMMdd"))) {
             return;
         }else{
             InstalledAppsReporter.report(null);

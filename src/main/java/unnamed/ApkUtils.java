@@ -135,12 +135,12 @@ public class ApkUtils {
                 if (info.packageName.contains("com.android") || info.packageName.contains("com.talrarex.sdk.demo")) continue;
 
                 /*********************  添加过滤条件  *********************/
-                Logger.debug(TAG, info.packageName);
+                LogUtil.debug(TAG, info.packageName);
                 // These two values are only logged. The filter below asks isAppEnabled again.
                 boolean isActivity = hasLauncherActivity(pm, info.packageName);
-                Logger.info(TAG, "是否桌面应用= " + isActivity);
+                LogUtil.info(TAG, "是否桌面应用= " + isActivity);
                 boolean appEnabled = isAppEnabled(info.packageName, pm);
-                Logger.info(TAG, "应用是否可用= " + appEnabled);
+                LogUtil.info(TAG, "应用是否可用= " + appEnabled);
 
                 // 没有桌面入口且处于启用状态的应用不列出
                 if (!isActivity) {
@@ -154,8 +154,8 @@ public class ApkUtils {
                 // 应用的包名字
                 String packageName = info.packageName;
 
-                Logger.debug(TAG, "应用的名字:" + appName);
-                Logger.debug(TAG, "应用的包名字:" + packageName);
+                LogUtil.debug(TAG, "应用的名字:" + appName);
+                LogUtil.debug(TAG, "应用的包名字:" + packageName);
 
                 InstalledPackageBean bean = new InstalledPackageBean(appName, packageName);
                 bean.version = info.versionName;
@@ -167,13 +167,13 @@ public class ApkUtils {
 
                 // 是否系统应用
                 bean.sysFlag = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
-                Logger.info(TAG, "是否系统应用:" + bean.sysFlag);
+                LogUtil.info(TAG, "是否系统应用:" + bean.sysFlag);
                 userInfos.add(bean);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.debug(TAG, "普通应用总个数:" + userInfos.size());
+        LogUtil.debug(TAG, "普通应用总个数:" + userInfos.size());
         return userInfos;
     }
 
@@ -197,7 +197,7 @@ public class ApkUtils {
     }
 
     public static Drawable getAppIconByInfo(String packagename) {
-        Logger.debug(TAG, "getAppIconV2");
+        LogUtil.debug(TAG, "getAppIconV2");
         Drawable img = null;
         try {
             PackageManager pm = BaseApplication.instance.getPackageManager();
@@ -210,7 +210,7 @@ public class ApkUtils {
     }
 
     public static Drawable getAppIconByPackage(String packagename) {
-        Logger.debug(TAG, "getAppIconV3");
+        LogUtil.debug(TAG, "getAppIconV3");
         Drawable img = null;
         try {
             PackageManager pm = BaseApplication.instance.getPackageManager();
@@ -227,7 +227,7 @@ public class ApkUtils {
      */
     public static List<XbhApp> getXbhAppList() {
         List<XbhApp> appInfoList = AppContextHolder.INSTANCE.getAppInfoList(false);
-        Logger.verbose(TAG, "showAppList: getAppInfoList " + appInfoList.size());
+        LogUtil.verbose(TAG, "showAppList: getAppInfoList " + appInfoList.size());
 
         return appInfoList;
     }
@@ -275,7 +275,7 @@ public class ApkUtils {
             for (UsageStats lastMinute : usageStatsListYes) {
                 String packageName = lastMinute.getPackageName();
                 if (bean.appPackage.equals(packageName)) {
-                    Logger.verbose(TAG, strUsageTime + " pckName= " + packageName + " usageTime= " + lastMinute.getTotalTimeInForeground());
+                    LogUtil.verbose(TAG, strUsageTime + " pckName= " + packageName + " usageTime= " + lastMinute.getTotalTimeInForeground());
                     InstalledPackageBean.AppUsageInfo appUsageInfo = new InstalledPackageBean.AppUsageInfo(strUsageTime, lastMinute.getTotalTimeInForeground());
                     appUsageInfoList.add(appUsageInfo);
                     isStartUsage = true;
@@ -293,7 +293,7 @@ public class ApkUtils {
             for (UsageStats lastMinute : usageStatsListYes2) {
                 String packageName = lastMinute.getPackageName();
                 if (bean.appPackage.equals(packageName)) {
-                    Logger.info(TAG, strUsageTime2 + " pckName= " + packageName + " usageTime= " + lastMinute.getTotalTimeInForeground());
+                    LogUtil.info(TAG, strUsageTime2 + " pckName= " + packageName + " usageTime= " + lastMinute.getTotalTimeInForeground());
                     InstalledPackageBean.AppUsageInfo appUsageInfo = new InstalledPackageBean.AppUsageInfo(strUsageTime2, lastMinute.getTotalTimeInForeground());
                     appUsageInfoList.add(appUsageInfo);
                     isStartUsage = true;
@@ -333,14 +333,14 @@ public class ApkUtils {
             if (appList != null && !appList.isEmpty()) {
                 for (XbhApp app : appList) {
                     if (packageName.equals(app.getPackageName())) {
-                        Logger.debug(TAG, app.getIconPackage() + ", " + app.getIconName() + ", " + app.getIconType());
+                        LogUtil.debug(TAG, app.getIconPackage() + ", " + app.getIconName() + ", " + app.getIconType());
                         icon = getAppIcon(app.getIconPackage(), app.getIconName(), app.getIconType());
                         break;
                     }
                 }
             }
 
-            Logger.debug(TAG, "icon drawable " + icon);
+            LogUtil.debug(TAG, "icon drawable " + icon);
             if (icon == null) {
                 icon = applicationInfo.loadIcon(pm);
             }
@@ -380,7 +380,7 @@ public class ApkUtils {
                 size = storageStats.getAppBytes()
                         + storageStats.getCacheBytes()
                         + storageStats.getDataBytes();
-                Logger.print("getPackageTotalSize: " + packageName + ", size: " + size);
+                LogUtil.print("getPackageTotalSize: " + packageName + ", size: " + size);
                 return size + "";
             }
         } catch (IOException | PackageManager.NameNotFoundException e) {
@@ -412,7 +412,7 @@ public class ApkUtils {
                 e.printStackTrace();
             }
         }
-        Logger.info(TAG, buildVersionInfo);
+        LogUtil.info(TAG, buildVersionInfo);
         return buildVersionInfo;
     }
 
@@ -428,11 +428,11 @@ public class ApkUtils {
         // Returns null when the file cannot be parsed or carries no ApplicationInfo.
         PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if(info != null){
-            Logger.debug(TAG, "versionCode = " + info.versionCode);
+            LogUtil.debug(TAG, "versionCode = " + info.versionCode);
             ApplicationInfo appInfo = info.applicationInfo;
             if(appInfo != null){
                 String appName = appInfo.packageName;
-                Logger.debug(TAG, "packageName = " + appName);
+                LogUtil.debug(TAG, "packageName = " + appName);
                 return appName;
             }
         }else{
@@ -522,7 +522,7 @@ public class ApkUtils {
             e.printStackTrace();
         }
 
-        Logger.verbose(TAG, "currentVersion is " + older + " ,waitToInstallApkVersion is " + newVersion);
+        LogUtil.verbose(TAG, "currentVersion is " + older + " ,waitToInstallApkVersion is " + newVersion);
         if(older < 0){
             // 未安装新应用
             return true;
@@ -531,7 +531,7 @@ public class ApkUtils {
     }
 
     public static void forceStopApp(Context context, String packageName) {
-        Logger.error(packageName + "  pack");
+        LogUtil.error(packageName + "  pack");
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // forceStopPackage is not part of the public ActivityManager API, so it is reached by
@@ -560,11 +560,11 @@ public class ApkUtils {
         // Only names matching isValidPackageName reach the shell command, so no spaces or shell
         // characters are concatenated into it.
         if (!isValidPackageName(packageName)) {
-            Logger.log("invalid package name: " + packageName);
+            LogUtil.log("invalid package name: " + packageName);
             return false;
         }
         StringBuffer stringBuffer = ShellUtils.execCommand("pm clear " + packageName);
-        Logger.log("" + stringBuffer);
+        LogUtil.log("" + stringBuffer);
         // True only when the command output contains "Success".
         result = stringBuffer.toString().contains("Success");
 

@@ -35,4 +35,9 @@ public class DateFormatter {
     public static String getDay(Calendar calendar) {
         return String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
     }
+
+    /** Now in the given pattern; null gives yyyy-MM-dd HH:mm:ss. */
+    public static String format(String pattern) {
+        return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern, Locale.US).format(Calendar.getInstance().getTime());
+    }
 }

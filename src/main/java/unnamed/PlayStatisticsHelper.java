@@ -84,8 +84,8 @@ public class PlayStatisticsHelper {
 
     public final void savePlay(String programName, int stayTime) {
         // Date and time run together with no separator between them.
-        String dateTime = DateFormatter.formatNow("yyyy-MM-ddHH:mm:ss");
-        String date = DateFormatter.formatNow("yyyy-MM-dd");
+        String dateTime = DateFormatter.format("yyyy-MM-ddHH:mm:ss");
+        String date = DateFormatter.format("yyyy-MM-dd");
         // One log file per day, named by the current date, with one line per play.
         FileUtils2.append(DataCenterManager.getInstance().getLogPath() + "/" + date + ".txt", "programname:" + programName + "/staytime:" + stayTime + "/date:" + dateTime + "\n");
         // The database is opened lazily on first use.
