@@ -1,0 +1,149 @@
+package com.jaldeza.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.Message;
+
+import com.jaldeza.datacenter.bean.DataBaseSettings;
+import com.jaldeza.dms.start.AppHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.AdverDatabaseHelper;
+import unnamed.ContentCodec;
+import unnamed.DataCenterManager;
+import unnamed.MessageDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CmsLinkTest {
+    private CmsPeer peer;
+    private final List<Integer> bus = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onBus(Message msg) {
+        bus.add(msg.what);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        APMManager.instance = null;
+        DataCenterManager.instance = null;
+        AdverDatabaseHelper.instance = null;
+        AppHost.registerSettingsApp();
+        Application app = RuntimeEnvironment.getApplication();
+        DataCenterManager.getInstance().init();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
+        EventBus.getDefault().register(this);
+        peer = new CmsPeer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        APMManager.getInstance().closeConnection();
+        peer.close();
+    }
+
+    /** Login, a new id from the server, reconnect, login again: device id stored, bus 21. */
+    private String loggedIn() throws Exception {
+        String id = "dev-" + System.nanoTime();
+        APMManager.getInstance().start();
+        peer.login(id);
+        peer.login(id);
+        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(100);
+        }
+        return id;
+    }
+
+    @Test
+    public void connectsLogsInAndStoresDeviceId() throws Exception {
+        String id = loggedIn();
+        assertTrue(APMManager.getInstance().isLoggedIn());
+        assertEquals(id, DataCenterManager.getInstance().getDataBaseSettings().getDevId());
+        assertEquals(2, peer.connections);
+        assertTrue(bus.toString(), bus.contains(20) && bus.contains(21));
+    }
+
+    @Test
+    public void unackedMessageIsResentOnHeartbeatUntilReceipt() throws Exception {
+        loggedIn();
+        APMManager.getInstance().sendToServer(19, "1");
+        String id = new JSONObject(peer.await(19)).getString("id");
+        peer.send(99, "");
+        assertEquals(id, new JSONObject(peer.await(19)).getString("id"));
+        peer.send(98, "{\"id\":\"" + id + "\"}");
+        for (int i = 0; i < 50 && hasTerminalMsg(id); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!hasTerminalMsg(id));
+    }
+
+    private boolean hasTerminalMsg(String id) {
+        MessageDatabase db = new MessageDatabase(RuntimeEnvironment.getApplication());
+        return db.getAllTerminalMsgs().stream().anyMatch(b -> id.equals(b.getMsgId()));
+    }
+
+    @Test
+    public void duplicateCommandIsAcknowledgedButRunOnce() throws Exception {
+        List<Integer> ran = new CopyOnWriteArrayList<>();
+        loggedIn();
+        APMManager.getInstance().taskRunner.addHandler(task -> ran.add(task.getMessageType()));
+        String cmd = "{\"id\":\"m-1\",\"content\":\"\"}";
+        peer.send(19, cmd);
+        peer.send(19, cmd);
+        assertNotNull(peer.await(98));
+        assertNotNull(peer.await(98));
+        Thread.sleep(1000);
+        assertEquals("[19]", ran.toString());
+    }
+
+    @Test
+    public void challengeIsAnsweredWithEncodedDeviceId() throws Exception {
+        String id = loggedIn();
+        peer.send(96, "{\"id\":\"c-1\",\"content\":\"" + ContentCodec.encode("hello") + "\"}");
+        assertEquals(id, ContentCodec.decode(new JSONObject(peer.await(96)).getString("content")));
+    }
+
+    @Test
+    public void fallsBackToV1LoginAfterV2Timeout() throws Exception {
+        APMManager.getInstance().start();
+        assertTrue(peer.await(8).startsWith("{"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        String v1 = peer.await(8);
+        assertEquals(v1, 12, v1.split("\\*", -1).length);
+    }
+
+    @Test
+    public void unboundPanelDoesNotLogIn() throws Exception {
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setDevOrgaid("");
+        DataCenterManager.getInstance().saveSettings(settings);
+        APMManager.getInstance().start();
+        assertNull(peer.await(8, 2000));
+        assertEquals(NetHelper.LoginStatus.Init, APMManager.getInstance().netHelper.loginStatus);
+    }
+}

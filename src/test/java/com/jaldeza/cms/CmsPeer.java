@@ -1,0 +1,87 @@
+package com.jaldeza.cms;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The server end of the CMS link for tests: 127.0.0.1:19527, frames of (code, length, payload). */
+public class CmsPeer implements AutoCloseable {
+    public final LinkedBlockingQueue<String> frames = new LinkedBlockingQueue<>();
+    private final ServerSocket server;
+    private volatile DataOutputStream out;
+    public volatile int connections;
+
+    public CmsPeer() throws IOException {
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 19527));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = server.accept();
+                    connections++;
+                    out = new DataOutputStream(s.getOutputStream());
+                    new Thread(() -> read(s)).start();
+                }
+            } catch (IOException closed) {
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void read(Socket s) {
+        try (DataInputStream in = new DataInputStream(s.getInputStream())) {
+            while (true) {
+                int code = in.readInt();
+                byte[] payload = new byte[in.readInt()];
+                in.readFully(payload);
+                frames.add(code + " " + new String(payload, StandardCharsets.UTF_8));
+            }
+        } catch (IOException closed) {
+        }
+    }
+
+    public synchronized void send(int code, String text) throws IOException {
+        byte[] payload = text.getBytes(StandardCharsets.UTF_8);
+        out.writeInt(code);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    /** The payload of the next frame with this code (others are skipped), or null after 15 s. */
+    public String await(int code) throws InterruptedException {
+        return await(code, 15000);
+    }
+
+    public String await(int code, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        for (String f; (f = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (f.startsWith(code + " ")) {
+                return f.substring(f.indexOf(' ') + 1);
+            }
+        }
+        return null;
+    }
+
+    /** Answers the login the way the management server does. */
+    public void login(String deviceId) throws Exception {
+        if (await(8) == null) {
+            throw new AssertionError("no login");
+        }
+        send(2, deviceId);
+        send(101, "2.0");
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}
