@@ -18,6 +18,7 @@ import com.jaldeza.dms.service.ScreenCaptureService;
 import com.jaldeza.dms.view.ScreenCaptureEmptyActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ public class RemoteScreenTest {
             Thread.sleep(20);
         }
         return pc.connectionState() == PeerConnection.PeerConnectionState.CONNECTED;
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(app).clearStartedServices(); // App's bind of the timing service
     }
 
     @After

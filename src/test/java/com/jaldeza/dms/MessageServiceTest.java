@@ -58,6 +58,7 @@ public class MessageServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // App's bind of the timing service
         // process-wide singletons outlive a test's application
         MarqueeMsgPlayController.INSTANCE = null;
         Field db = DmsDbHelper.class.getDeclaredField("sInstance");
