@@ -62,8 +62,8 @@ public class PackageNameUpdateHelper {
         Log.d(TAG, "loginByAccount account: " + account);
         AccountLoginHelper.getInstance()
             .loginByAccount(account)
-            .subscribeOn(WorkerSchedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(orgId -> logOrgId(orgId), Throwable::printStackTrace);
     }
 
