@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 
@@ -145,5 +150,34 @@ public class CmsLinkTest {
         APMManager.getInstance().start();
         assertNull(peer.await(8, 2000));
         assertEquals(NetHelper.LoginStatus.Init, APMManager.getInstance().netHelper.loginStatus);
+    }
+
+    @Test
+    public void displayNameBroadcastSavesNameAndReconnects() throws Exception {
+        loggedIn();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.signage.displayname.changed").putExtra("display_name", "Lobby"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lobby", DataCenterManager.getInstance().getDataBaseSettings().getName());
+        assertNotNull(peer.await(8));
+        assertEquals(3, peer.connections);
+    }
+
+    @Test
+    public void settingsProviderAnswersAndItsUpdateReconnects() throws Exception {
+        loggedIn();
+        Uri uri = Uri.parse("content://com.jaldeza.dms.settings.provider/settings");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor row = resolver.query(uri, new String[]{"ip", "orgid"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("127.0.0.1 org-1", row.getString(0) + " " + row.getString(1));
+        }
+        ContentValues values = new ContentValues();
+        values.put("ip", "127.0.0.1");
+        values.put("orgid", "org-2");
+        values.put("path", "/sdcard");
+        values.put("devId", DataCenterManager.getInstance().getDataBaseSettings().getDevId());
+        assertEquals(1, resolver.update(uri, values, null, null));
+        assertTrue(new JSONObject(peer.await(8)).getJSONObject("content").getString("tid").equals("org-2"));
     }
 }
