@@ -87,7 +87,7 @@ public class PlayStatisticsHelper {
         String dateTime = DateFormatter.formatNow("yyyy-MM-ddHH:mm:ss");
         String date = DateFormatter.formatNow("yyyy-MM-dd");
         // One log file per day, named by the current date, with one line per play.
-        FileUtils2.append(DataCenterManager.getInstance().getLogPath() + "/" + date + ".txt", "programname:" + programName + "/staytime:" + stayTime + "/date:" + dateTime + "\n");
+        FileUtils2.appendToFile(DataCenterManager.getInstance().getLogPath() + "/" + date + ".txt", "programname:" + programName + "/staytime:" + stayTime + "/date:" + dateTime + "\n");
         // The database is opened lazily on first use.
         if (this.statisticsWriter == null) {
             this.statisticsWriter = new MessageDatabase(this.context);

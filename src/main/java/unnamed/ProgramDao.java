@@ -4,7 +4,7 @@ public class ProgramDao extends BaseDao<ProgramRecord> {
 
     @Override
     public String createTableSql() {
-        return "CREATE TABLE IF NOT EXISTS program_record(programname TEXT, state TEXT, programServices TEXT, program_table TEXT)";
+        return "CREATE TABLE IF NOT EXISTS program_record(programname TEXT, state TEXT, content TEXT, program_table TEXT)";
     }
 
     public int deleteByName(String programName) {

@@ -10,7 +10,7 @@ public class ProgramRecord {
     public String programname;
     @FieldAlias("state")
     public String state;
-    @FieldAlias("programServices")
+    @FieldAlias("content")
     public String programServices;
     @FieldAlias("program_table")
     public String table;
