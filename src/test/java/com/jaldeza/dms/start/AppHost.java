@@ -14,6 +14,9 @@ import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jaldeza.system.settings.TimingSettingStandInService;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,24 @@ public final class AppHost {
         Intent bind = new Intent(TimingSettingStandInService.ACTION).setPackage(TimingSettingStandInService.PACKAGE);
         register.invoke(shadow, bind, new ComponentName(TimingSettingStandInService.PACKAGE,
                 TimingSettingStandInService.class.getName()), new TimingSettingStandInService().onBind(bind));
+    }
+
+    /**
+     * FileDownloader's download service, which runs in its own process on the panel: its binder
+     * answers the app's bind. Both sides share FileDownloader's singletons in this JVM, so the
+     * app side is set again as the receiver of the download messages.
+     */
+    public static void registerFileDownloadService() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        ServiceController<? extends Service> running = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create();
+        services.put(FileDownloadService.SeparateProcessService.class.getName(), running);
+        Object shadow = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Method register = shadow.getClass().getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
+                Intent.class, ComponentName.class, IBinder.class);
+        register.setAccessible(true);
+        register.invoke(shadow, bind, bind.getComponent(), running.get().onBind(bind));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Starts the services and activities that the app asked for since the last call. */
@@ -88,6 +109,14 @@ public final class AppHost {
                 && asked.intent.getComponent().getClassName().endsWith("MediaProjectionPermissionActivity")) {
             shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent("projection"));
         }
+    }
+
+    /** Destroys the services that the app started (each test starts from none). */
+    public static void stopAll() {
+        for (ServiceController<? extends Service> running : services.values()) {
+            running.destroy();
+        }
+        services.clear();
     }
 
     /** The running instance of a service that the app started, or null. */
