@@ -24,6 +24,7 @@ public class StartProgram {
     public void start() throws Exception {
         AppHost.registerSettingsApp();
         Application app = RuntimeEnvironment.getApplication();
+        AppHost.registerFileDownloadService();
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
