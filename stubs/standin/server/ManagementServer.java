@@ -29,7 +29,11 @@ import java.util.regex.Pattern;
  * 99, prints the decoded answer to a 96 challenge, and sends each line typed on standard input as
  * "code payload" to the connected panel.
  * HTTP side, 127.0.0.1 only: GET/POST /dms-api/PATH answers with ROOT/dms-api/PATH.json (404 when
- * absent); any other path is a file under ROOT (downloads).
+ * absent); any other path is a file under ROOT (downloads). Accounts: an account is known when
+ * ROOT/accounts/ACCOUNT holds its organization id; POST /dms-api/commonTool/dmsAccountLogin
+ * {account, soleId} answers that id (an unknown account gets success false and a message) and
+ * binds the MAC soleId to the account in ROOT/macs/SOLEID; POST /dms-api/commonTool/dmsMacAccount
+ * {soleId} answers the account bound to that MAC ("" for none).
  */
 public class ManagementServer {
     static volatile DataOutputStream out;
@@ -149,6 +153,9 @@ public class ManagementServer {
         File file = new File(root, path.startsWith("/dms-api/") ? path + ".json" : path);
         boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
         byte[] data = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        if (path.equals("/dms-api/commonTool/dmsAccountLogin") || path.equals("/dms-api/commonTool/dmsMacAccount")) {
+            data = account(root, path.endsWith("Login"), field(body, "account", ""), field(body, "soleId", "")).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", path.startsWith("/dms-api/") ? "application/json" : "application/octet-stream");
         exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -157,6 +164,25 @@ public class ManagementServer {
             }
         }
         log("http " + path + " -> " + (data == null ? "404" : "200, " + data.length + " bytes"));
+    }
+
+    /** An account login (the account's organization, the MAC bound to it) or a MAC's account. */
+    static String account(File root, boolean login, String account, String mac) throws IOException {
+        File macFile = new File(root, "macs/" + mac.replaceAll("[^0-9A-Za-z]", "_"));
+        if (!login) {
+            String bound = macFile.isFile() ? new String(Files.readAllBytes(macFile.toPath()), StandardCharsets.UTF_8).trim() : "";
+            return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"\",\"data\":\"" + bound + "\"}";
+        }
+        File accountFile = new File(root, "accounts/" + account.replaceAll("[^0-9A-Za-z_.@-]", "_"));
+        if (account.isEmpty() || !accountFile.isFile()) {
+            return "{\"success\":false,\"code\":\"ACCOUNT_NOT_EXIST\",\"message\":\"Unknown account: " + account.replaceAll("[\"\\\\]", "") + "\"}";
+        }
+        if (!mac.isEmpty()) {
+            macFile.getParentFile().mkdirs();
+            Files.write(macFile.toPath(), account.getBytes(StandardCharsets.UTF_8));
+        }
+        String orgId = new String(Files.readAllBytes(accountFile.toPath()), StandardCharsets.UTF_8).trim();
+        return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"\",\"data\":\"" + orgId + "\"}";
     }
 
     static synchronized void log(String line) {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.jaldeza.cms.APMManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 通过mac获取账号登录
  */
@@ -57,7 +59,7 @@ public class AccountFirstLoginUtil {
             // account updated event
             msg.what = 10103;
             msg.obj = account;
-            nl.c().l(msg);
+            EventBus.getDefault().post(msg);
 
     }
     public void cancelLoop() {
@@ -67,6 +69,14 @@ public class AccountFirstLoginUtil {
 
     public void loopLogin() {
       loginMacAccount(true,null);
+      // Asks again until an account comes (autoLogin), typing cancels it or the CMS link logs in.
+      if (!APMManager.getInstance().isLoggedIn()) {
+          startLoop();
+      }
+    }
+
+    public void startLoop() {
+        handler.sendEmptyMessageDelayed(loopMessageWhat, loopIntervalMillis);
     }
 
     /**
@@ -92,7 +102,7 @@ public class AccountFirstLoginUtil {
         Message msg= new Message();
         // loop login stopped event
         msg.what = 10104;
-        nl.c().l(msg);
+        EventBus.getDefault().post(msg);
 
     }
 }

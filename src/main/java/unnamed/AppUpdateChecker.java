@@ -5,16 +5,29 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.welrolia.BaseApplication;
-import com.jaldeza.apm.R$string;
+import com.jaldeza.apm.R;
 import com.jaldeza.dms.bean.AppVersionResponseBean;
 import com.jaldeza.dms.bean.BaseResponseBean;
 import com.jaldeza.dms.bean.CheckVersionRequestBean;
 
 import java.util.List;
 
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class AppUpdateChecker {
 
-    public final HttpClient requestFactory = new HttpClient();
+    public final OkHttpClient requestFactory = new OkHttpClient();
 
     public static final class SingletonHolder {
         public static final AppUpdateChecker INSTANCE = new AppUpdateChecker();
@@ -31,15 +44,15 @@ public class AppUpdateChecker {
     public Disposable checkAppVersion(CheckVersionRequestBean bean, final ResultCallback<List<AppVersionResponseBean.AppDetailBean>> callback) {
         Log.d("OkHttpHelper", "checkAppVersion");
         return createRequestObservable(bean)
-                .n(Schedulers.b())
-                .i(AndroidSchedulers.a())
-                .o(new Scheduler() {// 不明白作用
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(new Scheduler() {// 不明白作用
                     @Override
                     public Worker createWorker() {
                         Log.i("OkHttpHelper", "unsubscribeOn getMacAccount");
                         return null;
                     }
-                }).k(new Consumer<List<AppVersionResponseBean.AppDetailBean>>() {
+                }).subscribe(new Consumer<List<AppVersionResponseBean.AppDetailBean>>() {
                     @Override
                     public void accept(List<AppVersionResponseBean.AppDetailBean> appDetailBeans) throws Exception {
                     notifySuccess(callback, appDetailBeans);
@@ -56,32 +69,32 @@ public class AppUpdateChecker {
 
     public static void notifySuccess(ResultCallback callback, List list) throws Exception {
         if (callback != null) {
-            callback.a(list);
+            callback.onSuccess(list);
         }
     }
 
     public static void notifyError(ResultCallback callback, Throwable throwable) throws Exception {
         if (callback != null) {
-            callback.b(throwable);
+            callback.onError(throwable);
         }
     }
 
     private void requestAppVersion(CheckVersionRequestBean bean, Emitter<List<AppVersionResponseBean.AppDetailBean>> emitter) throws Exception {
         try {
             String url = "http://" + getServerHost() + "/dms-api/commonTool/dmsAppUpdateDetection";
-            String json = JsonTools.toJson2(bean);
+            String json = JsonEncoder.toJson2(bean);
             LogUtil.d("OkHttpHelper", url);
             LogUtil.j("OkHttpHelper", json);
-            RequestBody requestBody = RequestBody.d(MediaType.d("application/json; charset=utf-8"), json);
+            RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
             Request request = new Request.Builder()
-                    .f("POST", requestBody)
-                    .l(url)
-                    .a("source", "DEVICE")
-                    .b();
-            HttpResponse response = requestFactory.s(request).execute();
+                    .method("POST", requestBody)
+                    .url(url)
+                    .addHeader("source", "DEVICE")
+                    .build();
+            Response response = requestFactory.newCall(request).execute();
             // 判断请求状态
-            if(response.F() == 200) {
-                String RequestResponse = response.f().string();
+            if(response.code() == 200) {
+                String RequestResponse = response.body().string();
                 LogUtil.d("OkHttpHelper", "checkAppVersion RequestResponse: " + RequestResponse);
                 AppVersionResponseBean mResult = new Gson().fromJson(RequestResponse, AppVersionResponseBean.class);
                 if(mResult.isSuccess()) {
@@ -91,11 +104,11 @@ public class AppUpdateChecker {
                     emitter.onError(new AppUpdateChecker.ResponseException(mResult, null));
                 }
             } else {
-                if(response.f() != null) {
-                    LogUtil.l("OkHttpHelper", response.f().string());
+                if(response.body() != null) {
+                    LogUtil.l("OkHttpHelper", response.body().string());
                 }
-                Log.w("OkHttpHelper", "checkAppVersion Http Request failed code is:" + response.F());
-                String message = BaseApplication.instance.getString(R$string.no_network_hint);
+                Log.w("OkHttpHelper", "checkAppVersion Http Request failed code is:" + response.code());
+                String message = BaseApplication.instance.getString(R.string.no_network_hint);
                 emitter.onError(new AppUpdateChecker.ResponseException(null, message));
             }
         } catch (Exception e) {
@@ -103,13 +116,13 @@ public class AppUpdateChecker {
             e.printStackTrace();
             Log.w("OkHttpHelper", "checkAppVersion Http Request failed "
                     + e.getMessage());
-            String message = BaseApplication.instance.getString(R$string.no_network_hint);
+            String message = BaseApplication.instance.getString(R.string.no_network_hint);
             emitter.onError(new AppUpdateChecker.ResponseException(null, message));
         }
     }
 
     public final Observable<List<AppVersionResponseBean.AppDetailBean>> createRequestObservable(CheckVersionRequestBean bean) {
-        return Observable.c(emitter -> requestAppVersion(bean, emitter));
+        return Observable.create(emitter -> requestAppVersion(bean, emitter));
     }
 
     public static class ResponseException extends Exception {
@@ -125,7 +138,7 @@ public class AppUpdateChecker {
         public String getMessage() {
             if (response != null) {
                 if (TextUtils.equals(response.getCode(), "USER_ORG_PAST_DUE")) {//合同过期时特殊处理
-                    return BaseApplication.instance.getString(R$string.user_org_past_due);
+                    return BaseApplication.instance.getString(R.string.user_org_past_due);
                 }
                 return response.getMessage();
             }
@@ -137,9 +150,9 @@ public class AppUpdateChecker {
      * 自定义Host地址
      */
     public final String getServerHost() {
-        String defaultHost = DataCenterManager.j().e().getIp();
-        if (TextUtils.isEmpty(DataCenterManager.j().e().getIp())) {
-            return new HostResolver().b();
+        String defaultHost = DataCenterManager.getInstance().getDataBaseSettings().getIp();
+        if (TextUtils.isEmpty(DataCenterManager.getInstance().getDataBaseSettings().getIp())) {
+            return new HostResolver().getDefaultIp();
         }
         return defaultHost;
     }

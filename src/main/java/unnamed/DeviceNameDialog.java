@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.welrolia.BaseApplication;
 import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.R;
@@ -34,7 +36,7 @@ public class DeviceNameDialog extends InputDialog {
         saveDeviceName(text);
 
         Intent it = new Intent("com.welrolia.adver.device_name_update");
-        LocalBroadcastHelper.getInstance(getContext()).sendBroadcast(it);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(it);
 
         dismiss();
     }

@@ -30,19 +30,19 @@ import com.jaldeza.dms.R;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountFirstLoginUtil;
 import unnamed.AccountRepository;
 import unnamed.Analytics;
-import unnamed.BusSubscribe;
 import unnamed.DataCenterManager;
 import unnamed.DebugHelper;
 import unnamed.DeviceSettingsManager;
 import unnamed.DmsModelChecker;
 import unnamed.IpSettings;
 import unnamed.LogUtil;
-import unnamed.MessageBus;
 import unnamed.ResultCallback;
 import unnamed.SettingDialogFragment;
 import unnamed.SettingStore;
@@ -89,16 +89,16 @@ public class DMSMainActivity extends Activity {
         bindListeners();
         scheduleServiceStart();
 
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Message message) {
         // 20 and 21 end any pending switch timeout before changing the layout. 10104 refreshes the
         // shown server address. 10103 fills in an account and shows progress.
@@ -179,33 +179,33 @@ public class DMSMainActivity extends Activity {
     }
 
     public final void updateBackground() {
-        if (DmsModelChecker.isCustomBackgroundModel()) {
+        if (DmsModelChecker.isMw3PartnerEdition()) {
             mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(R.drawable.main_bg_jijun);
             mLogo.setVisibility(View.INVISIBLE);
             mTitle.setVisibility(View.INVISIBLE);
             mSlogan.setVisibility(View.INVISIBLE);
-        } else if (DmsModelChecker.isTitleGoneModel()) {
+        } else if (DmsModelChecker.isMw4DarkEdition()) {
             mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(R.mipmap.main_bg);
             mLogo.setVisibility(View.VISIBLE);
             mTitle.setVisibility(View.GONE);
             mSlogan.setVisibility(View.VISIBLE);
-        } else if (DmsModelChecker.isPartnerTitleModel()) {
+        } else if (DmsModelChecker.isMw4ProEdition()) {
             mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(R.mipmap.main_bg);
             mLogo.setVisibility(View.VISIBLE);
             mTitle.setVisibility(View.VISIBLE);
             mSlogan.setVisibility(View.VISIBLE);
             mTitle.setText(R.string.dms_title_promark);
-        } else if (DmsModelChecker.isSecondTitleModel()) {
+        } else if (DmsModelChecker.isMw3LiveEdition()) {
             mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(R.mipmap.main_bg);
             mLogo.setVisibility(View.VISIBLE);
             mTitle.setVisibility(View.VISIBLE);
             mSlogan.setVisibility(View.VISIBLE);
             mTitle.setText(R.string.dms_title_2);
-        } else if (DmsModelChecker.isTitleInvisibleModel()) {
+        } else if (DmsModelChecker.isMw5DisplayEdition()) {
             mImageView.setVisibility(View.VISIBLE);
             mImageView.setImageResource(R.mipmap.main_bg);
             mLogo.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class DMSMainActivity extends Activity {
     public final void login(final String account) {
         // An empty account only shows a hint. No login request is made and no progress is shown.
         if (TextUtils.isEmpty(account)) {
-            ToastUtil.showRes(R.string.dms_admin_account_hint, 0);
+            ToastUtil.show(getString(R.string.dms_admin_account_hint), 0);
             return;
         }
         AccountFirstLoginUtil.getInstance().cancelLoop();
@@ -297,7 +297,7 @@ public class DMSMainActivity extends Activity {
 
                 if (e instanceof AccountRepository.AccountException) {
                     LogUtil.debug(tag, e.getMessage());
-                    ToastUtil.showText(e.getMessage(), 0);
+                    ToastUtil.show(e.getMessage(), 0);
                 }
             }
         });
