@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import unnamed.DataCenterManager;
+import unnamed.IpSettings;
+
 /**
  * The program's start (README): the app as the panel runs it, under Robolectric. The settings
  * app's stand-in answers the timing bind, App is created from the manifest, the launcher activity
@@ -24,6 +27,8 @@ public class StartProgram {
     public void start() throws Exception {
         AppHost.registerSettingsApp();
         Application app = RuntimeEnvironment.getApplication();
+        DataCenterManager.getInstance().init();
+        IpSettings.setServerIp(System.getProperty("server.ip"));
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
