@@ -60,7 +60,7 @@ public class PackageNameUpdateHelper {
     @SuppressLint("CheckResult")
     public final void loginWithAccount(String account) {
         Log.d(TAG, "loginByAccount account: " + account);
-        AccountLoginHelper.getInstance()
+        AccountRepository.getInstance()
             .loginByAccount(account)
             .subscribeOn(WorkerSchedulers.io())
             .observeOn(MainThreadSchedulers.main())
