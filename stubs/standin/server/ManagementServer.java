@@ -135,14 +135,16 @@ public class ManagementServer {
         }
     }
 
-    static void startHttp(InetSocketAddress address, File root) {
+    public static HttpServer startHttp(InetSocketAddress address, File root) {
         try {
             HttpServer http = HttpServer.create(address, 0);
             http.createContext("/", exchange -> answer(exchange, root));
             http.start();
-            log("http listening on 127.0.0.1:" + address.getPort() + ", files from " + root.getAbsolutePath());
+            log("http listening on 127.0.0.1:" + http.getAddress().getPort() + ", files from " + root.getAbsolutePath());
+            return http;
         } catch (IOException e) {
             log("http side not started (" + e + ")");
+            return null;
         }
     }
 
