@@ -14,11 +14,6 @@ public class DateFormatter {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().getTime()));
     }
 
-    /** the current time in the given SimpleDateFormat pattern */
-    public static String formatNow(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(Calendar.getInstance().getTime());
-    }
-
     /** yyyy-MM-dd */
     public static String formatDate(Calendar calendar) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());

@@ -209,7 +209,7 @@ public class DownloadManager {
      * Writes today's ProgramTime.xml (and its Schedule.xml), then removes the expired programs and
      * writes Schedule.xml from the programs left, in DataCenterManager's folder.
      */
-    public static void rebuildSchedule() {
+    public static synchronized void rebuildSchedule() {
         Context context = BaseApplication.instance;
         String dir = DataCenterManager.getInstance().getDirPath();
         FileUtils2.createDirectory(dir);

@@ -215,17 +215,6 @@ public class FileUtils2 {
     }
 
 
-    /**
-     * Appends the text to the file, creating it if needed.
-     */
-    public static void append(String path, String data) {
-        try (FileOutputStream fos = new FileOutputStream(path, true)) {
-            fos.write(data.getBytes());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     //将文件按照时间戳降序排序
     public static File[] sortByTimestampDesc(File[] files) {
 
