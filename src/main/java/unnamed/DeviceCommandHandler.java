@@ -568,10 +568,10 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public void dealWithSendMobileProgramList(final ApmTask apmTask) {
         LogUtil.debug("dealWithSendMobileProgramList");
-        File[] listFile = FileUtils2.listPrograms(BaseApplication.instance);
+        File[] listFile = FileUtils2.getProgramFiles(BaseApplication.instance);
         boolean mobile = ActivityUtils.getTopActivityName().equals("ShowProgramActivity");
         JSONArray jsonArray = new JSONArray();
-        // listPrograms must not return null here. An empty list is sent back as "[]".
+        // getProgramFiles must not return null here. An empty list is sent back as "[]".
         if (listFile.length > 0) {
             for (File f : listFile) {
                 String name = f.getName();
@@ -810,8 +810,8 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         File cacheDir = new File(DataCenterManager.getInstance().getCachePath());
         // The directory is recreated after deletion, so the cache path still exists for later
         // writes.
-        FileUtils2.deleteDir(cacheDir);
-        FileUtils2.createDir(DataCenterManager.getInstance().getCachePath());
+        FileUtils2.deleteRecursively(cacheDir);
+        FileUtils2.createDirectory(DataCenterManager.getInstance().getCachePath());
         apmTask.getCallback().onResult(true, apmTask.getMessageType(), null);
     }
 }
