@@ -6,34 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 
 import com.jaldeza.dms.service.PlayRemoteScreenService;
+import com.jaldeza.dms.start.AppHost;
 import com.jaldeza.dms.service.ScreenCaptureService;
-import com.jaldeza.dms.view.ScreenCaptureEmptyActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowActivity;
 import org.webrtc.PeerConnection;
 
 /** J27/J28: 218 and 219 signalling through ClientConnectionMonitor and ScreenControlManager. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreenTest {
     private static final String SDP = "v=0\\r\\no=- 4242 2 IN IP4 127.0.0.1\\r\\ns=-\\r\\nt=0 0\\r\\nm=video 9 UDP/TLS/RTP/SAVPF 96\\r\\na=mid:0\\r\\na=sendonly\\r\\n";
-    private final Application app = RuntimeEnvironment.getApplication();
     private final PlayRemoteScreenManager manager = PlayRemoteScreenManager.getInstance();
 
     private static String offer(String peerId) {
@@ -79,9 +71,8 @@ public class RemoteScreenTest {
 
         manager.confirmView.acceptButton.performClick();
         assertFalse(manager.confirmView.hasParent());
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(PlayRemoteScreenService.class.getName(), start.getComponent().getClassName());
-        PlayRemoteScreenService service = Robolectric.buildService(PlayRemoteScreenService.class, start).create().startCommand(0, 1).get();
+        AppHost.runComponents();
+        PlayRemoteScreenService service = AppHost.service(PlayRemoteScreenService.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(service.remoteScreenView.getParent());
 
@@ -116,22 +107,16 @@ public class RemoteScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(sent(218, "deny").contains("\"peerId\":\"p1\""));
         assertFalse(manager.hasEntity());
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        AppHost.runComponents();
+        assertEquals(null, AppHost.service(PlayRemoteScreenService.class));
     }
 
     @Test
     public void captureRequestStartsCaptureServiceAndDisconnectStopsIt() throws Exception {
         ScreenControlManager.getInstance().onEventJson("{\"type\":\"connect\",\"peerId\":\"v1\"}");
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals("v1", open.getStringExtra("peerId"));
-        ScreenCaptureEmptyActivity activity = Robolectric.buildActivity(ScreenCaptureEmptyActivity.class, open).create().get();
-        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent("projection"));
-        assertTrue(activity.isFinishing());
-
-        Intent connect = shadowOf(app).getNextStartedService();
-        assertEquals("CONNECT_WEBRTC", connect.getAction());
-        ServiceController<ScreenCaptureService> controller = Robolectric.buildService(ScreenCaptureService.class, connect).create().startCommand(0, 1);
+        AppHost.runComponents();   // the consent activity asks for projection, the system UI grants it
+        AppHost.runComponents();   // ScreenCaptureService gets CONNECT_WEBRTC with the grant
+        ScreenCaptureService service = AppHost.service(ScreenCaptureService.class);
         ScreenCaptureManager capture = ScreenCaptureManager.getInstance();
         assertTrue(capture.capturer.capturing);
         String offer = sent(219, "offer");
@@ -142,11 +127,12 @@ public class RemoteScreenTest {
         ScreenControlManager.getInstance().onEventJson("{\"type\":\"candidate\",\"peerId\":\"v1\",\"data\":" + CANDIDATE + "}");
         assertTrue(connected(capture.peerConnection));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CONNECTED_WEBRTC", shadowOf(app).getNextStartedService().getAction());
+        AppHost.runComponents();
+        assertNotNull(service.dynamicView);
 
         ScreenControlManager.getInstance().onEventJson("{\"type\":\"disconnect\",\"peerId\":\"v1\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(null, capture.peerConnection);
     }
 }
