@@ -14,6 +14,11 @@ public class DateFormatter {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().getTime()));
     }
 
+    /** the current time in the given SimpleDateFormat pattern */
+    public static String formatNow(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(Calendar.getInstance().getTime());
+    }
+
     /** yyyy-MM-dd */
     public static String formatDate(Calendar calendar) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
@@ -34,5 +39,10 @@ public class DateFormatter {
 
     public static String getDay(Calendar calendar) {
         return String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Now in the given pattern; null gives yyyy-MM-dd HH:mm:ss. */
+    public static String format(String pattern) {
+        return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern, Locale.US).format(Calendar.getInstance().getTime());
     }
 }

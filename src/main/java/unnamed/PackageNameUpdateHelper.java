@@ -60,10 +60,10 @@ public class PackageNameUpdateHelper {
     @SuppressLint("CheckResult")
     public final void loginWithAccount(String account) {
         Log.d(TAG, "loginByAccount account: " + account);
-        AccountLoginHelper.getInstance()
+        AccountRepository.getInstance()
             .loginByAccount(account)
-            .subscribeOn(WorkerSchedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(orgId -> logOrgId(orgId), Throwable::printStackTrace);
     }
 
