@@ -15,7 +15,6 @@ import com.jaldeza.dms.start.AppHost;
 import com.jaldeza.dms.service.ScreenCaptureService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,11 +53,6 @@ public class RemoteScreenTest {
             Thread.sleep(20);
         }
         return pc.connectionState() == PeerConnection.PeerConnectionState.CONNECTED;
-    }
-
-    @Before
-    public void setUp() {
-        shadowOf(app).clearStartedServices(); // App's bind of the timing service
     }
 
     @After
