@@ -12,7 +12,7 @@ public class ApmTaskDispatcher extends BaseTaskHandler{
     public static final Executor workerExecutor = new ThreadPoolExecutor(0,1,3, TimeUnit.SECONDS,new LinkedBlockingQueue<>());
 
     @Override
-    public void report(ApmTask apmTask) {
+    public void handle(ApmTask apmTask) {
         switch (apmTask.getMessageType()){
             case 6:
                 submitUiTask(apmTask);

@@ -696,7 +696,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
     }
 
     @Override
-    public void handleTask(final ApmTask apmTask) {
+    public void handle(final ApmTask apmTask) {
         switch (apmTask.getMessageType()) {
             // Type 7 does the same as batch power "0": close the connection, then set mode 2.
             case 7:

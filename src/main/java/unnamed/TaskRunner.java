@@ -33,7 +33,12 @@ public class TaskRunner {
         worker.post(() -> {
             LogUtil.d("TaskRunner", "task type=" + task.getMessageType() + " content=" + task.getMessageContent());
             for (ApmTaskHandler handler : handlers) {
-                handler.handle(task);
+                // A command that fails in its handler must not stop the worker for the next ones.
+                try {
+                    handler.handle(task);
+                } catch (RuntimeException e) {
+                    LogUtil.e("TaskRunner", "task type=" + task.getMessageType() + " failed: " + e);
+                }
             }
         });
     }

@@ -18,6 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApmTaskCallback;
+import unnamed.ApmTaskDispatcher;
+import unnamed.ApmTaskExecutor;
 import unnamed.CaptureTask;
 import unnamed.LogUtil;
 import unnamed.TaskRunner;
@@ -48,6 +50,9 @@ public class APMManager {
         netHelper = new NetHelper(messenger, context);
         eventHandler = new ApmTaskCallback();
         taskRunner = new TaskRunner();
+        // Each handler's own switch takes the codes it carries out and ignores the rest.
+        taskRunner.addHandler(new ApmTaskExecutor());
+        taskRunner.addHandler(new ApmTaskDispatcher());
     }
 
     /**
