@@ -26,7 +26,7 @@ public class TaskProcessor extends BaseTaskHandler {
     public static ExecutorService executor;
 
     @Override
-    public void processTask2(ApmTask task) {
+    public void handle(ApmTask task) {
 
         // Type 204 carries lock-screen JSON with a pwd field, so only the type is logged for it.
         if (task.getMessageType() == 204) {
@@ -38,7 +38,7 @@ public class TaskProcessor extends BaseTaskHandler {
         if (executor == null) {
             // With an unbounded queue the pool never grows past its one core thread, so queued
             // tasks run one at a time in arrival order.
-            executor = new ThreadPoolExecutor(1, 4, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), ThreadFactoryUtil.create("DMSAsyncExecutor"));
+            executor = new ThreadPoolExecutor(1, 4, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory2("DMSAsyncExecutor"));
         }
 
         // Types 208, 228, 229, 219 and 218 run on the calling thread; unlisted types are ignored.

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import unnamed.ApmTaskCallback;
 import unnamed.CaptureTask;
 import unnamed.LogUtil;
+import unnamed.TaskProcessor;
 import unnamed.TaskRunner;
 
 /**
@@ -48,6 +49,7 @@ public class APMManager {
         netHelper = new NetHelper(messenger, context);
         eventHandler = new ApmTaskCallback();
         taskRunner = new TaskRunner();
+        taskRunner.addHandler(new TaskProcessor());
     }
 
     /**
