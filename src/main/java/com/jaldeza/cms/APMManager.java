@@ -22,6 +22,7 @@ import unnamed.ApmTaskDispatcher;
 import unnamed.ApmTaskExecutor;
 import unnamed.CaptureTask;
 import unnamed.LogUtil;
+import unnamed.TaskProcessor;
 import unnamed.TaskRunner;
 
 /**
@@ -53,6 +54,7 @@ public class APMManager {
         // Each handler's own switch takes the codes it carries out and ignores the rest.
         taskRunner.addHandler(new ApmTaskExecutor());
         taskRunner.addHandler(new ApmTaskDispatcher());
+        taskRunner.addHandler(new TaskProcessor());
     }
 
     /**
