@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+
+import com.welrolia.tools.CusAlarmRecv;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,10 +19,10 @@ public class CaptureAlarmScheduler {
         return instance;
     }
     @SuppressLint("NewApi")
-    public void setCaptureAlarm(Context context, int hour, int minute, int curPlayIndex, boolean isAdd) {
+    public void setAlarm(Context context, int hour, int minute, int curPlayIndex, boolean isAdd) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("CAPTURE_TIMING");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, curPlayIndex, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent("CAPTURE_TIMING").setClass(context, CusAlarmRecv.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, curPlayIndex, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (isAdd) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
