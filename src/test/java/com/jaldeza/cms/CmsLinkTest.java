@@ -17,6 +17,7 @@ import android.os.Message;
 
 import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.start.AppHost;
+import com.welrolia.adver.NetService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -74,8 +76,12 @@ public class CmsLinkTest {
 
     /** Login, a new id from the server, reconnect, login again: device id stored, bus 21. */
     private String loggedIn() throws Exception {
-        String id = "dev-" + System.nanoTime();
         APMManager.getInstance().start();
+        return login();
+    }
+
+    private String login() throws Exception {
+        String id = "dev-" + System.nanoTime();
         peer.login(id);
         peer.login(id);
         for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
@@ -179,5 +185,27 @@ public class CmsLinkTest {
         values.put("devId", DataCenterManager.getInstance().getDataBaseSettings().getDevId());
         assertEquals(1, resolver.update(uri, values, null, null));
         assertTrue(new JSONObject(peer.await(8)).getJSONObject("content").getString("tid").equals("org-2"));
+    }
+
+    @Test
+    public void bootStartsNetServiceFiveSecondsLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedService());
+        Thread.sleep(5500);
+        assertEquals(NetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void netServiceLogsInAndRelaysApmReports() throws Exception {
+        Robolectric.buildService(NetService.class).create().startCommand(0, 1);
+        login();
+        assertTrue(APMManager.getInstance().isLoggedIn());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("xbh.action.apm.report")
+                .putExtra("msg_type", 33).putExtra("msg_content", "[{\"messageid\":\"m9\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"messageid\":\"m9\"}]", new JSONObject(peer.await(33)).getString("content"));
     }
 }

@@ -20,7 +20,11 @@ public class CmsPeer implements AutoCloseable {
     public CmsPeer() throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 19527));
+        try {
+            server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 19527));
+        } catch (java.net.BindException e) {
+            throw new IllegalStateException("127.0.0.1:19527 (the port NetHelper uses) is taken: stop the stand-in while testing", e);
+        }
         Thread accept = new Thread(() -> {
             try {
                 while (true) {
