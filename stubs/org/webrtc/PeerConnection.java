@@ -148,7 +148,7 @@ public class PeerConnection {
         });
     }
 
-    /** Plan B: each stream named in a remote description is announced through onAddStream. */
+    /** Plan B: the m-lines that the remote side sends on are announced as one stream through onAddStream. */
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         run(() -> {
             if (sdp.description == null) {
@@ -159,10 +159,13 @@ public class PeerConnection {
             changeSignalingState(sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE);
             sdpObserver.onSetSuccess();
             MediaStream stream = new MediaStream("remote");
-            for (String line : sdp.description.split("\r?\n")) {
-                if (line.startsWith("m=video")) {
+            for (String section : sdp.description.split("\r?\nm=")) {
+                if (section.contains("a=recvonly") || section.contains("a=inactive")) {
+                    continue;   // the remote side sends nothing on this m-line
+                }
+                if (section.startsWith("video")) {
                     stream.addTrack(new VideoTrack("remote_video" + stream.videoTracks.size()));
-                } else if (line.startsWith("m=audio")) {
+                } else if (section.startsWith("audio")) {
                     stream.addTrack(new AudioTrack("remote_audio" + stream.audioTracks.size()));
                 }
             }

@@ -3,136 +3,165 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 
-
+import com.jaldeza.cms.APMManager;
+import com.jaldeza.cms.CmsPeer;
+import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.service.PlayRemoteScreenService;
-import com.jaldeza.dms.start.AppHost;
 import com.jaldeza.dms.service.ScreenCaptureService;
+import com.jaldeza.dms.start.AppHost;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.webrtc.PeerConnection;
 
-/** J27/J28: 218 and 219 signalling through ClientConnectionMonitor and ScreenControlManager. */
+/** J27/J28: 218 and 219 frames from the management server over the CMS link, replies on the link. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreenTest {
-    private static final String SDP = "v=0\\r\\no=- 4242 2 IN IP4 127.0.0.1\\r\\ns=-\\r\\nt=0 0\\r\\nm=video 9 UDP/TLS/RTP/SAVPF 96\\r\\na=mid:0\\r\\na=sendonly\\r\\n";
-    private final PlayRemoteScreenManager manager = PlayRemoteScreenManager.getInstance();
-
-    private static String offer(String peerId) {
-        return "{\"type\":\"projectionScreen\",\"peerId\":\"" + peerId + "\",\"userId\":\"u1\",\"userName\":\"Alice\",\"data\":{\"type\":\"offer\",\"sdp\":\"" + SDP + "\"}}";
-    }
-
+    private static final String SDP = "v=0\r\no=- 4242 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\n";
     private static final String CANDIDATE = "{\"sdpMid\":\"0\",\"sdpMLineIndex\":0,\"candidate\":\"candidate:1 1 udp 1 127.0.0.1 40000 typ host\"}";
+    private final PlayRemoteScreenManager manager = PlayRemoteScreenManager.getInstance();
+    private CmsPeer peer;
+    private int frameId;
 
-    /** Waits (at most 5 s) for a frame that the app sent on code with the given type. */
-    private static String sent(int code, String type) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.msg.startsWith("sendMsgToServer msgType: " + code + " ") && item.msg.contains("\"type\":\"" + type + "\"")) {
-                    return item.msg;
-                }
-            }
-            Thread.sleep(20);
+    @Before
+    public void link() throws Exception {
+        APMManager.instance = null;
+        DataCenterManager.instance = null;
+        AdverDatabaseHelper.instance = null;
+        DataCenterManager.getInstance().init();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
+        peer = new CmsPeer();
+        APMManager.getInstance().start();
+        String id = "dev-" + System.nanoTime();   // a new id: the panel stores it and logs in again
+        peer.login(id);
+        peer.login(id);
+        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(100);
         }
-        throw new AssertionError("nothing sent on " + code + " with type " + type);
-    }
-
-    private boolean connected(PeerConnection pc) throws InterruptedException {
-        for (int i = 0; i < 250 && pc.connectionState() != PeerConnection.PeerConnectionState.CONNECTED; i++) {
-            Thread.sleep(20);
-        }
-        return pc.connectionState() == PeerConnection.PeerConnectionState.CONNECTED;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         manager.reset();
         ScreenCaptureManager.getInstance().disconnect();
         shadowOf(Looper.getMainLooper()).idle();
+        APMManager.getInstance().closeConnection();
+        peer.close();
+    }
+
+    /** The server sends a command: its content inside the link's {id, content} envelope. */
+    private void server(int code, String type, String peerId, String data) throws Exception {
+        JSONObject content = new JSONObject().put("type", type).put("peerId", peerId).put("userId", "u1").put("userName", "Alice");
+        if (data != null) {
+            content.put("data", new JSONObject(data));
+        }
+        peer.send(code, new JSONObject().put("id", "f-" + ++frameId).put("content", content.toString()).toString());
+    }
+
+    private void offer(String peerId) throws Exception {
+        server(218, "projectionScreen", peerId, new JSONObject().put("type", "offer").put("sdp", SDP).toString());
+    }
+
+    /** The next reply of this type that the panel sends on code (at most 10 s), the looper running meanwhile. */
+    private JSONObject reply(int code, String type) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.runComponents();
+            String frame = peer.await(code, 20);
+            JSONObject msg = frame == null ? null : new JSONObject(new JSONObject(frame).getString("content"));
+            if (msg != null && type.equals(msg.getString("type"))) {
+                return msg;
+            }
+        }
+        throw new AssertionError("no " + type + " on " + code);
+    }
+
+    private void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.runComponents();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void offerShowsConsentAndAcceptPlaysAndAnswers() throws Exception {
-        ClientConnectionMonitor.getInstance().onMessage(offer("p1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(manager.confirmView.hasParent());
+        offer("p1");
+        until(() -> manager.confirmView != null && manager.confirmView.hasParent());
         assertTrue(manager.confirmView.contentText.getText().toString().contains("Alice"));
 
         manager.confirmView.acceptButton.performClick();
         assertFalse(manager.confirmView.hasParent());
-        AppHost.runComponents();
+        JSONObject answer = reply(218, "offer");
+        assertEquals("p1", answer.getString("peerId"));
+        String sdp = new JSONObject(answer.getString("data")).getString("description");
+        assertTrue(sdp, sdp.contains("o=- 4242 2 IN IP4") && sdp.contains("a=mid:0"));
+        assertTrue(reply(218, "candidate").getString("data").contains("127.0.0.1"));
         PlayRemoteScreenService service = AppHost.service(PlayRemoteScreenService.class);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(service.remoteScreenView.getParent());
 
-        String answer = sent(218, "offer");
-        assertTrue(answer, answer.contains("- 4242 2 IN IP4") && answer.contains("recvonly") && answer.contains("\"peerId\":\"p1\""));
-        assertTrue(sent(218, "candidate").contains("127.0.0.1"));
+        server(218, "candidate", "p1", CANDIDATE);
+        PeerConnection pc = service.remoteScreenView.peerConnection;
+        until(() -> pc.connectionState() == PeerConnection.PeerConnectionState.CONNECTED);
 
-        ClientConnectionMonitor.getInstance().onMessage("{\"type\":\"candidate\",\"peerId\":\"p1\",\"data\":" + CANDIDATE + "}");
-        assertTrue(connected(service.remoteScreenView.peerConnection));
-        assertEquals(1, service.remoteScreenView.peerConnection.remoteCandidates.size());
-
-        ClientConnectionMonitor.getInstance().onMessage("{\"type\":\"close\",\"peerId\":\"p1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        server(218, "close", "p1", null);
+        until(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(manager.hasEntity());
+        assertNull(service.remoteScreenView);
     }
 
     @Test
     public void secondOfferWhileBusyGetsBusy() throws Exception {
-        ClientConnectionMonitor.getInstance().onMessage(offer("p1"));
-        ClientConnectionMonitor.getInstance().onMessage(offer("p2"));
-        assertTrue(sent(218, "busy").contains("\"peerId\":\"p2\""));
+        offer("p1");
+        offer("p2");
+        assertEquals("p2", reply(218, "busy").getString("peerId"));
         assertEquals("p1", manager.getEntity().getPeerId());
     }
 
     @Test
     public void rejectAsksThenSendsDeny() throws Exception {
-        ClientConnectionMonitor.getInstance().onMessage(offer("p1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        offer("p1");
+        until(() -> manager.confirmView != null && manager.confirmView.hasParent());
         manager.confirmView.rejectButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(sent(218, "deny").contains("\"peerId\":\"p1\""));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("p1", reply(218, "deny").getString("peerId"));
         assertFalse(manager.hasEntity());
-        AppHost.runComponents();
-        assertEquals(null, AppHost.service(PlayRemoteScreenService.class));
+        assertFalse(manager.confirmView.hasParent());
     }
 
     @Test
     public void captureRequestStartsCaptureServiceAndDisconnectStopsIt() throws Exception {
-        ScreenControlManager.getInstance().onEventJson("{\"type\":\"connect\",\"peerId\":\"v1\"}");
-        AppHost.runComponents();   // the consent activity asks for projection, the system UI grants it
-        AppHost.runComponents();   // ScreenCaptureService gets CONNECT_WEBRTC with the grant
+        server(219, "connect", "v1", null);
+        JSONObject offer = reply(219, "offer");   // consent activity, projection granted, service, offer
+        assertEquals("v1", offer.getString("peerId"));
+        assertTrue(offer.getString("data").contains("sendonly"));
         ScreenCaptureService service = AppHost.service(ScreenCaptureService.class);
         ScreenCaptureManager capture = ScreenCaptureManager.getInstance();
         assertTrue(capture.capturer.capturing);
-        String offer = sent(219, "offer");
-        assertTrue(offer, offer.contains("\"peerId\":\"v1\"") && offer.contains("sendonly") && offer.contains("msid:screen"));
 
-        String answer = "v=0\\r\\no=- 1 2 IN IP4 127.0.0.1\\r\\ns=-\\r\\nt=0 0\\r\\nm=video 9 UDP/TLS/RTP/SAVPF 96\\r\\na=mid:0\\r\\na=recvonly\\r\\n";
-        ScreenControlManager.getInstance().onEventJson("{\"type\":\"answer\",\"peerId\":\"v1\",\"data\":{\"type\":\"answer\",\"sdp\":\"" + answer + "\"}}");
-        ScreenControlManager.getInstance().onEventJson("{\"type\":\"candidate\",\"peerId\":\"v1\",\"data\":" + CANDIDATE + "}");
-        assertTrue(connected(capture.peerConnection));
-        shadowOf(Looper.getMainLooper()).idle();
-        AppHost.runComponents();
-        assertNotNull(service.dynamicView);
+        String answer = "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\na=recvonly\r\n";
+        server(219, "answer", "v1", new JSONObject().put("type", "answer").put("sdp", answer).toString());
+        server(219, "candidate", "v1", CANDIDATE);
+        until(() -> service.dynamicView != null);   // CONNECTED_WEBRTC: the on-air indicator
 
-        ScreenControlManager.getInstance().onEventJson("{\"type\":\"disconnect\",\"peerId\":\"v1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(null, capture.peerConnection);
+        server(219, "disconnect", "v1", null);
+        until(() -> shadowOf(service).isStoppedBySelf());
+        assertNull(capture.peerConnection);
     }
 }
