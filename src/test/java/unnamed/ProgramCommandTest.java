@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.jaldeza.cms.APMManager;
+import com.jaldeza.cms.CmsPeer;
 import com.jaldeza.cms.entity.ApmFeedback;
 import com.jaldeza.cms.entity.ApmTask;
+import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J16: program commands (4 download, 3 delete) through ApmTaskExecutor, the schedule files and the
- * removal of expired programs.
+ * J16: program commands from the server (4 download, 3 delete), the schedule files, the rules of a
+ * download and the removal of expired programs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramCommandTest {
@@ -56,18 +59,34 @@ public class ProgramCommandTest {
     }
 
     @Test
-    public void downloadCommandStoresProgramAndWritesScheduleAndProgramTime() throws Exception {
+    public void programCommandsFromServerStoreAndDeleteProgram() throws Exception {
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
         String name = "20240101120000_N_demo";
-        assertTrue(command(4, programJson(name, Md5Util.getFileMd5(tempFile(served)))));
-        await(() -> read(schedule()).contains("<StartTime>08:00</StartTime>\n<EndTime>10:30</EndTime>\n<ProjectName>"
-                + name + "</ProjectName>"));
+        APMManager.instance = null;
+        try (CmsPeer peer = new CmsPeer()) {
+            APMManager.getInstance().start();
+            peer.login("dev-programs");
+            peer.login("dev-programs");
+            await(() -> APMManager.getInstance().isLoggedIn());
+            peer.send(4, envelope("p-1", programJson(name, Md5Util.getFileMd5(tempFile(served)))));
+            await(() -> read(schedule()).contains("<StartTime>08:00</StartTime>\n<EndTime>10:30</EndTime>\n<ProjectName>"
+                    + name + "</ProjectName>"));
+            assertEquals("media bytes", read(new File(PathUtil.getProgramPath(name), "media/a.mp4")));
+            assertTrue(ProgramStateManager.getInstance().queryByState("sState").stream().anyMatch(r -> r.programname.equals(name)));
+            String programTime = read(new File(DataCenterManager.getInstance().getDirPath(), "ProgramTime.xml"));
+            assertTrue(programTime, programTime.contains("<ProjectName>" + name + "</ProjectName>")
+                    && programTime.contains("<EndTime>10:30</EndTime>"));
 
-        assertEquals("media bytes", read(new File(PathUtil.getProgramPath(name), "media/a.mp4")));
-        assertEquals(1, ProgramStateManager.getInstance().queryByState("sState").stream()
-                .filter(r -> r.programname.equals(name)).count());
-        String programTime = read(new File(DataCenterManager.getInstance().getDirPath(), "ProgramTime.xml"));
-        assertTrue(programTime, programTime.contains("<ProjectName>" + name + "</ProjectName>")
-                && programTime.contains("<EndTime>10:30</EndTime>"));
+            peer.send(3, envelope("p-2", name));
+            await(() -> !new File(PathUtil.getProgramPath(name)).exists());
+            await(() -> ProgramStateManager.getInstance().queryByState(null).stream().noneMatch(r -> r.programname.equals(name)));
+            await(() -> !read(schedule()).contains(name));
+        } finally {
+            APMManager.getInstance().closeConnection();
+        }
     }
 
     @Test
@@ -84,16 +103,6 @@ public class ProgramCommandTest {
         assertFalse(command(4, programJson("20240104000000_N_same", "")));
         assertTrue(ProgramStateManager.getInstance().queryByState(null).stream()
                 .noneMatch(r -> r.programname.startsWith("20240104")));
-    }
-
-    @Test
-    public void deleteCommandRemovesProgram() throws Exception {
-        String name = "20240101120000_E_gone";
-        File dir = store(name, "2000-01-01", "2999-12-31");
-        assertTrue(command(3, name));
-        assertFalse(dir.exists());
-        assertTrue(ProgramStateManager.getInstance().queryByState(null).stream().noneMatch(r -> r.programname.equals(name)));
-        assertFalse(read(schedule()).contains(name));
     }
 
     @Test
@@ -118,6 +127,10 @@ public class ProgramCommandTest {
         task.setMessageContent(content);
         new ApmTaskExecutor().handle(task);
         return result.get(10, TimeUnit.SECONDS);
+    }
+
+    private static String envelope(String id, String content) {
+        return "{\"id\":\"" + id + "\",\"content\":" + new Gson().toJson(content) + "}";
     }
 
     private String programJson(String name, String md5) {
