@@ -45,4 +45,14 @@ public class DateFormatter {
     public static String format(String pattern) {
         return new SimpleDateFormat(pattern == null ? "yyyy-MM-dd HH:mm:ss" : pattern, Locale.US).format(Calendar.getInstance().getTime());
     }
+
+    /** the hour of the day now, 0-23 */
+    public static int getCurrentHour() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+
+    /** the minute of the hour now */
+    public static int getCurrentMinute() {
+        return Calendar.getInstance().get(Calendar.MINUTE);
+    }
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             e.printStackTrace();
         }
         // The reply goes out under the same type, 106, as the request it answers.
-        APMManager.getInstance().sendMessage(106, jsonObject.toString());
+        APMManager.getInstance().sendToServer(106, jsonObject.toString());
     }
 
     public final void dealWithSourceChange(ApmTask apmTask) {
@@ -157,7 +158,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public final void wakeScreen() {
         // Same effect as batch power "2": a refresh event, then power mode 3.
-        nl.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         DeviceSettingsManager.getInstance().setPowerActions(3);
     }
 
@@ -195,7 +196,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (!TextUtils.isEmpty(entity.getName())) {
             LogUtil.debug("dealWithBatchSetting Terminal name modify to " + entity.getName());
             saveTerminalName(entity.getName());
-            setBatchValue("name", DataCenterManager.getInstance().getSettings().getName());
+            setBatchValue("name", DataCenterManager.getInstance().getDataBaseSettings().getName());
         }
 
         if (!TextUtils.isEmpty(entity.getBrightness())) {
@@ -218,7 +219,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // echoed back.
             String password = "0".equals(entity.getPassword()) ? "" : entity.getPassword();
             DataCenterManager.getInstance().setUserName(password);
-            nl.c().l(new PasswordEvent(password));
+            EventBus.getDefault().post(new PasswordEvent(password));
             setBatchValue("password", entity.getPassword());
         }
         if (!TextUtils.isEmpty(entity.getState())) {
@@ -226,7 +227,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             // flag that setScreenState writes, giving "0" for open and "1" for closed.
             boolean openScreen = "0".equals(entity.getState());
             setScreenState(openScreen);
-            setBatchValue("state", SettingStore.getInstance().getBoolean("stateKey") ? "0" : "1");
+            setBatchValue("state", SettingStore.getInstance().isBatchSettingEnabled("stateKey") ? "0" : "1");
         }
 
         // 进程守护
@@ -255,9 +256,9 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 if (result.length >= 3) {
                     // 返回三个数据 longitude lantitude address
                     LogUtil.info(result[0] + " -- " + result[1] + " -- " + result[2]);
-                    SharedPrefs.putString(BaseApplication.instance, "lontitude", "" + result[0]);
-                    SharedPrefs.putString(BaseApplication.instance, "latitude", "" + result[1]);
-                    SharedPrefs.putString(BaseApplication.instance, "address", result[2]);
+                    PreferenceUtil.putString(BaseApplication.instance, "lontitude", "" + result[0]);
+                    PreferenceUtil.putString(BaseApplication.instance, "latitude", "" + result[1]);
+                    PreferenceUtil.putString(BaseApplication.instance, "address", result[2]);
                     setBatchValue("position", entity.getPosition());
                 }
             }
@@ -290,11 +291,24 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 DeviceSettingsManager.getInstance().setPowerActions(2);
             } else if ("1".equals(entity.getPower())) {
                 DeviceSettingsManager.getInstance().setPowerActions(4);
-                nl.c().l(new ScreenOnEvent());
+                EventBus.getDefault().post(new ScreenOnEvent());
             } else if ("2".equals(entity.getPower())) {
-                nl.c().l(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 DeviceSettingsManager.getInstance().setPowerActions(3);
             }
+        }
+    }
+
+    /**
+     * The batch setting's reply: the value now in force under its key, sent on 74.
+     */
+    public final void setBatchValue(String key, String value) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(key, value);
+            APMManager.getInstance().sendToServer(74, jsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -304,14 +318,14 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         if (type == 0) {
             try {
                 jsonObject.put("appGuardian", String.valueOf(DeviceSettingsManager.getInstance().getProtectedApp()));
-                APMManager.getInstance().sendMessage(74, jsonObject.toString());
+                APMManager.getInstance().sendToServer(74, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (type == 1) {
             try {
                 jsonObject.put("bootUp", String.valueOf(DeviceSettingsManager.getInstance().getBootUpApp()));
-                APMManager.getInstance().sendMessage(74, jsonObject.toString());
+                APMManager.getInstance().sendToServer(74, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -326,7 +340,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         // echoed back through the batch value.
         saveTerminalName(apmTask.getMessageContent());
         apmTask.getCallback().onResult(true, apmTask.getMessageType(), null);
-        setBatchValue("name", DataCenterManager.getInstance().getSettings().getName());
+        setBatchValue("name", DataCenterManager.getInstance().getDataBaseSettings().getName());
     }
 
     /**
@@ -382,7 +396,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         String[] oldCaptures = db.getTimeCaptures();
         if (oldCaptures != null) {
             for (int i = 0; i < oldCaptures.length; i++) {
-                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, 0, 0, i, false);
             }
         }
         db.clearTimeCaptures();
@@ -398,7 +412,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         for (int i = 0; i < captures.length; i++) {
             String s = captures[i];
             if (TextUtils.isEmpty(s)) {
-                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, 0, 0, i, false);
             } else {
                 // Each non-empty entry must have the form H:M. An empty hour or minute part counts
                 // as 0.
@@ -413,7 +427,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 }
                 // 时间在设定时间内
                 if ((hour1 * 60 + minute1) > (hour * 60 + minute)) {
-                    CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, hour1, minute1, i, true);
+                    CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, hour1, minute1, i, true);
                 }
             }
         }
@@ -468,15 +482,15 @@ public class DeviceCommandHandler extends BaseTaskHandler {
      */
     public final void dealWithGetTerminalInfo(ApmTask apmTask) {
         String deviceName = "";
-        if (DataCenterManager.getInstance().getSettings() != null) {
-            deviceName = DataCenterManager.getInstance().getSettings().getName();
+        if (DataCenterManager.getInstance().getDataBaseSettings() != null) {
+            deviceName = DataCenterManager.getInstance().getDataBaseSettings().getName();
         }
         // 1 means no network and 0 means connected.
         int ret = !NetworkUtils.isConnected() ? 1 : 0; // 网络状态
         // 1 when ShowProgramActivity is on top, otherwise 2.
-        int state = ActivityUtils.getTopActivityName().equals("ShowProgramActivity") ? 1 : 2; // 计划状态
-        String version = APMManager.getInstance().getVersion(); // 软件版本
-        String usedStoreSize = String.valueOf(DeviceMemoryInfo.getInstance().getUsedSize() / ByteUnits.MB);
+        int state = ActivityUtils.getTopActivityShortName().equals("ShowProgramActivity") ? 1 : 2; // 计划状态
+        String version = APMManager.getInstance().getAppVersion(); // 软件版本
+        String usedStoreSize = String.valueOf(StorageInfo.getInstance().getUsedStorage() / ByteUnits.MB);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", deviceName);
@@ -543,21 +557,21 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         // "0001" marks the device as unbound (0). Any other content marks it bound, and that
         // content is stored as the organization id.
         int isBind = "0001".equals(msg) ? 0 : 1;
-        DataBaseSettings settings = DataCenterManager.getInstance().getSettings();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
         settings.setIsbind(String.valueOf(isBind));
         settings.setDevOrgaid(msg);
         DataCenterManager.getInstance().saveSettings(settings);
         Message m = new Message();
         m.what = 60;
         m.arg1 = 0;
-        nl.c().l(m);
+        EventBus.getDefault().post(m);
         apmTask.getCallback().onResult(true, apmTask.getMessageType(), null);
     }
 
     public final void dealWithReboot() {
         // The reboot flag is saved before the connection is closed and mode 1 is set. saveSettings
         // is called even when settings is null.
-        DataBaseSettings settings = DataCenterManager.getInstance().getSettings();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
         if (settings != null) {
             settings.setIsReboot(1);
         }
@@ -568,8 +582,8 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public void dealWithSendMobileProgramList(final ApmTask apmTask) {
         LogUtil.debug("dealWithSendMobileProgramList");
-        File[] listFile = FileUtils2.listPrograms(BaseApplication.instance);
-        boolean mobile = ActivityUtils.getTopActivityName().equals("ShowProgramActivity");
+        File[] listFile = FileUtils2.getProgramFiles(BaseApplication.instance);
+        boolean mobile = ActivityUtils.getTopActivityShortName().equals("ShowProgramActivity");
         JSONArray jsonArray = new JSONArray();
         // listPrograms must not return null here. An empty list is sent back as "[]".
         if (listFile.length > 0) {
@@ -662,25 +676,25 @@ public class DeviceCommandHandler extends BaseTaskHandler {
     public void setRotation(String msg) {
         Message m = Message.obtain();
         m.what = 10102;
-        nl.c().l(m);
-        nl.c().l(new RefreshEvent());
+        EventBus.getDefault().post(m);
+        EventBus.getDefault().post(new RefreshEvent());
         DeviceSettingsManager.getInstance().setRotation(msg);
     }
 
     public final void setScreenState(boolean openScreen) {
-        nl.c().l(new ScreenStateEvent(openScreen));
+        EventBus.getDefault().post(new ScreenStateEvent(openScreen));
         if (openScreen) {
-            nl.c().l(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
         // The stored flag is what dealWithBatchSetting reads back to report the screen state.
-        SettingStore.getInstance().putBoolean("stateKey", openScreen);
+        SettingStore.getInstance().putBatchSetting("stateKey", openScreen);
     }
 
     public final void saveTerminalName(String name) {
         // The database name is always updated. The in-memory settings and the display broadcast
         // are only updated when settings exist.
         new MessageDatabase(BaseApplication.instance).updateSettingName(name);
-        DataBaseSettings settings = DataCenterManager.getInstance().getSettings();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
         if (settings != null) {
             settings.setName(name);
             ActivityUtils.broadcastDisplayName(BaseApplication.instance, name);
@@ -810,8 +824,8 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         File cacheDir = new File(DataCenterManager.getInstance().getCachePath());
         // The directory is recreated after deletion, so the cache path still exists for later
         // writes.
-        FileUtils2.deleteDir(cacheDir);
-        FileUtils2.createDir(DataCenterManager.getInstance().getCachePath());
+        FileUtils2.deleteRecursively(cacheDir);
+        FileUtils2.createDirectory(DataCenterManager.getInstance().getCachePath());
         apmTask.getCallback().onResult(true, apmTask.getMessageType(), null);
     }
 }

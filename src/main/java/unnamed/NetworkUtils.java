@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 /**
  * Screen size helpers (callers: BackButtonWhenInteract, PlayRemoteScreenView/Activity): the full
- * size of the default display in pixels.
+ * size of the default display in pixels; and whether the network is connected.
  */
 public class NetworkUtils {
 
@@ -16,6 +16,11 @@ public class NetworkUtils {
 
     public static int getScreenHeight(Context context) {
         return getRealMetrics(context).heightPixels;
+    }
+
+    /** whether the panel has a network connection (blankj's NetworkUtils) */
+    public static boolean isConnected() {
+        return com.blankj.utilcode.util.NetworkUtils.isConnected();
     }
 
     private static DisplayMetrics getRealMetrics(Context context) {

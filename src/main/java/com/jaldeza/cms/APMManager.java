@@ -8,6 +8,8 @@ import com.jaldeza.cms.entity.CmdTerminalBean;
 import com.jaldeza.cms.entity.EmptyEntity;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
@@ -21,6 +23,7 @@ import unnamed.ApmTaskCallback;
 import unnamed.ApmTaskDispatcher;
 import unnamed.ApmTaskExecutor;
 import unnamed.CaptureTask;
+import unnamed.DeviceCommandHandler;
 import unnamed.LogUtil;
 import unnamed.TaskRunner;
 
@@ -53,6 +56,7 @@ public class APMManager {
         // Each handler's own switch takes the codes it carries out and ignores the rest.
         taskRunner.addHandler(new ApmTaskExecutor());
         taskRunner.addHandler(new ApmTaskDispatcher());
+        taskRunner.addHandler(new DeviceCommandHandler());
     }
 
     /**
@@ -167,6 +171,25 @@ public class APMManager {
         if (entity != null) {
             netHelper.dispatchMessage(entity.getMsgType(), entity.getContent(), entity.getMsgId(), isRequest);
         }
+    }
+
+    /**
+     * Group play (104-106): what the server said of the group this panel joined (groupInfo,
+     * mainDevice, sonDeviceList); empty when it is in none.
+     */
+    public final Map<String, String> groupData = new ConcurrentHashMap<>();
+
+    public void joinGroup(String groupInfo, String mainDevice) {
+        groupData.put("groupInfo", groupInfo);
+        groupData.put("mainDevice", mainDevice);
+    }
+
+    public void leaveGroup() {
+        groupData.clear();
+    }
+
+    public void updateGroupData(String key, String value) {
+        groupData.put(key, value);
     }
 
     public void restart() {
