@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.DataCenterManager;
 import unnamed.IpSettings;
@@ -26,6 +27,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         AppHost.registerSettingsApp();
+        // Robolectric's media player plays no file: each sound (the alarm's one-second tone) is
+        // given a length, so that MediaPlayer.create answers and the completion comes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         AppHost.registerFileDownloadService();
         DataCenterManager.getInstance().init();
