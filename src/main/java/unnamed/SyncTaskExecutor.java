@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 public class SyncTaskExecutor extends BaseTaskHandler {
 
     @Override
-    public void processTask(ApmTask task) {
+    public void handle(ApmTask task) {
         int messageType = task.getMessageType();
         // 授权消息含授权码,不写入日志
         LogUtil.info("Sync Execute processTask msg :" + (messageType == 63 ? "***" : task.getMessageContent()));
@@ -209,7 +210,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
 
         // The callback is always sent with true, after the startup state and stored messages have
         // been cleared.
-        nl.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         DownloadManager.getInstance().clearAll();
 
         StartupHelper.getInstance(BaseApplication.instance).reset();
@@ -284,7 +285,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
             ActivityUtils.broadcastDisplayName(BaseApplication.instance, displayName);
             Message msg = new Message();
             msg.what = 60;
-            nl.c().l(msg);
+            EventBus.getDefault().post(msg);
             task.getCallback().onResult(true, task.getMessageType(),
                     null);
         }
@@ -295,10 +296,10 @@ public class SyncTaskExecutor extends BaseTaskHandler {
         // "1" turns the screen on and "2" turns it off and refreshes; any other value is only
         // acknowledged.
         if ("1".equals(messageContent)) {
-            nl.c().l(new ScreenOnEvent());
+            EventBus.getDefault().post(new ScreenOnEvent());
         } else if ("2".equals(messageContent)) {
-            nl.c().l(new ScreenOffEvent());
-            nl.c().l(new RefreshEvent());
+            EventBus.getDefault().post(new ScreenOffEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         }
         task.getCallback().onResult(true, task.getMessageType(),
                 null);

@@ -23,6 +23,7 @@ import unnamed.ApmTaskExecutor;
 import unnamed.CaptureTask;
 import unnamed.LogUtil;
 import unnamed.TaskProcessor;
+import unnamed.SyncTaskExecutor;
 import unnamed.TaskRunner;
 
 /**
@@ -55,6 +56,7 @@ public class APMManager {
         taskRunner.addHandler(new ApmTaskExecutor());
         taskRunner.addHandler(new ApmTaskDispatcher());
         taskRunner.addHandler(new TaskProcessor());
+        taskRunner.addHandler(new SyncTaskExecutor());
     }
 
     /**
