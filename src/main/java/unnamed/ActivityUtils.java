@@ -21,7 +21,8 @@ public class ActivityUtils {
         Context context = BaseApplication.instance;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        return TextUtils.equals(runningTaskInfos.get(0).topActivity.getClassName(), activityName);
+        // Since API 21 only this app's own tasks are listed: none while it runs without an activity.
+        return !runningTaskInfos.isEmpty() && TextUtils.equals(runningTaskInfos.get(0).topActivity.getClassName(), activityName);
     }
 
     public static List getHomeActivities(Context context) {

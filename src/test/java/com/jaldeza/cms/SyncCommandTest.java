@@ -1,0 +1,160 @@
+package com.jaldeza.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
+
+import com.jaldeza.datacenter.bean.DataBaseSettings;
+import com.jaldeza.dms.start.AppHost;
+import com.talrarex.panel.Panel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AdverDatabaseHelper;
+import unnamed.DataCenterManager;
+import unnamed.MessageDatabase;
+import unnamed.RefreshEvent;
+import unnamed.SettingStore;
+
+/** J14: the sync commands, each sent by the server end through the socket path. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SyncCommandTest {
+    private static final String MSG = "<MessageProperty><MessageType>1</MessageType><MessageId>%s</MessageId>"
+            + "<MessageName>n</MessageName><StartTime>2000-01-01 00:00:00</StartTime><EndTime>2999-01-01 00:00:00</EndTime>"
+            + "<Position>2</Position><RollSpeed>3</RollSpeed><FontColor>FF0000FF</FontColor><FontBgColor>0</FontBgColor>"
+            + "<FontSize>30</FontSize><BgSize>40</BgSize><DurTime>10</DurTime><Bold>1</Bold><Text>%s</Text></MessageProperty>";
+    private CmsPeer peer;
+    private final List<Object> bus = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onBus(Message msg) {
+        bus.add(msg.what);
+    }
+
+    @Subscribe
+    public void onRefresh(RefreshEvent event) {
+        bus.add("refresh");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        APMManager.instance = null;
+        DataCenterManager.instance = null;
+        AdverDatabaseHelper.instance = null;
+        AppHost.registerSettingsApp();
+        RuntimeEnvironment.getApplication();
+        DataCenterManager.getInstance().init();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
+        EventBus.getDefault().register(this);
+        peer = new CmsPeer();
+        APMManager.getInstance().start();
+        String id = "dev-" + System.nanoTime();
+        peer.login(id);
+        peer.login(id);
+        await(() -> APMManager.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        APMManager.getInstance().closeConnection();
+        peer.close();
+    }
+
+    private void send(int code, String content) throws Exception {
+        peer.send(code, new JSONObject().put("id", "s-" + System.nanoTime()).put("content", content).toString());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MessageDatabase db() {
+        return new MessageDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    private static String ids() {
+        StringBuilder ids = new StringBuilder();
+        db().getAllSaveMessages().forEach(m -> ids.append(m.getmId()).append(':').append(m.getText()).append(' '));
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void subtitleMessagesAreStoredReplacedAndDeleted() throws Exception {
+        send(24, String.format(MSG, "m1", "one"));
+        send(24, String.format(MSG, "m2", "two"));
+        await(() -> ids().equals("m1:one m2:two"));
+        assertEquals(0xFF0000FF, db().getSaveMessage("m1").getFontColor());
+        send(1, String.format(MSG, "m3", "three"));
+        await(() -> ids().equals("m3:three"));
+        send(25, "m3");
+        await(() -> ids().isEmpty());
+    }
+
+    @Test
+    public void clearingDeviceDataDropsMessagesAndStartupProgram() throws Exception {
+        send(24, String.format(MSG, "m1", "one"));
+        await(() -> !ids().isEmpty());
+        SQLiteDatabase sql = AdverDatabaseHelper.get(RuntimeEnvironment.getApplication());
+        sql.execSQL("INSERT INTO lastProMemory(CurProName, VideoIndex, VideoProgress, HadMemory) VALUES ('p', 1, 2, 1)");
+        send(5, "");
+        await(() -> ids().isEmpty() && bus.contains("refresh"));
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(sql, "lastProMemory"));
+    }
+
+    @Test
+    public void organisationBindingIsSaved() throws Exception {
+        send(37, "{\"state\":\"1\",\"name\":\"Hall\",\"officeid\":\"org-9\"}");
+        await(() -> bus.contains(60));
+        DataBaseSettings saved = DataCenterManager.getInstance().getDataBaseSettings();
+        assertEquals("1 Hall org-9", saved.getIsbind() + " " + saved.getName() + " " + saved.getDevOrgaid());
+        send(37, "{\"state\":\"0\",\"name\":\"Hall\",\"officeid\":\"org-9\"}");
+        await(() -> "0".equals(DataCenterManager.getInstance().getDataBaseSettings().getIsbind()));
+    }
+
+    @Test
+    public void authorisationCodeReachesPanelAndLinkReconnects() throws Exception {
+        send(63, "{\"terminalId\":\"t-1\",\"authorizationCode\":\"AC-77\"}");
+        assertNotNull(peer.await(8));
+        assertEquals("AC-77", Panel.get().values.get("AuthId"));
+        assertEquals(3, peer.connections);
+    }
+
+    @Test
+    public void startProgramAndPlayStoredMessageNow() throws Exception {
+        send(78, "20240101120000_N_demo");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("20240101120000_N_demo", started.getStringExtra("program"));
+        SettingStore.getInstance().putSettingMode("m1", true);
+        send(24, String.format(MSG, "m1", "one"));
+        send(79, "m1");
+        await(() -> !SettingStore.getInstance().isSettingModeEnabled("m1"));
+    }
+}
