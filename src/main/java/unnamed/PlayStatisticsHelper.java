@@ -31,7 +31,18 @@ public class PlayStatisticsHelper {
         }
     }
 
+    /**
+     * Sends the plays of the days before today (and the on/off times) to the server on 69; its
+     * receipt (98) clears them (MessageDatabase.deleteTerminalMsg).
+     */
     public final void flush() {
+        if (this.statisticsWriter == null) {
+            this.statisticsWriter = new MessageDatabase(this.context);
+        }
+        String plays = PlaysData.getData(this.statisticsWriter.database);
+        if (!TextUtils.isEmpty(plays)) {
+            APMManager.getInstance().sendToServer(69, plays);
+        }
     }
 
     public void requestClear() {

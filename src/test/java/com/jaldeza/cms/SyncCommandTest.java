@@ -2,7 +2,6 @@ package com.jaldeza.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,12 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
+import com.jaldeza.cms.entity.ParseMessageList;
+import com.jaldeza.cms.entity.PlaysData;
 import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.start.AppHost;
 import com.talrarex.panel.Panel;
+import com.welrolia.bean.MessageProperty;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,12 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AdverDatabaseHelper;
 import unnamed.DataCenterManager;
+import unnamed.DateUtil;
+import unnamed.DeviceSettingsManager;
 import unnamed.MessageDatabase;
 import unnamed.RefreshEvent;
 import unnamed.SettingStore;
@@ -106,13 +111,16 @@ public class SyncCommandTest {
     }
 
     @Test
-    public void subtitleMessagesAreStoredReplacedAndDeleted() throws Exception {
+    public void subtitleMessagesAreStoredReplacedListedAndDeleted() throws Exception {
         send(24, String.format(MSG, "m1", "one"));
         send(24, String.format(MSG, "m2", "two"));
         await(() -> ids().equals("m1:one m2:two"));
         assertEquals(0xFF0000FF, db().getSaveMessage("m1").getFontColor());
         send(1, String.format(MSG, "m3", "three"));
         await(() -> ids().equals("m3:three"));
+        send(48, "");
+        assertEquals("[{\"messageid\":\"m3\",\"content\":\"three\",\"position\":\"2\"}]",
+                new JSONObject(peer.await(33)).getString("content"));
         send(25, "m3");
         await(() -> ids().isEmpty());
     }
@@ -134,8 +142,11 @@ public class SyncCommandTest {
         await(() -> bus.contains(60));
         DataBaseSettings saved = DataCenterManager.getInstance().getDataBaseSettings();
         assertEquals("1 Hall org-9", saved.getIsbind() + " " + saved.getName() + " " + saved.getDevOrgaid());
-        send(37, "{\"state\":\"0\",\"name\":\"Hall\",\"officeid\":\"org-9\"}");
+        send(23, "0001");
         await(() -> "0".equals(DataCenterManager.getInstance().getDataBaseSettings().getIsbind()));
+        send(23, "org-5");
+        await(() -> "org-5".equals(DataCenterManager.getInstance().getDataBaseSettings().getDevOrgaid()));
+        assertEquals("1", DataCenterManager.getInstance().getDataBaseSettings().getIsbind());
     }
 
     @Test
@@ -147,6 +158,51 @@ public class SyncCommandTest {
     }
 
     @Test
+    public void terminalIsRenamedAndCacheWiped() throws Exception {
+        send(34, "Lobby 2");
+        String reply;
+        while (!(reply = new JSONObject(peer.await(74)).getString("content")).contains("name")) {
+        }
+        assertEquals("{\"name\":\"Lobby 2\"}", reply);
+        assertEquals("Lobby 2", DataCenterManager.getInstance().getDataBaseSettings().getName());
+        assertEquals("Lobby 2", DeviceSettingsManager.getInstance().getDeviceName());
+        File cached = new File(DataCenterManager.getInstance().getCachePath(), "x/y.tmp");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        send(62, "");
+        await(() -> !cached.exists() && new File(DataCenterManager.getInstance().getCachePath()).isDirectory());
+    }
+
+    @Test
+    public void playStatisticsAreSentAndClearedOnReceipt() throws Exception {
+        SQLiteDatabase sql = AdverDatabaseHelper.get(RuntimeEnvironment.getApplication());
+        long today = DateUtil.getCurrentDay();
+        PlaysData.insert(sql, "20240101120000_N_lobbyloop", today - 1);
+        PlaysData.insert(sql, "20240101120000_N_lobbyloop", today);
+        send(69, "");
+        JSONObject sent = new JSONObject(peer.await(69));
+        JSONObject plays = new JSONObject(sent.getString("content"));
+        assertEquals(1, plays.getJSONObject(plays.keys().next()).getJSONObject("20240101120000_N_lobbyloop").getInt("plays"));
+        assertEquals(1, plays.length());
+        peer.send(98, "{\"id\":\"" + sent.getString("id") + "\"}");
+        await(() -> android.database.DatabaseUtils.queryNumEntries(sql, "plays_data") == 1);
+        assertEquals(1, PlaysData.query(sql, "20240101120000_N_lobbyloop", today));
+    }
+
+    @Test
+    public void groupIsJoinedUpdatedAnsweredAndDissolved() throws Exception {
+        send(104, "{\"mainDevice\":\"dev-main\",\"groupInfo\":\"{\\\"action\\\":\\\"gather\\\"}\"}");
+        await(() -> "dev-main".equals(APMManager.getInstance().groupData.get("mainDevice")));
+        send(105, "{\"groupId\":\"g1\",\"answer\":\"sonDeviceList\",\"sonDevice\":\"[dev-2]\"}");
+        await(() -> "[dev-2]".equals(APMManager.getInstance().groupData.get("sonDeviceList")));
+        send(106, "{\"groupId\":\"g1\",\"ask\":\"program\"}");
+        JSONObject answer = new JSONObject(new JSONObject(peer.await(106)).getString("content"));
+        assertEquals("g1 program 3", answer.getString("groupId") + " " + answer.getString("answer") + " " + answer.getJSONArray("program").length());
+        send(104, "{\"mainDevice\":\"dev-main\",\"groupInfo\":\"{\\\"action\\\":\\\"dissolve\\\"}\"}");
+        await(() -> APMManager.getInstance().groupData.isEmpty());
+    }
+
+    @Test
     public void startProgramAndPlayStoredMessageNow() throws Exception {
         send(78, "20240101120000_N_demo");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -154,7 +210,15 @@ public class SyncCommandTest {
         assertEquals("20240101120000_N_demo", started.getStringExtra("program"));
         SettingStore.getInstance().putSettingMode("m1", true);
         send(24, String.format(MSG, "m1", "one"));
+        await(() -> !ids().isEmpty());
+        assertEquals(0, playList().size());
         send(79, "m1");
-        await(() -> !SettingStore.getInstance().isSettingModeEnabled("m1"));
+        await(() -> playList().size() == 1);
+    }
+
+    private static List<MessageProperty> playList() {
+        ParseMessageList list = ParseMessageList.getInstance(RuntimeEnvironment.getApplication());
+        list.parsePlayMessageList();
+        return list.getPlayMessageList();
     }
 }
