@@ -26,6 +26,7 @@ import unnamed.CaptureTask;
 import unnamed.DeviceCommandHandler;
 import unnamed.LogUtil;
 import unnamed.TaskProcessor;
+import unnamed.SyncTaskExecutor;
 import unnamed.TaskRunner;
 
 /**
@@ -59,6 +60,7 @@ public class APMManager {
         taskRunner.addHandler(new ApmTaskDispatcher());
         taskRunner.addHandler(new TaskProcessor());
         taskRunner.addHandler(new DeviceCommandHandler());
+        taskRunner.addHandler(new SyncTaskExecutor());
     }
 
     /**
