@@ -396,7 +396,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         String[] oldCaptures = db.getTimeCaptures();
         if (oldCaptures != null) {
             for (int i = 0; i < oldCaptures.length; i++) {
-                CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
             }
         }
         db.clearTimeCaptures();
@@ -412,7 +412,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         for (int i = 0; i < captures.length; i++) {
             String s = captures[i];
             if (TextUtils.isEmpty(s)) {
-                CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, 0, 0, i, false);
+                CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, 0, 0, i, false);
             } else {
                 // Each non-empty entry must have the form H:M. An empty hour or minute part counts
                 // as 0.
@@ -427,7 +427,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
                 }
                 // 时间在设定时间内
                 if ((hour1 * 60 + minute1) > (hour * 60 + minute)) {
-                    CaptureAlarmScheduler.getInstance().setCaptureAlarm(BaseApplication.instance, hour1, minute1, i, true);
+                    CaptureAlarmScheduler.getInstance().setAlarm(BaseApplication.instance, hour1, minute1, i, true);
                 }
             }
         }
