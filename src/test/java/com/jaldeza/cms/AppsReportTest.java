@@ -1,0 +1,117 @@
+package com.jaldeza.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.jaldeza.datacenter.bean.DataBaseSettings;
+import com.jaldeza.dms.start.AppHost;
+import com.talrarex.panel.Panel;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import unnamed.AdverDatabaseHelper;
+import unnamed.AlertDataScheduler;
+import unnamed.DataCenterManager;
+
+/** J19/J30: 107 lists the apps installed on the panel, 108 changes a package's state. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppsReportTest {
+    private static final String PKG = "com.example.notes";
+    private CmsPeer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        APMManager.instance = null;
+        DataCenterManager.instance = null;
+        AdverDatabaseHelper.instance = null;
+        AppHost.registerSettingsApp();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionName = "1.2";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(PKG, PKG + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        DataCenterManager.getInstance().init();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
+        peer = new CmsPeer();
+        APMManager.getInstance().start();
+        peer.login("dev-1");
+        peer.login("dev-1");
+        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AlertDataScheduler.getInstance().cancelTask();
+        APMManager.getInstance().closeConnection();
+        peer.close();
+    }
+
+    private JSONObject ask(int code, String content) throws Exception {
+        peer.send(code, new JSONObject().put("id", "a-" + code).put("content", content).toString());
+        for (String reply; (reply = peer.await(code)) != null; ) {
+            String c = new JSONObject(reply).getString("content");
+            if (code != 107 || c.contains("q-1")) {
+                return new JSONObject(c);
+            }
+        }
+        throw new AssertionError("no reply on " + code);
+    }
+
+    @Test
+    public void appListThenDisableThenUninstallOrUnknownAction() throws Exception {
+        JSONObject list = ask(107, "{\"queryId\":\"q-1\"}");
+        assertEquals("q-1", list.getString("queryId"));
+        JSONObject app = null;
+        for (int i = 0; i < list.getJSONArray("appList").length(); i++) {
+            JSONObject a = list.getJSONArray("appList").getJSONObject(i);
+            if (PKG.equals(a.getString("appPackage"))) {
+                app = a;
+            }
+        }
+        assertNotNull(list.toString(), app);
+        assertEquals("1.2", app.getString("version"));
+        assertTrue(app.getBoolean("enableFlag"));
+        assertEquals(2, app.getJSONArray("dateLog").length());
+
+        JSONObject disabled = ask(108, "{\"logId\":\"l-1\",\"packages\":[\"" + PKG + "\",\"no.such.app\"],\"action\":\"disable\"}");
+        assertEquals("1", disabled.getJSONObject("res").getString(PKG));
+        assertEquals("0", disabled.getJSONObject("res").getString("no.such.app"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                RuntimeEnvironment.getApplication().getPackageManager().getApplicationEnabledSetting(PKG));
+
+        // An empty action falls through to uninstall.
+        JSONObject removed = ask(108, "{\"logId\":\"l-2\",\"packages\":[\"" + PKG + "\"],\"action\":\"\"}");
+        assertEquals("l-2", removed.getString("logId"));
+        assertEquals("1", removed.getJSONObject("res").getString(PKG));
+        assertTrue(Panel.get().uninstalledPackages.contains(PKG));
+    }
+}
