@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * Socket side, 127.0.0.1 only, in the framing of unnamed.SocketClientImpl (int code, int length,
  * payload, big-endian): prints every frame, answers a login (code 8, V2 JSON or V1 '*' text) with
  * the device id (2) and the protocol (101) taken from that login, answers each heartbeat (99) with
- * 99, prints the decoded answer to a 96 challenge, and sends each line typed on standard input as
+ * 99, sends the receipt (98) of every other message that carries an id, prints the decoded answer
+ * to a 96 challenge, and sends each line typed on standard input as
  * "code payload" to the connected panel.
  * HTTP side, 127.0.0.1 only: GET/POST /dms-api/PATH answers with ROOT/dms-api/PATH.json (404 when
  * absent); any other path is a file under ROOT (downloads). Accounts: an account is known when
@@ -76,6 +77,9 @@ public class ManagementServer {
                     send(o, 99, "");
                 } else if (code == 96) {
                     log("   96 content decodes to " + decode(field(text, "content", text)));
+                }
+                if (code != 8 && code != 98 && code != 99 && text.trim().startsWith("{\"id\"")) {
+                    send(o, 98, "{\"id\":\"" + field(text, "id", "") + "\"}");   // the receipt
                 }
             }
         } catch (IOException e) {
