@@ -58,7 +58,9 @@ public class NetServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
         APMManager.getInstance().closeConnection();
         peer.close();
     }
