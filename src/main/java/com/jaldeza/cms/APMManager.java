@@ -25,6 +25,8 @@ import unnamed.ApmTaskExecutor;
 import unnamed.CaptureTask;
 import unnamed.DeviceCommandHandler;
 import unnamed.LogUtil;
+import unnamed.TaskProcessor;
+import unnamed.SyncTaskExecutor;
 import unnamed.TaskRunner;
 
 /**
@@ -56,7 +58,9 @@ public class APMManager {
         // Each handler's own switch takes the codes it carries out and ignores the rest.
         taskRunner.addHandler(new ApmTaskExecutor());
         taskRunner.addHandler(new ApmTaskDispatcher());
+        taskRunner.addHandler(new TaskProcessor());
         taskRunner.addHandler(new DeviceCommandHandler());
+        taskRunner.addHandler(new SyncTaskExecutor());
     }
 
     /**
