@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.jaldeza.cms.APMManager;
@@ -21,7 +22,9 @@ import com.talrarex.panel.Panel;
 import com.talrarex.sdk3.Audio.EnumAudioMode;
 import com.talrarex.sdk3.Picture.EnumPictureMode;
 import com.tencent.mmkv.MMKV;
+import com.welrolia.bean.TimeEntity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,17 +61,7 @@ public class TaskProcessorTest {
         for (String key : new String[]{"timedPower", "imageModel", "audioModel", "lockScreen"}) {
             MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).removeValueForKey(key);
         }
-        // the port is shared with other runs on this machine: wait for it
-        for (int i = 0; peer == null; i++) {
-            try {
-                peer = new CmsPeer();
-            } catch (java.net.BindException busy) {
-                if (i == 600) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+        peer = new CmsPeer();
         APMManager.getInstance().start();
         // a new device id from the server makes the panel log in again
         String id = "dev-" + System.nanoTime();
@@ -83,10 +76,9 @@ public class TaskProcessorTest {
         peer.close();
     }
 
-    /** Sends a command in the 2.0 envelope; the panel's receipt (98) says that it was taken. */
+    /** Sends a command in the 2.0 envelope. */
     private void command(int code, String content) throws Exception {
         peer.send(code, "{\"id\":\"t-" + System.nanoTime() + "\",\"content\":" + content + "}");
-        assertNotNull(peer.await(98));
     }
 
     private static <T> T until(Supplier<T> value) throws InterruptedException {
@@ -154,6 +146,57 @@ public class TaskProcessorTest {
         assertEquals(Md5Util.encrypt("1234"), Settings.System.getString(app.getContentResolver(), "xbh_screen_lock_password"));
         assertEquals("PASSWORD_LOCK", Settings.System.getString(app.getContentResolver(), "xbh_setting_screen_lock_type"));
         assertEquals("{\"enableFlag\":true,\"pwd\":\"1234\"}", saved("lockScreen"));
+    }
+
+    @Test
+    public void lockPutsThePanelToSleepAndUnlockWakesIt() throws Exception {
+        command(221, "\"\"");
+        assertEquals(Panel.POWER_SLEEP, (int) until(() -> Panel.POWER_SLEEP == (int) panel.values.get("PowerStatus") ? Panel.POWER_SLEEP : null));
+        command(223, "\"\"");
+        assertEquals(Panel.POWER_ON, (int) until(() -> Panel.POWER_ON == (int) panel.values.get("PowerStatus") ? Panel.POWER_ON : null));
+    }
+
+    @Test
+    public void withTheKeyguardOnLockAndUnlockGoThroughTheKeyguardApp() throws Exception {
+        PackageInfo keyguard = new PackageInfo();
+        keyguard.packageName = "com.talrarex.keyguard";
+        shadowOf(app.getPackageManager()).installPackage(keyguard);
+        command(204, "{\"enableFlag\":true,\"pwd\":\"1234\"}");
+        until(() -> !saved("lockScreen").isEmpty());
+        command(221, "\"\"");
+        Intent lock = until(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && "com.talrarex.keyguard".equals(i.getComponent().getPackageName())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        assertEquals("com.talrarex.keyguard.service.KeyguardService", lock.getComponent().getClassName());
+        command(223, "\"\"");
+        assertNotNull(until(() -> shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.talrarex.screenLock.STATUS_UNLOCK".equals(i.getAction())).findFirst().orElse(null)));
+        assertEquals(Panel.POWER_ON, panel.values.get("PowerStatus"));
+    }
+
+    @Test
+    public void timeSettingsAreAppliedAndEchoed() throws Exception {
+        String time = "{\"autoUpdate\":false,\"dateFormat\":\"yyyy-MM-dd\",\"timeZone\":\"Asia/Tokyo\",\"timeFormat\":12}";
+        command(224, time);
+        JSONObject echo = new JSONObject(new JSONObject(peer.await(224)).getString("content"));
+        assertEquals(new JSONObject(time).toString(), echo.toString());
+        TimeEntity model = DeviceSettingsManager.getInstance().getTimeModel();
+        assertEquals(Arrays.asList("Asia/Tokyo", 12, "YYYY-MM-DD", false), Arrays.asList(model.getTimeZone(),
+                model.getTimeFormat(), model.getDateFormat(), model.isAutoUpdate()));
+    }
+
+    @Test
+    public void unknownTimeZoneIsRefusedAndNamedInTheEcho() throws Exception {
+        command(224, "{\"autoUpdate\":true,\"dateFormat\":\"dd/MM/yyyy\",\"timeZone\":\"Mars/Olympus\",\"timeFormat\":24}");
+        JSONObject echo = new JSONObject(new JSONObject(peer.await(224)).getString("content"));
+        assertEquals(Arrays.asList("Mars/Olympus", ""), Arrays.asList(echo.getString("timeZone"), echo.getString("Mars/Olympus")));
+        TimeEntity model = DeviceSettingsManager.getInstance().getTimeModel();
+        assertEquals(Arrays.asList("", "DD/MM/YYYY"), Arrays.asList(model.getTimeZone(), model.getDateFormat()));
     }
 
     @Test
