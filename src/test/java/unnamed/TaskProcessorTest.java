@@ -91,10 +91,10 @@ public class TaskProcessorTest {
     }
 
     /** The next intent for this component that the app started (others, such as the timing-service bind, are passed over). */
-    private static Intent started(Class<?> component, Supplier<Intent> next) throws InterruptedException {
+    private static Intent started(String component, Supplier<Intent> next) throws InterruptedException {
         return until(() -> {
             for (Intent i; (i = next.get()) != null; ) {
-                if (i.getComponent() != null && component.getName().equals(i.getComponent().getClassName())) {
+                if (i.getComponent() != null && component.equals(i.getComponent().getClassName())) {
                     return i;
                 }
             }
@@ -151,9 +151,9 @@ public class TaskProcessorTest {
     @Test
     public void lockPutsThePanelToSleepAndUnlockWakesIt() throws Exception {
         command(221, "\"\"");
-        assertEquals(Panel.POWER_SLEEP, (int) until(() -> Panel.POWER_SLEEP == (int) panel.values.get("PowerStatus") ? Panel.POWER_SLEEP : null));
+        assertTrue(until(() -> panel.values.get("PowerStatus").equals(Panel.POWER_SLEEP)));
         command(223, "\"\"");
-        assertEquals(Panel.POWER_ON, (int) until(() -> Panel.POWER_ON == (int) panel.values.get("PowerStatus") ? Panel.POWER_ON : null));
+        assertTrue(until(() -> panel.values.get("PowerStatus").equals(Panel.POWER_ON)));
     }
 
     @Test
@@ -164,15 +164,8 @@ public class TaskProcessorTest {
         command(204, "{\"enableFlag\":true,\"pwd\":\"1234\"}");
         until(() -> !saved("lockScreen").isEmpty());
         command(221, "\"\"");
-        Intent lock = until(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (i.getComponent() != null && "com.talrarex.keyguard".equals(i.getComponent().getPackageName())) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        assertEquals("com.talrarex.keyguard.service.KeyguardService", lock.getComponent().getClassName());
+        Intent lock = started("com.talrarex.keyguard.service.KeyguardService", () -> shadowOf(app).getNextStartedService());
+        assertEquals("com.talrarex.keyguard", lock.getComponent().getPackageName());
         command(223, "\"\"");
         assertNotNull(until(() -> shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.talrarex.screenLock.STATUS_UNLOCK".equals(i.getAction())).findFirst().orElse(null)));
@@ -211,16 +204,16 @@ public class TaskProcessorTest {
     @Test
     public void messageGoesToTheMessageService() throws Exception {
         command(205, "{\"content\":\"Hello\",\"sendTime\":1700000000000,\"showTime\":60,\"showStyle\":\"roll\"}");
-        Intent started = started(MessageService.class, () -> shadowOf(app).getNextStartedService());
+        Intent started = started(MessageService.class.getName(), () -> shadowOf(app).getNextStartedService());
         assertEquals("Hello", ((DmsMsgEntity) started.getParcelableExtra("DMSMSG")).getContent());
     }
 
     @Test
     public void alarmAndAdvanceMessageStartTheirScreens() throws Exception {
         command(208, "\"\"");
-        assertNotNull(started(AlarmActivity.class, () -> shadowOf(app).getNextStartedActivity()));
+        assertNotNull(started(AlarmActivity.class.getName(), () -> shadowOf(app).getNextStartedActivity()));
         command(228, "{\"command\":\"c-1\",\"type\":\"webpage\",\"url\":\"http://127.0.0.1/\"}");
-        Intent advance = started(AdvanceMsgService.class, () -> shadowOf(app).getNextStartedService());
+        Intent advance = started(AdvanceMsgService.class.getName(), () -> shadowOf(app).getNextStartedService());
         assertTrue(advance.getStringExtra("extra_advance_msg_json").contains("c-1"));
     }
 }
