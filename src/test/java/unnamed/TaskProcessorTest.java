@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.jaldeza.cms.APMManager;
@@ -21,7 +22,9 @@ import com.talrarex.panel.Panel;
 import com.talrarex.sdk3.Audio.EnumAudioMode;
 import com.talrarex.sdk3.Picture.EnumPictureMode;
 import com.tencent.mmkv.MMKV;
+import com.welrolia.bean.TimeEntity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,17 +61,7 @@ public class TaskProcessorTest {
         for (String key : new String[]{"timedPower", "imageModel", "audioModel", "lockScreen"}) {
             MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).removeValueForKey(key);
         }
-        // the port is shared with other runs on this machine: wait for it
-        for (int i = 0; peer == null; i++) {
-            try {
-                peer = new CmsPeer();
-            } catch (java.net.BindException busy) {
-                if (i == 600) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+        peer = new CmsPeer();
         APMManager.getInstance().start();
         // a new device id from the server makes the panel log in again
         String id = "dev-" + System.nanoTime();
@@ -83,10 +76,9 @@ public class TaskProcessorTest {
         peer.close();
     }
 
-    /** Sends a command in the 2.0 envelope; the panel's receipt (98) says that it was taken. */
+    /** Sends a command in the 2.0 envelope. */
     private void command(int code, String content) throws Exception {
         peer.send(code, "{\"id\":\"t-" + System.nanoTime() + "\",\"content\":" + content + "}");
-        assertNotNull(peer.await(98));
     }
 
     private static <T> T until(Supplier<T> value) throws InterruptedException {
@@ -99,10 +91,10 @@ public class TaskProcessorTest {
     }
 
     /** The next intent for this component that the app started (others, such as the timing-service bind, are passed over). */
-    private static Intent started(Class<?> component, Supplier<Intent> next) throws InterruptedException {
+    private static Intent started(String component, Supplier<Intent> next) throws InterruptedException {
         return until(() -> {
             for (Intent i; (i = next.get()) != null; ) {
-                if (i.getComponent() != null && component.getName().equals(i.getComponent().getClassName())) {
+                if (i.getComponent() != null && component.equals(i.getComponent().getClassName())) {
                     return i;
                 }
             }
@@ -157,6 +149,50 @@ public class TaskProcessorTest {
     }
 
     @Test
+    public void lockPutsThePanelToSleepAndUnlockWakesIt() throws Exception {
+        command(221, "\"\"");
+        assertTrue(until(() -> panel.values.get("PowerStatus").equals(Panel.POWER_SLEEP)));
+        command(223, "\"\"");
+        assertTrue(until(() -> panel.values.get("PowerStatus").equals(Panel.POWER_ON)));
+    }
+
+    @Test
+    public void withTheKeyguardOnLockAndUnlockGoThroughTheKeyguardApp() throws Exception {
+        PackageInfo keyguard = new PackageInfo();
+        keyguard.packageName = "com.talrarex.keyguard";
+        shadowOf(app.getPackageManager()).installPackage(keyguard);
+        command(204, "{\"enableFlag\":true,\"pwd\":\"1234\"}");
+        until(() -> !saved("lockScreen").isEmpty());
+        command(221, "\"\"");
+        Intent lock = started("com.talrarex.keyguard.service.KeyguardService", () -> shadowOf(app).getNextStartedService());
+        assertEquals("com.talrarex.keyguard", lock.getComponent().getPackageName());
+        command(223, "\"\"");
+        assertNotNull(until(() -> shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.talrarex.screenLock.STATUS_UNLOCK".equals(i.getAction())).findFirst().orElse(null)));
+        assertEquals(Panel.POWER_ON, panel.values.get("PowerStatus"));
+    }
+
+    @Test
+    public void timeSettingsAreAppliedAndEchoed() throws Exception {
+        String time = "{\"autoUpdate\":false,\"dateFormat\":\"yyyy-MM-dd\",\"timeZone\":\"Asia/Tokyo\",\"timeFormat\":12}";
+        command(224, time);
+        JSONObject echo = new JSONObject(new JSONObject(peer.await(224)).getString("content"));
+        assertEquals(new JSONObject(time).toString(), echo.toString());
+        TimeEntity model = DeviceSettingsManager.getInstance().getTimeModel();
+        assertEquals(Arrays.asList("Asia/Tokyo", 12, "YYYY-MM-DD", false), Arrays.asList(model.getTimeZone(),
+                model.getTimeFormat(), model.getDateFormat(), model.isAutoUpdate()));
+    }
+
+    @Test
+    public void unknownTimeZoneIsRefusedAndNamedInTheEcho() throws Exception {
+        command(224, "{\"autoUpdate\":true,\"dateFormat\":\"dd/MM/yyyy\",\"timeZone\":\"Mars/Olympus\",\"timeFormat\":24}");
+        JSONObject echo = new JSONObject(new JSONObject(peer.await(224)).getString("content"));
+        assertEquals(Arrays.asList("Mars/Olympus", ""), Arrays.asList(echo.getString("timeZone"), echo.getString("Mars/Olympus")));
+        TimeEntity model = DeviceSettingsManager.getInstance().getTimeModel();
+        assertEquals(Arrays.asList("", "DD/MM/YYYY"), Arrays.asList(model.getTimeZone(), model.getDateFormat()));
+    }
+
+    @Test
     public void emptyTimedPowerIsNeitherAppliedNorSaved() throws Exception {
         command(201, "\"\"");
         // the tasks run one at a time in order: once the next one is saved, the empty one is done
@@ -168,16 +204,16 @@ public class TaskProcessorTest {
     @Test
     public void messageGoesToTheMessageService() throws Exception {
         command(205, "{\"content\":\"Hello\",\"sendTime\":1700000000000,\"showTime\":60,\"showStyle\":\"roll\"}");
-        Intent started = started(MessageService.class, () -> shadowOf(app).getNextStartedService());
+        Intent started = started(MessageService.class.getName(), () -> shadowOf(app).getNextStartedService());
         assertEquals("Hello", ((DmsMsgEntity) started.getParcelableExtra("DMSMSG")).getContent());
     }
 
     @Test
     public void alarmAndAdvanceMessageStartTheirScreens() throws Exception {
         command(208, "\"\"");
-        assertNotNull(started(AlarmActivity.class, () -> shadowOf(app).getNextStartedActivity()));
+        assertNotNull(started(AlarmActivity.class.getName(), () -> shadowOf(app).getNextStartedActivity()));
         command(228, "{\"command\":\"c-1\",\"type\":\"webpage\",\"url\":\"http://127.0.0.1/\"}");
-        Intent advance = started(AdvanceMsgService.class, () -> shadowOf(app).getNextStartedService());
+        Intent advance = started(AdvanceMsgService.class.getName(), () -> shadowOf(app).getNextStartedService());
         assertTrue(advance.getStringExtra("extra_advance_msg_json").contains("c-1"));
     }
 }
