@@ -56,7 +56,8 @@ public class DeviceCommandHandler extends BaseTaskHandler {
 
     public final void dealWithPlayStatistics() {
         PlayStatisticsHelper helper = new PlayStatisticsHelper();
-        helper.scheduleSend(true);
+        // Sent now: quitHandler drops a delayed send, and the server asked for the statistics.
+        helper.scheduleSend(false);
         helper.quitHandler();
     }
 

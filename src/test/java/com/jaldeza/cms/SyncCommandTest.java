@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.Message;
 
 import com.jaldeza.cms.entity.ParseMessageList;
@@ -68,6 +69,7 @@ public class SyncCommandTest {
         AdverDatabaseHelper.instance = null;
         AppHost.registerSettingsApp();
         RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle(); // the timing service's bind (on/off times for 69)
         DataCenterManager.getInstance().init();
         DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
         settings.setIp("127.0.0.1");
