@@ -146,6 +146,9 @@ public final class AppHost {
             }
             component = activity ? new ComponentName(info.activityInfo.packageName, info.activityInfo.name)
                     : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        } else if (activity && app.getPackageManager().resolveActivity(intent, 0) == null) {
+            System.out.println("AppHost: no activity " + component.flattenToShortString() + " in the manifest, not started");
+            return null;    // the system refuses an activity that no manifest declares
         }
         return component.getPackageName().equals(app.getPackageName()) ? component.getClassName() : null;
     }
