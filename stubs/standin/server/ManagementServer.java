@@ -10,12 +10,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,7 +38,10 @@ import java.util.regex.Pattern;
  * ROOT/accounts/ACCOUNT holds its organization id; POST /dms-api/commonTool/dmsAccountLogin
  * {account, soleId} answers that id (an unknown account gets success false and a message) and
  * binds the MAC soleId to the account in ROOT/macs/SOLEID; POST /dms-api/commonTool/dmsMacAccount
- * {soleId} answers the account bound to that MAC ("" for none).
+ * {soleId} answers the account bound to that MAC ("" for none). App updates: POST
+ * /dms-api/commonTool/dmsAppUpdateDetection {apkName, version} answers (unless its .json file is
+ * there) the files ROOT/apk/APKNAME-VERSION.apk whose VERSION is newer, oldest first, each with its
+ * md5, size and download URL on this server.
  */
 public class ManagementServer {
     static volatile DataOutputStream out;
@@ -176,6 +184,8 @@ public class ManagementServer {
         byte[] data = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         if (path.equals("/dms-api/commonTool/dmsAccountLogin") || path.equals("/dms-api/commonTool/dmsMacAccount")) {
             data = account(root, path.endsWith("Login"), field(body, "account", ""), field(body, "soleId", "")).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/dms-api/commonTool/dmsAppUpdateDetection") && data == null) {
+            data = updates(root, "http://" + exchange.getRequestHeaders().getFirst("Host"), field(body, "apkName", ""), field(body, "version", "")).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", path.startsWith("/dms-api/") ? "application/json" : "application/octet-stream");
         exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
@@ -204,6 +214,45 @@ public class ManagementServer {
         }
         String orgId = new String(Files.readAllBytes(accountFile.toPath()), StandardCharsets.UTF_8).trim();
         return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"\",\"data\":\"" + orgId + "\"}";
+    }
+
+    /** The apps newer than the version: ROOT/apk/APKNAME-VERSION.apk, oldest first, with md5, size and URL. */
+    static String updates(File root, String host, String apkName, String version) throws IOException {
+        File[] files = new File(root, "apk").listFiles((dir, name) -> name.startsWith(apkName + "-") && name.endsWith(".apk"));
+        TreeMap<String, File> newer = new TreeMap<>(ManagementServer::compareVersions);
+        for (File f : files == null ? new File[0] : files) {
+            String v = f.getName().substring(apkName.length() + 1, f.getName().length() - 4);
+            if (compareVersions(v, version) > 0) {
+                newer.put(v, f);
+            }
+        }
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, File> e : newer.entrySet()) {
+            byte[] apk = Files.readAllBytes(e.getValue().toPath());
+            String md5;
+            try {
+                md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+            } catch (NoSuchAlgorithmException x) {
+                throw new IOException(x);
+            }
+            list.append(list.length() == 0 ? "" : ",").append("{\"appPackage\":\"").append(apkName).append("\",\"versionName\":\"")
+                    .append(e.getKey()).append("\",\"fileType\":\"apk\",\"size\":").append(apk.length).append(",\"md5\":\"").append(md5)
+                    .append("\",\"downUrl\":\"").append(host).append("/apk/").append(e.getValue().getName()).append("\"}");
+        }
+        return "{\"success\":true,\"code\":\"SUCCESS\",\"message\":\"\",\"data\":[" + list + "]}";
+    }
+
+    /** Dotted versions compared part by part, numbers as numbers. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d{1,18}") && q.matches("\\d{1,18}") ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     static synchronized void log(String line) {

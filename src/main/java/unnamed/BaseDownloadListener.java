@@ -8,6 +8,7 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -51,10 +52,18 @@ public class BaseDownloadListener extends DownloadListener4WithSpeed {
     public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockSpeed) {
     }
 
-    /** Completed and failed tasks are told; a canceled one was stopped on purpose. */
+    /**
+     * Completed and failed tasks are told; a canceled one was stopped on purpose. A completed file
+     * whose md5 is not its item's id is removed and told as a failed download.
+     */
     @Override
     public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
-        if (cause == EndCause.COMPLETED) {
+        DownloadItem item = queue().taskInfos.get(task.getId());
+        String md5 = cause == EndCause.COMPLETED && item != null ? Md5Util.getFileMd5(task.getFile()) : null;
+        if (md5 != null && !md5.equalsIgnoreCase(item.getId())) {
+            task.getFile().delete();
+            queue().dispatchTaskEndWithError(task.getId(), new DownloadException(new IOException("md5 " + md5 + " is not " + item.getId())));
+        } else if (cause == EndCause.COMPLETED) {
             queue().dispatchTaskComplete(task.getId());
         } else if (cause != EndCause.CANCELED) {
             queue().dispatchError(task.getId(), new DownloadException(realCause != null ? realCause : new Exception(cause.name())));

@@ -188,6 +188,9 @@ public class DownloadManager3 {
                         break;
                     }
                 }
+                if (downloadCommand.getResource().isEmpty()) {
+                    continue;
+                }
             }
             modifiedCommandList.add(gson.toJson(downloadCommand));
         }
