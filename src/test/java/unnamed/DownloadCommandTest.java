@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.jaldeza.apm.R;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -175,6 +178,16 @@ public class DownloadCommandTest {
         command("systemUpgrade", "ota", "update.bin", FILE, md5(FILE));
         await(() -> Panel.get().get("UpdatePackage", null) != null);
         assertEquals("hello panel", new String(Files.readAllBytes(new File(Panel.get().get("UpdatePackage", "")).toPath())));
+    }
+
+    @Test
+    public void wallpaperIsSetOnThePanel() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        command("download", "wallpaper", "w.png", png.toByteArray(), md5(png.toByteArray()));
+        WallpaperManager wallpaper = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(4, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 
     @Test
