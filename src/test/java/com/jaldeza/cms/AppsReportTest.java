@@ -61,8 +61,9 @@ public class AppsReportTest {
         DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
         APMManager.getInstance().start();
-        peer.login("dev-1");
-        peer.login("dev-1");
+        String id = "dev-" + System.nanoTime(); // a new id: the app logs in, takes it, logs in again
+        peer.login(id);
+        peer.login(id);
         for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
             Thread.sleep(100);
         }
@@ -71,6 +72,7 @@ public class AppsReportTest {
     @After
     public void tearDown() throws Exception {
         AlertDataScheduler.getInstance().cancelTask();
+        AlertDataScheduler.getInstance().saveLastMessage(""); // the singleton keeps it for later tests
         APMManager.getInstance().closeConnection();
         peer.close();
     }
