@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -41,7 +43,11 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Registers the settings app's timing-service stand-in; call before the app is created. */
+    /**
+     * Registers the settings app's timing-service stand-in, and installs the panel's system UI
+     * package (com.talrarex.systemui, whose app lists the app list reads); call before the app is
+     * created.
+     */
     public static void registerSettingsApp() throws Exception {
         Object shadow = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         Method register = shadow.getClass().getDeclaredMethod("setComponentNameAndServiceForBindServiceForIntent",
@@ -50,6 +56,12 @@ public final class AppHost {
         Intent bind = new Intent(TimingSettingStandInService.ACTION).setPackage(TimingSettingStandInService.PACKAGE);
         register.invoke(shadow, bind, new ComponentName(TimingSettingStandInService.PACKAGE,
                 TimingSettingStandInService.class.getName()), new TimingSettingStandInService().onBind(bind));
+        PackageInfo ui = new PackageInfo();
+        ui.packageName = "com.talrarex.systemui";
+        ui.applicationInfo = new ApplicationInfo();
+        ui.applicationInfo.packageName = ui.packageName;
+        ui.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(InstrumentationRegistry.getInstrumentation().getContext().getPackageManager()).installPackage(ui);
     }
 
     /**
