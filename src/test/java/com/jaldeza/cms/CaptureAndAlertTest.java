@@ -51,8 +51,9 @@ public class CaptureAndAlertTest {
         DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
         APMManager.getInstance().start();
-        peer.login("dev-1");
-        peer.login("dev-1");
+        String deviceId = "dev-" + System.nanoTime();
+        peer.login(deviceId);
+        peer.login(deviceId);
         for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
             Thread.sleep(100);
         }

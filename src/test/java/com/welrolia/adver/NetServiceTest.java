@@ -80,8 +80,9 @@ public class NetServiceTest {
     @Test
     public void panelChangesAreReported() throws Exception {
         service = Robolectric.buildService(NetService.class).create();
-        peer.login("dev-1");
-        peer.login("dev-1");
+        String deviceId = "dev-" + System.nanoTime();
+        peer.login(deviceId);
+        peer.login(deviceId);
         for (int i = 0; i < 100 && (!APMManager.getInstance().isLoggedIn() || Panel.get().sourceListeners.isEmpty()); i++) {
             Thread.sleep(100);
         }
