@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.start.AppHost;
@@ -79,9 +80,11 @@ public class AppsReportTest {
 
     private JSONObject ask(int code, String content) throws Exception {
         peer.send(code, new JSONObject().put("id", "a-" + code).put("content", content).toString());
-        for (String reply; (reply = peer.await(code)) != null; ) {
-            String c = new JSONObject(reply).getString("content");
-            if (code != 107 || c.contains("q-1")) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();   // what the report posts to the main thread
+            String reply = peer.await(code, 200);
+            String c = reply == null ? "" : new JSONObject(reply).getString("content");
+            if (reply != null && (code != 107 || c.contains("q-1"))) {
                 return new JSONObject(c);
             }
         }
