@@ -13,8 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.jaldeza.datacenter.bean.DataBaseSettings;
-import com.jaldeza.dms.start.AppHost;
 import com.talrarex.panel.Panel;
 
 import org.json.JSONObject;
@@ -26,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import unnamed.AdverDatabaseHelper;
 import unnamed.AlertDataScheduler;
-import unnamed.DataCenterManager;
 
 /** J19/J30: 107 lists the apps installed on the panel, 108 changes a package's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +35,7 @@ public class AppsReportTest {
 
     @Before
     public void setUp() throws Exception {
-        APMManager.instance = null;
-        DataCenterManager.instance = null;
-        AdverDatabaseHelper.instance = null;
-        AppHost.registerSettingsApp();
+        CmsPeer.linkApp();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;
@@ -55,19 +48,8 @@ public class AppsReportTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, launcher);
-        DataCenterManager.getInstance().init();
-        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
-        settings.setIp("127.0.0.1");
-        settings.setDevOrgaid("org-1");
-        DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        String id = "dev-" + System.nanoTime(); // a new id: the app logs in, takes it, logs in again
-        peer.login(id);
-        peer.login(id);
-        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(100);
-        }
+        peer.logIn();
     }
 
     @After

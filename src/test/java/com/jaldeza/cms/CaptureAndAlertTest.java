@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jaldeza.datacenter.bean.DataBaseSettings;
-import com.jaldeza.dms.start.AppHost;
 import com.welrolia.tools.CusAlarmRecv;
 
 import org.json.JSONObject;
@@ -27,9 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-import unnamed.AdverDatabaseHelper;
 import unnamed.AlertDataScheduler;
-import unnamed.DataCenterManager;
 
 /** J20 timed screenshot (20/33, alarms, CusAlarmRecv, CaptureTask) and J21 alert data (74). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,24 +35,9 @@ public class CaptureAndAlertTest {
 
     @Before
     public void setUp() throws Exception {
-        APMManager.instance = null;
-        DataCenterManager.instance = null;
-        AdverDatabaseHelper.instance = null;
-        AppHost.registerSettingsApp();
-        RuntimeEnvironment.getApplication();
-        DataCenterManager.getInstance().init();
-        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
-        settings.setIp("127.0.0.1");
-        settings.setDevOrgaid("org-1");
-        DataCenterManager.getInstance().saveSettings(settings);
+        CmsPeer.linkApp();
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        String deviceId = "dev-" + System.nanoTime();
-        peer.login(deviceId);
-        peer.login(deviceId);
-        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(100);
-        }
+        peer.logIn();
     }
 
     @After

@@ -1,5 +1,10 @@
 package com.jaldeza.cms;
 
+import com.jaldeza.datacenter.bean.DataBaseSettings;
+import com.jaldeza.dms.start.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,6 +14,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.AdverDatabaseHelper;
+import unnamed.DataCenterManager;
 
 /** The server end of the CMS link for tests: 127.0.0.1:19527, frames of (code, length, payload). */
 public class CmsPeer implements AutoCloseable {
@@ -82,6 +90,35 @@ public class CmsPeer implements AutoCloseable {
         }
         send(2, deviceId);
         send(101, "2.0");
+    }
+
+    /**
+     * Points the app (created here, with the settings-app stand-in) at this machine as organisation
+     * org-1, after dropping the process-wide singletons of an earlier test.
+     */
+    public static void linkApp() throws Exception {
+        APMManager.instance = null;
+        DataCenterManager.instance = null;
+        AdverDatabaseHelper.instance = null;
+        AppHost.registerSettingsApp();
+        RuntimeEnvironment.getApplication();
+        DataCenterManager.getInstance().init();
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setIp("127.0.0.1");
+        settings.setDevOrgaid("org-1");
+        DataCenterManager.getInstance().saveSettings(settings);
+    }
+
+    /** Starts the app's link and logs it in under a new device id (it takes it and logs in again). */
+    public String logIn() throws Exception {
+        APMManager.getInstance().start();
+        String id = "dev-" + System.nanoTime();
+        login(id);
+        login(id);
+        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(100);
+        }
+        return id;
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.jaldeza.datacenter.bean.DataBaseSettings;
-import com.jaldeza.dms.start.AppHost;
 import com.talrarex.panel.Panel;
 import com.talrarex.sdk3.Source.EnumSource;
 
@@ -22,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import unnamed.AdverDatabaseHelper;
 import unnamed.DataCenterManager;
 import unnamed.DeviceSettingsManager;
 import unnamed.SettingStore;
@@ -38,25 +36,14 @@ public class DeviceCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        APMManager.instance = null;
-        DataCenterManager.instance = null;
-        AdverDatabaseHelper.instance = null;
         DeviceSettingsManager.instance = null;
         panel.reset();
-        AppHost.registerSettingsApp();
-        RuntimeEnvironment.getApplication();
-        DataCenterManager.getInstance().init();
+        CmsPeer.linkApp();
         DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
-        settings.setIp("127.0.0.1");
-        settings.setDevOrgaid("org-1");
         settings.setName("Hall");
         DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        id = "dev-" + System.nanoTime();
-        peer.login(id);
-        peer.login(id);
-        until(() -> APMManager.getInstance().isLoggedIn());
+        id = peer.logIn();
     }
 
     @After
