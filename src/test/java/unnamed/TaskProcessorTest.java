@@ -12,12 +12,10 @@ import android.provider.Settings;
 
 import com.jaldeza.cms.APMManager;
 import com.jaldeza.cms.CmsPeer;
-import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.advance.AdvanceMsgService;
 import com.jaldeza.dms.alarm.AlarmActivity;
 import com.jaldeza.dms.bean.DmsMsgEntity;
 import com.jaldeza.dms.service.MessageService;
-import com.jaldeza.dms.start.AppHost;
 import com.talrarex.panel.Panel;
 import com.talrarex.sdk3.Audio.EnumAudioMode;
 import com.talrarex.sdk3.Picture.EnumPictureMode;
@@ -46,28 +44,15 @@ public class TaskProcessorTest {
 
     @Before
     public void setUp() throws Exception {
-        APMManager.instance = null;
-        DataCenterManager.instance = null;
-        AdverDatabaseHelper.instance = null;
         DeviceSettingsManager.instance = null;
         panel.reset();
-        AppHost.registerSettingsApp();
+        CmsPeer.linkApp();
         app = RuntimeEnvironment.getApplication();
-        DataCenterManager.getInstance().init();
-        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
-        settings.setIp("127.0.0.1");
-        settings.setDevOrgaid("org-1");
-        DataCenterManager.getInstance().saveSettings(settings);
         for (String key : new String[]{"timedPower", "imageModel", "audioModel", "lockScreen"}) {
             MMKV.mmkvWithID(AppConstants.SETTING_MMKV_ID).removeValueForKey(key);
         }
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        // a new device id from the server makes the panel log in again
-        String id = "dev-" + System.nanoTime();
-        peer.login(id);
-        peer.login(id);
-        until(() -> APMManager.getInstance().isLoggedIn());
+        peer.logIn();
     }
 
     @After
