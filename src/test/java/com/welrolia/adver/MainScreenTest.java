@@ -82,6 +82,9 @@ public class MainScreenTest {
         controller.destroy();
         AccountFirstLoginUtil.getInstance().cancelLoop();
         server.stop(0);
+        if (APMManager.instance != null) {
+            APMManager.getInstance().closeConnection();   // no link left to reach the next test's server
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
