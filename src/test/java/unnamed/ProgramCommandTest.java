@@ -65,6 +65,9 @@ public class ProgramCommandTest {
         settings.setDevOrgaid("org-1");
         DataCenterManager.getInstance().saveSettings(settings);
         String name = "20240101120000_N_demo";
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         try (CmsPeer peer = new CmsPeer()) {
             APMManager.getInstance().start();

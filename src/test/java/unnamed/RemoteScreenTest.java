@@ -37,6 +37,9 @@ public class RemoteScreenTest {
 
     @Before
     public void link() throws Exception {
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         AdverDatabaseHelper.instance = null;

@@ -97,6 +97,9 @@ public class CmsPeer implements AutoCloseable {
      * org-1, after dropping the process-wide singletons of an earlier test.
      */
     public static void linkApp() throws Exception {
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         AdverDatabaseHelper.instance = null;

@@ -69,6 +69,9 @@ public class MainScreenTest {
         // the stores outlive a test's application: no saved account, default settings
         MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).removeValueForKey("dms_account");
         MMKV.mmkvWithID("adver_data").removeValueForKey("databasesettingkey");
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         DataCenterManager.getInstance().init();

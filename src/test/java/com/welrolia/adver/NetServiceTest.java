@@ -39,6 +39,9 @@ public class NetServiceTest {
     @Before
     public void setUp() throws Exception {
         // process-wide singletons outlive a test's application
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         AdverDatabaseHelper.instance = null;

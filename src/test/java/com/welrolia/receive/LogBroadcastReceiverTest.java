@@ -31,6 +31,9 @@ public class LogBroadcastReceiverTest {
     public void logCopyBroadcastsShowToasts() throws Exception {
         AppHost.registerSettingsApp();
         Application app = RuntimeEnvironment.getApplication();
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         ServiceController<NetService> service = Robolectric.buildService(NetService.class).create();

@@ -62,6 +62,9 @@ public class AdvanceMsgTest {
 
     @Before
     public void setUp() throws Exception {
+        if (APMManager.instance != null) {
+            APMManager.instance.closeConnection();   // a link left by an earlier test
+        }
         APMManager.instance = null;
         DataCenterManager.instance = null;
         AdverDatabaseHelper.instance = null;
