@@ -14,10 +14,8 @@ import com.jaldeza.cms.APMManager;
 import com.jaldeza.cms.CmsPeer;
 import com.jaldeza.cms.entity.ApmFeedback;
 import com.jaldeza.cms.entity.ApmTask;
-import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.bean.AppVersionResponseBean;
 import com.jaldeza.dms.bean.DownloadFilesEntity;
-import com.jaldeza.dms.start.AppHost;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import com.talrarex.panel.Panel;
@@ -57,19 +55,7 @@ public class DownloadCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        if (APMManager.instance != null) {
-            APMManager.instance.closeConnection();   // a link left by an earlier test
-        }
-        APMManager.instance = null;
-        DataCenterManager.instance = null;
-        AdverDatabaseHelper.instance = null;
-        AppHost.registerSettingsApp();
-        RuntimeEnvironment.getApplication();
-        DataCenterManager.getInstance().init();
-        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
-        settings.setIp("127.0.0.1");
-        settings.setDevOrgaid("org-1");
-        DataCenterManager.getInstance().saveSettings(settings);
+        CmsPeer.linkApp();
         DataCenterManager.getInstance().setBindFlag("[]");
         DownloadManager3.getInstance().currentTask = null;
         root = Files.createTempDirectory("standin").toFile();
