@@ -3,6 +3,8 @@ package com.jaldeza.dms.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -25,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
@@ -123,6 +129,30 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Delivers each alarm that the app set and whose time has come (the wall clock for RTC
+     * alarms, the uptime clock for the others), as the system does: off the list, its
+     * PendingIntent sent.
+     */
+    private static void deliverDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
+    /** The ActivityManager reports this machine's total memory (MemTotal of /proc/meminfo), as a panel reports its own. */
+    public static void reportMachineMemory() throws Exception {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        try (BufferedReader meminfo = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            info.totalMem = Long.parseLong(meminfo.readLine().split("\\s+")[1]) * 1024;
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
     /** Destroys the services that the app started (each test starts from none). */
     public static void stopAll() {
         for (ServiceController<? extends Service> running : services.values()) {
@@ -137,10 +167,14 @@ public final class AppHost {
         return running == null ? null : type.cast(running.get());
     }
 
-    /** Runs the main looper and the components for about this long, the clock moving with real time. */
+    /**
+     * Runs the main looper, the components and the due alarms for about this long, the clock
+     * moving with real time.
+     */
     public static void loop(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            deliverDueAlarms();
             runComponents();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

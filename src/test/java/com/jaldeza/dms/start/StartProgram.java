@@ -31,6 +31,7 @@ public class StartProgram {
         // given a length, so that MediaPlayer.create answers and the completion comes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
+        AppHost.reportMachineMemory();
         AppHost.registerFileDownloadService();
         DataCenterManager.getInstance().init();
         IpSettings.setServerIp(System.getProperty("server.ip"));
