@@ -1,14 +1,20 @@
 package com.jaldeza.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.jaldeza.cms.entity.ParseMessageList;
 import com.jaldeza.cms.entity.PlaysData;
@@ -16,6 +22,7 @@ import com.jaldeza.datacenter.bean.DataBaseSettings;
 import com.jaldeza.dms.start.AppHost;
 import com.talrarex.panel.Panel;
 import com.welrolia.bean.MessageProperty;
+import com.welrolia.showProgramView.ShowProgramActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,11 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -38,8 +50,11 @@ import unnamed.DataCenterManager;
 import unnamed.DateUtil;
 import unnamed.DeviceSettingsManager;
 import unnamed.MessageDatabase;
+import unnamed.PathUtil;
+import unnamed.ProgramProperty;
 import unnamed.RefreshEvent;
 import unnamed.SettingStore;
+import unnamed.StateFlags;
 
 /** J14: the sync commands, each sent by the server end through the socket path. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,10 +234,31 @@ public class SyncCommandTest {
 
     @Test
     public void startProgramAndPlayStoredMessageNow() throws Exception {
+        File media = new File(PathUtil.getProgramPath("20240101120000_N_demo"), "media");
+        media.mkdirs();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(new File(media, "poster.png").toPath(), png.toByteArray());
+        Files.write(new File(media, "clip.mp4").toPath(), new byte[100]);
+        Files.write(new File(media.getParentFile(), ProgramProperty.PROPERTY_FILE_NAME).toPath(), ("<ProjectProperty>\n<StayTime>60</StayTime>\n"
+                + "<Imgs>\n<ImgName>poster.png</ImgName>\n<ImgTime>3</ImgTime>\n</Imgs>\n"
+                + "<Video>\n<Name>clip.mp4</Name>\n<VideoTime>1</VideoTime>\n</Video>\n</ProjectProperty>\n").getBytes(StandardCharsets.UTF_8));
         send(78, "20240101120000_N_demo");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("20240101120000_N_demo", started.getStringExtra("program"));
+        // the player releases the start's flag and shows the image for its ImgTime, the video to its end, the image again
+        ShowProgramActivity player = Robolectric.buildActivity(ShowProgramActivity.class, started).setup().get();
+        assertFalse(StateFlags.flag.get());
+        ViewGroup views = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        VideoView video = (VideoView) views.getChildAt(0);
+        ImageView image = (ImageView) views.getChildAt(1);
+        assertNotNull(image.getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, image.getVisibility());
+        assertEquals(new File(media, "clip.mp4").getPath(), shadowOf(video).getVideoPath());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, image.getVisibility());
         SettingStore.getInstance().putSettingMode("m1", true);
         send(24, String.format(MSG, "m1", "one"));
         await(() -> !ids().isEmpty());
