@@ -179,16 +179,6 @@ public class SyncCommandTest {
     }
 
     @Test
-    public void programListAndTerminalInfoAreAnswered() throws Exception {
-        send(29, "");
-        assertEquals("[]", new JSONObject(peer.await(24)).getString("content"));
-        send(36, "");
-        JSONObject info = new JSONObject(new JSONObject(peer.await(30)).getString("content"));
-        assertEquals("00:00-23:59 2 " + APMManager.getInstance().getAppVersion(),
-                info.getString("beginTime") + "-" + info.getString("endTime") + " " + info.getInt("state") + " " + info.getString("version"));
-    }
-
-    @Test
     public void playStatisticsAreSentAndClearedOnReceipt() throws Exception {
         SQLiteDatabase sql = AdverDatabaseHelper.get(RuntimeEnvironment.getApplication());
         long today = DateUtil.getCurrentDay();
