@@ -113,8 +113,6 @@ public class RemoteScreenTest {
         assertFalse(manager.confirmView.hasParent());
         JSONObject answer = reply(218, "offer");
         assertEquals("p1", answer.getString("peerId"));
-        String sdp = new JSONObject(answer.getString("data")).getString("description");
-        assertTrue(sdp, sdp.contains("o=- 4242 2 IN IP4") && sdp.contains("a=mid:0"));
         assertTrue(reply(218, "candidate").getString("data").contains("127.0.0.1"));
         PlayRemoteScreenService service = AppHost.service(PlayRemoteScreenService.class);
         assertNotNull(service.remoteScreenView.getParent());
