@@ -2,16 +2,14 @@ package com.jaldeza.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.welrolia.tools.CusAlarmRecv;
+import com.talrarex.panel.Panel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,9 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import unnamed.AlertDataScheduler;
 
@@ -31,6 +29,7 @@ import unnamed.AlertDataScheduler;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaptureAndAlertTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private CmsPeer peer;
 
     @Before
@@ -42,9 +41,14 @@ public class CaptureAndAlertTest {
 
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(zone);
         AlertDataScheduler.getInstance().cancelTask();
         APMManager.getInstance().closeConnection();
         peer.close();
+    }
+
+    private static String content(String frame) throws Exception {
+        return new JSONObject(frame).getString("content");
     }
 
     @Test
@@ -54,32 +58,31 @@ public class CaptureAndAlertTest {
         assertTrue(alert, alert.contains("cpuTemperature") && alert.contains("usedMemorySize"));
         peer.send(98, "{\"id\":\"" + new JSONObject(alert).getString("id") + "\"}");
 
-        Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.MINUTE, 2);
-        boolean today = soon.get(Calendar.HOUR_OF_DAY) * 60 + soon.get(Calendar.MINUTE) >= 2;
-        String times = "0:0*" + soon.get(Calendar.HOUR_OF_DAY) + ":" + soon.get(Calendar.MINUTE);
-        peer.send(20, "{\"id\":\"c-20\",\"content\":\"" + times + "\"}");
+        // a zone in which it is 12:00 now: 12:02 is still to come today, 0:0 is past, at any hour
+        TimeZone.setDefault(new SimpleTimeZone((int) (43200000 - System.currentTimeMillis() % 86400000), "noon"));
+        peer.send(20, "{\"id\":\"c-20\",\"content\":\"0:0*12:2\"}");
         peer.send(33, "{\"id\":\"c-33\",\"content\":\"\"}");
-        String schedule = peer.await(28);
-        assertNotNull(schedule);
-        assertTrue(schedule, schedule.contains("0:0") && schedule.contains(times.substring(4)));
+        assertEquals("[{\"time\":\"0:0\"},{\"time\":\"12:2\"}]", content(peer.await(28)));
 
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        assertEquals(today ? 1 : 0, shadowOf(alarms).getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-        if (alarm != null) {
-            alarm.operation.send();
-        } else {
-            RuntimeEnvironment.getApplication().sendBroadcast(
-                    new Intent("CAPTURE_TIMING").setClass(RuntimeEnvironment.getApplication(), CusAlarmRecv.class));
-        }
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("no screenshot uploaded", peer.await(6));
 
-        // the reading sent is the one kept: the same reading again is not sent, another one is
+        // a second reading: another temperature is sent on 74, the same reading again is not
         AlertDataScheduler scheduler = AlertDataScheduler.getInstance();
-        assertEquals(new JSONObject(alert).getString("content"), scheduler.getLastMessage());
-        assertFalse(scheduler.hasChanged(scheduler.getLastMessage()));
-        assertTrue(scheduler.hasChanged("{\"cpuTemperature\":99}"));
+        scheduler.cancelTask();   // the readings are taken here, not by its 60 s timer
+        Panel.get().set("DeviceTemperature", 61);
+        scheduler.collectAlertData();
+        String last = peer.await(74);
+        assertTrue(last, content(last).contains("\"cpuTemperature\":61"));
+        scheduler.collectAlertData();
+        Panel.get().set("DeviceTemperature", 62);
+        scheduler.collectAlertData();
+        // before the 62 reading, only a resend of the last frame or a new memory figure (the host's) may come
+        for (String next; !content(next = peer.await(74)).contains("\"cpuTemperature\":62"); last = next) {
+            assertTrue("the same reading sent again: " + next, next.equals(last) || !content(next).equals(content(last)));
+        }
     }
 }
