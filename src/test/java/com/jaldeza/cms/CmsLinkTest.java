@@ -131,8 +131,12 @@ public class CmsLinkTest {
         peer.send(19, cmd);
         assertNotNull(peer.await(98));
         assertNotNull(peer.await(98));
-        Thread.sleep(1000);
-        assertEquals("[19]", ran.toString());
+        // commands run in turn: once a later one has run, a second 19 would have run before it
+        peer.send(29, "{\"id\":\"m-2\",\"content\":\"\"}");
+        for (int i = 0; i < 100 && ran.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("[19, 29]", ran.toString());
     }
 
     @Test
@@ -194,10 +198,14 @@ public class CmsLinkTest {
     public void bootStartsNetServiceFiveSecondsLater() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
+        long sent = System.nanoTime();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).peekNextStartedService());
-        Thread.sleep(5500);
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(System.nanoTime() - sent >= 5_000_000_000L);
         assertEquals(NetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 

@@ -1,6 +1,7 @@
 package com.jaldeza.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,9 +106,10 @@ public class DeviceCommandTest {
         cmd(11, "2024013110300");
         cmd(11, "2024x131103000;");
         cmd(11, "20240131103000" + "8.0;");
+        cmd(19, "");
+        // one worker runs the commands in turn: the answer to 19 comes after the three are done
+        assertNotNull(reply(19));
         // the clock is set through AlarmManager, then the panel's RTC is told to copy it
-        until(() -> rtcUpdates() == 1);
-        Thread.sleep(500);
         assertEquals(1, rtcUpdates());
     }
 

@@ -175,7 +175,9 @@ public class AdvanceMsgTest {
         assertEquals(View.VISIBLE, views.ivImage.getVisibility());
         assertNotNull(views.ivImage.getDrawable());
         assertEquals(View.VISIBLE, views.ivClose.getVisibility());
-        Thread.sleep(500);
+        for (int i = 0; i < 100 && !sent().contains("\"pro\":\"100\""); i++) {
+            Thread.sleep(100);
+        }
         String reports = sent();
         assertTrue(reports, reports.matches("(?s)\\{\"exception\":\"200\",\"pro\":\"\\d+\\.\\d+\",\"command\":\"c-image\",\"speed\":\"[\\d.]+KB/S\"}\n.*"));
         assertTrue(reports, reports.contains("{\"exception\":\"200\",\"pro\":\"100\",\"command\":\"c-image\",\"speed\":\"0KB/S\"}"));
