@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdverDatabaseHelper;
+import unnamed.AlertDataScheduler;
 import unnamed.DataCenterManager;
 
 /** The server end of the CMS link for tests: 127.0.0.1:19527, frames of (code, length, payload). */
@@ -26,6 +27,7 @@ public class CmsPeer implements AutoCloseable {
     public volatile int connections;
 
     public CmsPeer() throws IOException {
+        AppHost.installSystemUi();   // the app list that a logged-in app reports reads it
         server = new ServerSocket();
         server.setReuseAddress(true);
         try {
@@ -127,5 +129,12 @@ public class CmsPeer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        // the app's alert run (74, the daily app list) ends in this test, not in the next one
+        AlertDataScheduler.getInstance().cancelTask();
+        try {
+            AlertDataScheduler.getInstance().scheduler.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -62,6 +62,11 @@ public final class AppHost {
         Intent bind = new Intent(TimingSettingStandInService.ACTION).setPackage(TimingSettingStandInService.PACKAGE);
         register.invoke(shadow, bind, new ComponentName(TimingSettingStandInService.PACKAGE,
                 TimingSettingStandInService.class.getName()), new TimingSettingStandInService().onBind(bind));
+        installSystemUi();
+    }
+
+    /** Installs the panel's system UI package, whose app lists the app list reads. */
+    public static void installSystemUi() {
         PackageInfo ui = new PackageInfo();
         ui.packageName = "com.talrarex.systemui";
         ui.applicationInfo = new ApplicationInfo();
