@@ -91,7 +91,11 @@ public class CmsPeer implements AutoCloseable {
             throw new AssertionError("no login");
         }
         send(2, deviceId);
-        send(101, "2.0");
+        try {
+            send(101, "2.0");
+        } catch (IOException closed) {
+            // a new device id: the panel may drop the link before this frame, then logs in again
+        }
     }
 
     /**
