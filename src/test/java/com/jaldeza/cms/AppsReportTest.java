@@ -54,10 +54,9 @@ public class AppsReportTest {
 
     @After
     public void tearDown() throws Exception {
-        AlertDataScheduler.getInstance().cancelTask();
-        AlertDataScheduler.getInstance().saveLastMessage(""); // the singleton keeps it for later tests
         APMManager.getInstance().closeConnection();
-        peer.close();
+        peer.close();   // also stops the alert run
+        AlertDataScheduler.getInstance().saveLastMessage(""); // the singleton keeps it for later tests
     }
 
     private JSONObject ask(int code, String content) throws Exception {

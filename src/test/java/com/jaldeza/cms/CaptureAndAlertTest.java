@@ -42,7 +42,6 @@ public class CaptureAndAlertTest {
     @After
     public void tearDown() throws Exception {
         TimeZone.setDefault(zone);
-        AlertDataScheduler.getInstance().cancelTask();
         APMManager.getInstance().closeConnection();
         peer.close();
     }
