@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -235,11 +233,14 @@ public class SyncCommandTest {
                 + "<Video>\n<Name>clip.mp4</Name>\n<VideoTime>1</VideoTime>\n</Video>\n</ProjectProperty>\n").getBytes(StandardCharsets.UTF_8));
         send(78, "20240101120000_N_demo");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("20240101120000_N_demo", started.getStringExtra("program"));
-        // the player releases the start's flag and shows the image for its ImgTime, the video to its end, the image again
-        ShowProgramActivity player = Robolectric.buildActivity(ShowProgramActivity.class, started).setup().get();
+        assertEquals("20240101120000_N_demo", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra("program"));
+        // the player, started as the host starts it, is on top; it releases the start's flag and
+        // shows the image for its ImgTime, the video to its end, the image again
+        AppHost.runComponents();
+        ShowProgramActivity player = AppHost.activity(ShowProgramActivity.class);
         assertFalse(StateFlags.flag.get());
+        send(36, "");
+        assertEquals(1, new JSONObject(new JSONObject(peer.await(30)).getString("content")).getInt("state"));
         ViewGroup views = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         VideoView video = (VideoView) views.getChildAt(0);
         ImageView image = (ImageView) views.getChildAt(1);

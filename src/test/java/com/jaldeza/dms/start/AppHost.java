@@ -35,7 +35,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +46,7 @@ import java.util.Map;
  */
 public final class AppHost {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final List<Activity> activities = new ArrayList<>();
     private static int startId;
 
     private AppHost() {
@@ -120,9 +123,27 @@ public final class AppHost {
         while ((intent = shadow.getNextStartedActivity()) != null) {
             String name = className(app, intent, true);
             if (name != null) {
-                answerProjectionRequest(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get());
+                Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
+                activities.add(activity);
+                answerProjectionRequest(activity);
             }
         }
+        listTask();
+    }
+
+    /**
+     * The app's task, as the ActivityManager lists it: its top is the latest started activity that
+     * is neither finishing nor destroyed; with none, no task is listed.
+     */
+    private static void listTask() {
+        activities.removeIf(activity -> activity.isFinishing() || activity.isDestroyed());
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!activities.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = activities.get(activities.size() - 1).getComponentName();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** The system UI's screen-capture consent: a MediaProjection request is granted. */
@@ -170,6 +191,16 @@ public final class AppHost {
     public static <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> running = services.get(type.getName());
         return running == null ? null : type.cast(running.get());
+    }
+
+    /** The latest running activity of this class that the app started, or null. */
+    public static <T extends Activity> T activity(Class<T> type) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (type.isInstance(activities.get(i))) {
+                return type.cast(activities.get(i));
+            }
+        }
+        return null;
     }
 
     /**
