@@ -433,7 +433,7 @@ public class CmdManager implements NetHelper.NetHelperCallback {
                 LogUtil.d(TAG, "handleMessage: MSG_NEW_TODO_SERVER_MSG===");
                 CmdTodoBean client = CmdManager.loadTodo(CmdManager.this);
                 // Commands run only after login, unless their type may run before it
-                if (client == null || (!APMManager.getInstance().isLoggedIn() && !CodeTables.allowedBeforeLogin(client.getMsgType()))) {
+                if (client == null || processor == null || (!APMManager.getInstance().isLoggedIn() && !CodeTables.allowedBeforeLogin(client.getMsgType()))) {
                     LogUtil.w(TAG, "MSG_NEW_TODO_SERVER_MSG: cmdTodoBean is null... exit");
                     return;
                 }
