@@ -492,14 +492,13 @@ public class NetHelper {
         loginAttempts = 0;
         retryRound = 0;
 
-        // Only an in-progress status moves to success. A reply that arrives after a timeout leaves
-        // the failure status as it is, but onLoginSucceeded is still called with that status's
-        // version.
-        if (loginStatus == LoginStatus.LoginV1Ing) {
+        // An in-progress or failure status moves to success, so a reply that arrives after a
+        // timeout still completes the login.
+        if (loginStatus == LoginStatus.LoginV1Ing || loginStatus == LoginStatus.LoginV1Failure) {
             loginStatus = LoginStatus.LoginV1Success;
             startHeartbeat(20, 60);
         }
-        if (loginStatus == LoginStatus.LoginV2Ing) {
+        if (loginStatus == LoginStatus.LoginV2Ing || loginStatus == LoginStatus.LoginV2Failure) {
             loginStatus = LoginStatus.LoginV2Success;
             startHeartbeat(10, 30);
         }

@@ -156,6 +156,24 @@ public class CmsLinkTest {
     }
 
     @Test
+    public void loginAnsweredAfterTheThirdTimeoutStillLogsIn() throws Exception {
+        DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
+        settings.setDevId("dev-late");
+        DataCenterManager.getInstance().saveSettings(settings);
+        APMManager.getInstance().start();
+        for (int i = 0; i < 6; i++) {   // V2, then V1, three times over, none answered in time
+            assertNotNull(peer.await(8));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        }
+        peer.send(2, "dev-late");
+        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(APMManager.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void unboundPanelDoesNotLogIn() throws Exception {
         DataBaseSettings settings = DataCenterManager.getInstance().getDataBaseSettings();
         settings.setDevOrgaid("");
