@@ -73,6 +73,7 @@ public class ParseMessageList {
 
 				}catch (ParseException e) {     
 					e.printStackTrace();
+					continue;
 				}
 				// Both ends of the window are inclusive. Messages whose id has setting mode
 				// enabled are left out even while they are in their window.
