@@ -22,8 +22,8 @@ public class AppRestartService extends Service {
     public TimerTask countdownTask;
     public static Context appContext;
     /**
-     * Static, so every instance shares the count and it outlives a service restart. The shown code
-     * only decrements it and never resets it.
+     * Static, so every instance shares the count and it outlives a service restart. Each start
+     * command resets it before scheduling the countdown.
      */
     public static int countdownSeconds = 60;
     public static String restartTarget;
@@ -79,6 +79,14 @@ public class AppRestartService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
         Log.d(logTag, "AppRestartService onDestory");
     }
 
@@ -103,6 +111,7 @@ public class AppRestartService extends Service {
             countdownTask = null;
         }
 
+        countdownSeconds = 60;
         timer = new Timer();
         countdownTask = new RestartCountdownTask();
         // The first tick runs at once, turning 60 into 59 at 0 s. The count therefore reaches 0
