@@ -295,7 +295,7 @@ public class ProListToday {
        public File[] getAllEOproFiles(ArrayList<String> all_pros) {
         ArrayList<File> EOproList = new ArrayList<>();
         for (String s : all_pros) {
-           if (s.length() < ProgramAttribute.IndexOfType){ // 保护作用
+           if (s.length() <= ProgramAttribute.IndexOfType){ // 保护作用
                continue;
            }
             if (s.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfEPro
@@ -318,7 +318,7 @@ public class ProListToday {
         ArrayList<File> NproList = new ArrayList<>();
         for (String s : all_pros) {
             Log.e(TAG, "getNproFiles : pro = " + s);
-            if (s.length() < ProgramAttribute.IndexOfType){  // 保护作用
+            if (s.length() <= ProgramAttribute.IndexOfType){  // 保护作用
                 continue;
             }
             if(s.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfNPro) {
@@ -343,7 +343,7 @@ public class ProListToday {
         ArrayList<File> PproList = new ArrayList<>();
         for (String s : all_pros) {
 
-            if (s.length() < ProgramAttribute.IndexOfType){  // 保护作用
+            if (s.length() <= ProgramAttribute.IndexOfType){  // 保护作用
                 continue;
             }
 
@@ -375,6 +375,7 @@ public class ProListToday {
         ExpiredProgramCleaner.cleanExpiredPrograms();
         // Volatile, so other threads can see that a rebuild is running.
         creatingProListToday = true;
+        try {
         // Clears the stale schedule and the previous day's list before rebuilding.
         deleteIfScheduleExists(programPath);
         ProsToday.clear();
@@ -450,7 +451,9 @@ public class ProListToday {
         scheduleSerializer.loadScheduleProjects();
         scheduleSerializer.writeSchedule(DataCenterManager.getInstance().getDirPath());
         LogUtil.writeLog("" + ProsToday.size() + "--" + "dir:" + DataCenterManager.getInstance().getDirPath());
-        creatingProListToday = false;
+        } finally {
+            creatingProListToday = false;
+        }
     }
 
     // 第二个区域的节目文件
@@ -540,7 +543,7 @@ public class ProListToday {
     }
     /**
      * Uses the first project's start time with colons stripped. Returns null for a null or empty
-     * list. The slot index advances only for plans that load and have projects.
+     * list. A plan that fails to load or has no projects keeps its slot at 0.
      */
     private int[] getPlayPlanStartTime(ArrayList<File> planPros){
         if(planPros != null && planPros.size()>0){
@@ -552,8 +555,9 @@ public class ProListToday {
                 ProgramPlan pro = ExpiredProgramCleaner.loadPlanFile(f);
                 if(pro != null && pro.getTimeList().size()>0){
                     int startTime = Integer.parseInt((pro.getTimeList().get(0)).getBeginTime().replace(":", ""));
-                    startTimeArray[temp++] = startTime;
+                    startTimeArray[temp] = startTime;
                 }
+                temp++;
             }
             return startTimeArray;
         }else{
