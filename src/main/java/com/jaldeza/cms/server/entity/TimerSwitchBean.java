@@ -71,7 +71,11 @@ public class TimerSwitchBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = getHour();
+        result = 31 * result + getMinute();
+        result = 31 * result + (isPowerOff() ? 1 : 0);
+        result = 31 * result + (weeks == null ? 0 : weeks.hashCode());
+        return result;
     }
 
     public boolean isEnable() {
