@@ -8,7 +8,7 @@ public class WebRtcConnectEntity implements Serializable {
      * Non-static inner class, so every Data is created through an outer instance, and a Data clone
      * is tied to the same outer instance as its source.
      */
-    public class Data {
+    public class Data implements Serializable {
         private String type;
         private String sdp;
 
