@@ -25,7 +25,7 @@ public class DmsDbHelper {
      * The static field keeps the instance alive for the whole process.
      */
     @SuppressLint("StaticFieldLeak")
-    private static DmsDbHelper sInstance = null;
+    private static volatile DmsDbHelper sInstance = null;
 
     private DmsDbHelper(Context context) {
         LogUtils.d("init dms database");
