@@ -192,6 +192,18 @@ public class MessageServiceTest {
     }
 
     @Test
+    public void closingTheLastWindowMessageWhileOneRollsKeepsTheMarqueeAndItsToggle() throws Exception {
+        send("roll", "N", 10, 600, "rolling");
+        MessageService s = send("window", "Y", 0, 600, "closable");
+        row(s, "closable").close.performClick();
+        idle();
+        assertNull(s.msgListView);
+        app.sendBroadcast(new Intent("com.talrarex.action.NOTIFY_VIEW_SWITCH_VISIBLE"));
+        idle();
+        assertTrue(windows().contains(MarqueeMsgPlayController.getInstance().getMarqueeView()));
+    }
+
+    @Test
     public void rollMessagePlaysInMarqueeUntilItExpires() {
         send("roll", "N", 10, 5, "hello%20world");
         MarqueeMsgPlayController marquee = MarqueeMsgPlayController.getInstance();

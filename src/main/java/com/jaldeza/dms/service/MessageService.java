@@ -60,9 +60,11 @@ public class MessageService extends Service {
         public void onReceive(Context context, Intent intent) {
             if ("com.talrarex.action.NOTIFY_VIEW_SWITCH_VISIBLE".equals(intent.getAction())) {
                 LogUtil.d(logTag, "set message visibility");
-                // This toggles against the view's current visibility. It relies on `msgListView`,
-                // which is created in `onCreate` before this receiver is registered.
-                msgListView.setAllVisibility(msgListView.getVisibility() != View.VISIBLE);
+                // This toggles against the view's current visibility. The toggle is skipped when
+                // `msgListView` has been cleared by `exitApp`.
+                if (msgListView != null) {
+                    msgListView.setAllVisibility(msgListView.getVisibility() != View.VISIBLE);
+                }
                 MarqueeMsgPlayController.getInstance().updateMarquee();
             }
         }
@@ -128,7 +130,9 @@ public class MessageService extends Service {
             stopSelf();
         }
 
-        getWindowManager().removeView(msgListView);
+        if (msgListView != null) {
+            getWindowManager().removeView(msgListView);
+        }
         msgListView = null;
 
         LogUtil.d(logTag, "exitApp");
