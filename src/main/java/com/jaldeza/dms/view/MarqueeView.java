@@ -61,7 +61,7 @@ public class MarqueeView extends SurfaceView {
     private String currentText;
     private int scrollOffset = 0;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private Thread thread;
 
     // 用于绘制文字
@@ -133,7 +133,7 @@ public class MarqueeView extends SurfaceView {
      * @param repeat 为1时使用粗体
      * @param text 要显示的文字内容
      */
-    public void setMessage(int align, int height, int speed, Typeface typeface,
+    public synchronized void setMessage(int align, int height, int speed, Typeface typeface,
                            @ColorInt int fontColor, @ColorInt int bgColor,
                            int fontSize, int direction, int repeat, String text) {
         // Speed is pixels moved per frame. Unknown values fall back to 1 px.
@@ -213,11 +213,16 @@ public class MarqueeView extends SurfaceView {
             thread = new Thread(drawLoop);
             thread.start();
         }
-        // Only clears the flag. The loop finishes its current pass, then nulls currentText, so a
-        // recreated surface draws nothing until new text is set.
+        // Clears the flag and waits for the loop to finish its current pass. The loop then nulls
+        // currentText, so a recreated surface draws nothing until new text is set.
         public void surfaceDestroyed(SurfaceHolder holder) {
             Log.d("MarqueeView", "surfaceDestroyed");
             running = false;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     };
 
@@ -242,7 +247,7 @@ public class MarqueeView extends SurfaceView {
      * lockCanvas returns null while the surface is unavailable. The frame is skipped and retried
      * after the 1 ms sleep.
      */
-    private void drawFrame() {
+    private synchronized void drawFrame() {
         Canvas canvas = holder.lockCanvas();
         if (canvas == null) {
             return;
@@ -259,7 +264,7 @@ public class MarqueeView extends SurfaceView {
             // Center text within adjusted bounding box
             int baseline = textBounds.top + (textBounds.bottom - textBounds.top) / 2 - (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.top;
             // With Align.CENTER, x is the centre of the text.
-            canvas.drawText(currentText, textBounds.centerX(), baseline - top, textPaint); // 绘制文本跑马灯
+            canvas.drawText(currentText, textBounds.centerX(), baseline, textPaint); // 绘制文本跑马灯
             scrollOffset += scrollStep;
         } else {
             // 重置 currentText
@@ -297,7 +302,7 @@ public class MarqueeView extends SurfaceView {
     /**
      * msgEntity must not be null. Only the offset is reset; startX stays as set by surfaceCreated.
      */
-    public void refreshMessage(DmsMsgEntity msgEntity) {
+    public synchronized void refreshMessage(DmsMsgEntity msgEntity) {
         LogUtil.d("MarqueeView", "refreshMessage = " + msgEntity.getContent());
         try {
             // 重置滚动到初始位置
