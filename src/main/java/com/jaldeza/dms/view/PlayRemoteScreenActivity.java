@@ -180,12 +180,12 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
 
     private void handleOffer(WebRtcConnectEntity connectEntity) {
         PlayRemoteScreenManager remoteScreenManager = PlayRemoteScreenManager.getInstance();
-        // Candidates that came in before this connection existed are added first; later ones
-        // arrive through onCandidatesReady.
+        // Candidates that came in before this connection existed are added right after the
+        // offer; later ones arrive through onCandidatesReady.
         List<IceCandidate> candidates = remoteScreenManager.getCandidates();
-        addIceCandidates(candidates);
         //offer
         peerConnection.setRemoteDescription(new SdpLogObserver("setRemoteDescription"), new SessionDescription(SessionDescription.Type.OFFER, connectEntity.getData().getSdp()));
+        addIceCandidates(candidates);
         peerConnection.createAnswer(new SdpLogObserver(TAG) {
             @Override
             public void onCreateSuccess(SessionDescription sessionDescription) {
@@ -409,6 +409,8 @@ public class PlayRemoteScreenActivity extends Activity implements PlayRemoteScre
     public final void releaseResources() {
         if (peerConnection != null) {
             peerConnection.close();
+            peerConnection.dispose();
+            peerConnection = null;
         }
         if (renderer != null) {
             renderer.release();
