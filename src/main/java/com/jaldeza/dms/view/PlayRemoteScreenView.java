@@ -178,9 +178,9 @@ public class PlayRemoteScreenView extends FrameLayout {
      * is set locally and sent to the server with the offer's peer and user ids.
      */
     private void sendAnswer(WebRtcConnectEntity rtcConnectEntity) {
-        addIceCandidates(PlayRemoteScreenManager.getInstance().getCandidates());
-
         peerConnection.setRemoteDescription(new SdpLogObserver("setRemoteDescription"), new SessionDescription(SessionDescription.Type.OFFER, rtcConnectEntity.getData().getSdp()));
+
+        addIceCandidates(PlayRemoteScreenManager.getInstance().getCandidates());
         peerConnection.createAnswer(new SdpLogObserver("PlayRemoteScreen") {
             @Override
             public void onCreateSuccess(SessionDescription sessionDescription) {
@@ -329,6 +329,7 @@ public class PlayRemoteScreenView extends FrameLayout {
         handler.removeCallbacksAndMessages(null);
         if (null != peerConnection) {
             peerConnection.close();
+            peerConnection.dispose();
         }
         if (null != renderer) {
             renderer.setKeepScreenOn(false);
