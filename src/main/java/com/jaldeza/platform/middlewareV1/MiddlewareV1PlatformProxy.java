@@ -92,6 +92,8 @@ public class MiddlewareV1PlatformProxy implements DeviceService {
 
     private SourceNotifyListener mSourceNotifyListener;
     private PictureHelper.IPictrueNotifyListener iPictrueNotifyListener;
+    private SystemNotifyListener mUpgradeListener;
+    private Handler mUpgradeHandler;
 
     public MiddlewareV1PlatformProxy(Context context) {
         mContext = context;
@@ -1137,10 +1139,15 @@ public class MiddlewareV1PlatformProxy implements DeviceService {
     public void upgradeSystem(Context context, String path, Handler refreshViewHandler) {
         try {
             Log.d(TAG, "upgrade2 : str = " + path);
-            // A new listener is registered on every call and never removed here. Only check errors
-            // reach the handler, as a message with what = 13, which the handler must recognise.
-            // Progress is only logged.
-            mSystemHelper.registerNotifyListener(new SystemNotifyListener() {
+            // One listener is registered on the first call and kept; later calls only replace the
+            // handler. Only check errors reach the latest handler, as a message with what = 13,
+            // which the handler must recognise. Progress is only logged.
+            mUpgradeHandler = refreshViewHandler;
+            if (mUpgradeListener != null) {
+                mSystemHelper.updateSystem(path, true, false);
+                return;
+            }
+            mUpgradeListener = new SystemNotifyListener() {
                 @Override
                 public void onLocalOtaCheckProgress(int progress, int arg2, List<String> errorList) {
                     Log.d(TAG, "onLocalOtaCheckProgress : Thread = " + Thread.currentThread().getName());
@@ -1149,7 +1156,7 @@ public class MiddlewareV1PlatformProxy implements DeviceService {
                         Log.d(TAG, "onLocalOtaCheckProgress : errorList = " + errorList.get(0));
                         Message message = new Message();
                         message.what = 13;
-                        refreshViewHandler.sendMessage(message);
+                        mUpgradeHandler.sendMessage(message);
                     }
                 }
 
@@ -1165,7 +1172,8 @@ public class MiddlewareV1PlatformProxy implements DeviceService {
                 @Override
                 public void onKeyEventCallBack(int arg0, int arg1) {
                 }
-            });
+            };
+            mSystemHelper.registerNotifyListener(mUpgradeListener);
             mSystemHelper.updateSystem(path, true, false);
         }catch (NullPointerException e){
             e.printStackTrace();
