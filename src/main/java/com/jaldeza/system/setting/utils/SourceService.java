@@ -56,6 +56,9 @@ public class SourceService extends Service {
         if(windowManager==null) {
             windowManager = (WindowManager) BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         }
+        if(overlayView != null && overlayView.getParent() != null){
+            windowManager.removeView(overlayView);
+        }
         overlayView = View.inflate(getApplicationContext(), R.layout.layout_tview,null);
         tvView = overlayView.findViewById(R.id.v_tv);
         // 创建悬浮窗 LayoutParams
@@ -107,6 +110,9 @@ public class SourceService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if(intent == null){
+            return super.onStartCommand(intent,flags,startId);
+        }
         String ms = intent.getStringExtra("sourceConfig");
         MiddleSourceConfig conf = new Gson().fromJson(ms,MiddleSourceConfig.class);
         startPreview(new SourceHelper(),conf);
