@@ -65,6 +65,9 @@ public class RaceDownloadChain extends DownloadChain
         }
 
         long diff = mTransferTime - mResponseBodyStartReadTime;//compute the time from read body data to transfer finish
+        if(diff <= 0){//less than 1 ms measured; count it as 1 ms rather than dividing by zero
+            diff = 1;
+        }
 
 
         return mTransferDataLength/diff * 1000;//byte/second
