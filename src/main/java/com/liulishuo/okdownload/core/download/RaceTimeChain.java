@@ -13,13 +13,13 @@ public class RaceTimeChain implements Callable<Boolean> {
     /**
      * This is set only once call() starts, so a cancel before then does not interrupt anything.
      */
-    private Thread mCurrentThread;
+    private volatile Thread mCurrentThread;
 
     public RaceTimeChain(long sleepTime) {
         this.mSleepTime = sleepTime;
     }
 
-    public void cancel(){
+    public synchronized void cancel(){
         if(mCurrentThread != null){
             mCurrentThread.interrupt();
         }
@@ -36,6 +36,10 @@ public class RaceTimeChain implements Callable<Boolean> {
             Thread.sleep(mSleepTime);
         }catch (InterruptedException e){
             LogUtil.d(TAG, "RaceTimeChain is interrupted");
+        }finally {
+            synchronized (this) {
+                mCurrentThread = null;
+            }
         }
 
         return true;
