@@ -425,7 +425,7 @@ public class SystemHelper {
     }
 
     public boolean registerNotifyListener(SystemNotifyListener systemNotifyListener) {
-        synchronized (object) {
+        synchronized (mSystemNotifyListenerList) {
             mSystemNotifyListenerList.remove(systemNotifyListener);
             mSystemNotifyListenerList.add(systemNotifyListener);
         }
@@ -436,7 +436,7 @@ public class SystemHelper {
     }
 
     public boolean unregisterNotifyListener(SystemNotifyListener systemNotifyListener) {
-        synchronized (object) {
+        synchronized (mSystemNotifyListenerList) {
             if (mSystemNotifyListenerList == null) {
                 PlatformLogUtil.d(TAG, "unregisterNotifyListener [ERROR]: mSystemNotifyListenerList is null.");
                 return false;
@@ -824,7 +824,7 @@ public class SystemHelper {
 
 
     public Bitmap screenShot() {
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         Bitmap bitmap = null;
         String cachePath = null;
         try {
@@ -853,6 +853,12 @@ public class SystemHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
@@ -1076,7 +1082,7 @@ public class SystemHelper {
             context.startService(startService);
         }
         context.sendBroadcast(new Intent(SCREEN_LOCK_STATUS_LOCK));
-        return false;
+        return true;
     }
 
     public boolean setApkInstallEnable(boolean enable){
