@@ -9,6 +9,7 @@ import com.talrarex.unf.client.PlatformLogUtil;
 import com.talrarex.unf.client.UNFAdapterManager;
 import com.talrarex.unf.client.UNF_ID;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,7 +192,7 @@ public class UNFDatabase {
             if (msg != null) {
                 // A null reply falls through to defaultValue, and so does text that is not valid
                 // hexadecimal.
-                return Long.parseLong(msg, (int) xhex);
+                return new BigInteger(msg, (int) xhex).longValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +229,7 @@ public class UNFDatabase {
             }
             if (str != null) {
                 // 长整型以十六进制字符串存储
-                return Long.parseLong(str, 16);
+                return new BigInteger(str, 16).longValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,13 +244,14 @@ public class UNFDatabase {
             if (mXBHMessageListenerHashMap.containsKey(eventType)) return true;
             XBHMessageListener listener_tv = new XBHMessageListener(listener);
             // The entry is stored before the remote call. If that call throws RemoteException, the
-            // type stays in the map and later registrations for it are skipped. The method returns
-            // true either way.
+            // entry is removed again and false is returned.
             mXBHMessageListenerHashMap.put(eventType, listener_tv);
             try {
                 API.getInstance().registerMiddlewareListener(eventType, listener_tv);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
+                mXBHMessageListenerHashMap.remove(eventType);
+                return false;
             }
         }
         return true;
