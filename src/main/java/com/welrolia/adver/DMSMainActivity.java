@@ -95,6 +95,7 @@ public class DMSMainActivity extends Activity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(timeoutRunnable);
         super.onDestroy();
     }
 
