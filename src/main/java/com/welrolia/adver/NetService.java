@@ -78,6 +78,7 @@ public class NetService extends Service {
 
 
     public ThreadUtils.SimpleTask checkTask;
+    private ConnectivityManager.NetworkCallback networkCallback;
     /**
      * Last error code sent upstream. Because it starts at 0xff, a first reading of 0xff counts as
      * already reported.
@@ -125,8 +126,18 @@ public class NetService extends Service {
         // Undo the receivers and listeners set up by startPlatformServices and
         // registerAllListeners.
         stopForeground(true);
-        unregisterReceiver(apmReceiver);
-        unregisterReceiver(logReceiver);
+        try {
+            unregisterReceiver(apmReceiver);
+            unregisterReceiver(logReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.debug(TAG, "receivers not registered");
+        }
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ((ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        if (checkTask != null) {
+            ThreadUtils.cancel(checkTask);
+        }
         unregisterBacklightListener();
         unregisterVolumeReceiver();
         unregisterDeviceNameListener();
@@ -159,7 +170,7 @@ public class NetService extends Service {
         LogUtil.verbose(TAG, "initNetworkConnectChangeListener");
         Context context = BaseApplication.instance;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 // 网络可用的回调
@@ -375,7 +386,11 @@ public class NetService extends Service {
     }
 
     public final void unregisterVolumeReceiver() {
-        unregisterReceiver(volumeReceiver);
+        try {
+            unregisterReceiver(volumeReceiver);
+        } catch (IllegalArgumentException e) {
+            LogUtil.debug(TAG, "volume receiver not registered");
+        }
     }
 
     public BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
