@@ -183,8 +183,6 @@ public class SecondAnalogClock extends View {
         minuteHand.draw(canvas);
         canvas.restore();
 
-        canvas.save();
-
         if (scaled) {
             canvas.restore();
         }
