@@ -69,6 +69,7 @@ public class SpringProgressView extends View{
         int i = this.viewHeight;
         int j = i / 2;
         System.out.println("max=" + this.maxCount + "  current=" + this.currentCount);
+        this.paint.setShader(null);
         this.paint.setColor(Color.rgb(71, 76, 80));
         RectF localRectF1 = new RectF(0.0F, 0.0F, this.viewWidth, i);
         canvas.drawRoundRect(localRectF1, j, j, this.paint);
