@@ -239,7 +239,15 @@ public class SmoothView extends SurfaceView implements SurfaceHolder.Callback, R
     public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
     {
         LogUtil.d("SmoothView", "surfaceDestroyed surfaceDestroyed surfaceDestroyed");
-        // The loop ends at its next check, after the frame in progress.
+        // The loop ends at its next check, after the frame in progress; wait for it to finish.
         this.running = false;
+        Thread drawingThread = this.thread;
+        if (drawingThread != null) {
+            try {
+                drawingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
