@@ -15,7 +15,7 @@ public class MessageProperty implements Serializable {
     private String mName;
     private int mPosition;
     private int mPanelHeight;
-    private Typeface typeface;
+    private transient Typeface typeface;
     private int mFontColor;
     private int mFontBgColor;
     private int mFontSize;
@@ -83,6 +83,26 @@ public class MessageProperty implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mType != null ? mType.hashCode() : 0;
+        result = 31 * result + (mId != null ? mId.hashCode() : 0);
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + mEndTime.toString().hashCode();
+        result = 31 * result + mStartTime.toString().hashCode();
+        result = 31 * result + mText.toString().hashCode();
+        result = 31 * result + mPosition;
+        result = 31 * result + mPanelHeight;
+        result = 31 * result + mRollSpeed;
+        result = 31 * result + mFontColor;
+        result = 31 * result + mFontBgColor;
+        result = 31 * result + mFontSize;
+        result = 31 * result + mBgSize;
+        result = 31 * result + (int) (mDurTime ^ (mDurTime >>> 32));
+        result = 31 * result + mBold;
+        return result;
     }
 
     public int getBgSize() {
