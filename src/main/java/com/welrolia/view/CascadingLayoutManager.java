@@ -72,18 +72,21 @@ public class CascadingLayoutManager  extends RecyclerView.LayoutManager {
      */
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (verticalOffset <= totalHeight - getVerticalSpace()) {
+        if (verticalOffset <= totalWidth - getVerticalSpace()) {
             verticalOffset += dy;
         }
-        if (verticalOffset > totalHeight - getVerticalSpace()) {
-            verticalOffset = totalHeight - getVerticalSpace();
+        if (totalWidth < getVerticalSpace()) {
+            verticalOffset = 0;
+            dy = 0;
+        } else if (verticalOffset > totalWidth - getVerticalSpace()) {
+            verticalOffset = totalWidth - getVerticalSpace();
             dy = 0;
         } else if (verticalOffset < 0) {
             verticalOffset = 0;
             dy = 0;
         }
         detachAndScrapAttachedViews(recycler);
-        layoutVerticalCascade(recycler,state,verticalOffset);
+        layoutHorizontalCascade(recycler,state,verticalOffset);
         return dy;
     }
 
@@ -97,21 +100,21 @@ public class CascadingLayoutManager  extends RecyclerView.LayoutManager {
      */
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (horizontalOffset <= totalWidth - getHorizontalSpace()) {
+        if (horizontalOffset <= totalHeight - getHorizontalSpace()) {
             horizontalOffset += dx;
         }
-        if (totalWidth < getHorizontalSpace()){
+        if (totalHeight < getHorizontalSpace()){
             horizontalOffset = 0;
             dx = 0;
-        }else if (horizontalOffset > totalWidth - getHorizontalSpace()){
-            horizontalOffset = totalWidth - getHorizontalSpace();
+        }else if (horizontalOffset > totalHeight - getHorizontalSpace()){
+            horizontalOffset = totalHeight - getHorizontalSpace();
             dx = 0;
         }else if (horizontalOffset < 0){
             horizontalOffset = 0;
             dx = 0;
         }
         detachAndScrapAttachedViews(recycler);
-        layoutHorizontalCascade(recycler,state,horizontalOffset);
+        layoutVerticalCascade(recycler,state,horizontalOffset);
         return dx;
     }
     @Override
@@ -139,11 +142,11 @@ public class CascadingLayoutManager  extends RecyclerView.LayoutManager {
         if (orientation == RecyclerView.VERTICAL) {
             //    获取第一条目的view的尺寸
             initItemWidth(recycler,state);
-            layoutHorizontalCascade(recycler,state,horizontalOffset);
+            layoutHorizontalCascade(recycler,state,verticalOffset);
         } else {
             //    获取第一条目的view的尺寸
             initItemHeight(recycler,state);
-            layoutVerticalCascade(recycler,state,verticalOffset);
+            layoutVerticalCascade(recycler,state,horizontalOffset);
         }
     }
 
