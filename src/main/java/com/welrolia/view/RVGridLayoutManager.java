@@ -65,10 +65,10 @@ public class RVGridLayoutManager extends GridLayoutManager {
             }
 
             if (target>lastVisibleItemPos || target<firstVisibleItemPosition){
-                LogUtil.printWithTag("RVGridLayoutManager","target $target, lastVisibleItemPos $lastVisibleItemPos, firstVisibleItemPosition $firstVisibleItemPosition");
+                LogUtil.printWithTag("RVGridLayoutManager","target " + target + ", lastVisibleItemPos " + lastVisibleItemPos + ", firstVisibleItemPosition " + firstVisibleItemPosition);
                 scrollToPosition(target);
             }
-            LogUtil.logWithTag("RVGridLayoutManager","fromPos $fromPos target $target count $count returnSystemProcess $returnSystemProcess");
+            LogUtil.logWithTag("RVGridLayoutManager","fromPos " + root + " target " + target + " count " + count + " returnSystemProcess " + returnSystemProcess);
             returnSystemProcess = reachedEdge;
         } catch (Exception e) {
             e.printStackTrace();
