@@ -16,7 +16,7 @@ import java.io.File;
  */
 public class AdverDatabaseHelper extends SQLiteOpenHelper {
 
-    public static AdverDatabaseHelper instance;
+    public static volatile AdverDatabaseHelper instance;
 
     public Context context;
 
@@ -170,10 +170,6 @@ public class AdverDatabaseHelper extends SQLiteOpenHelper {
         // The loop starts at 1, so step 0 does not run here. A fresh install gets its settings
         // tables from step 10.
         onUpgrade(db, 0, 15);
-        if (isSpecialChip()) {
-            // Runs only on matching chips, after the new schema is in place.
-            copyLegacyDatabase(context);
-        }
     }
 
     public static SQLiteDatabase get(Context context) {
@@ -183,6 +179,10 @@ public class AdverDatabaseHelper extends SQLiteOpenHelper {
             synchronized (AdverDatabaseHelper.class) {
                 if (instance == null) {
                     String dir = getDatabaseDir(context);
+                    if (isSpecialChip() && !new File(dir + "adver.db").exists()) {
+                        // Runs only on matching chips, before the database is first opened.
+                        copyLegacyDatabase(context);
+                    }
                     instance = new AdverDatabaseHelper(context, dir);
                 }
             }
