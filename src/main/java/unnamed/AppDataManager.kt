@@ -139,7 +139,7 @@ object AppDataManager {
 
         val filterBeginTime = System.currentTimeMillis()
         if (AppFilterConfig.isFilterEnabled()) {
-            val iterator: MutableIterator<XbhApp> = appRawData.values.iterator()
+            val iterator: MutableIterator<XbhApp> = appInfoDataOrigin.values.iterator()
             while (iterator.hasNext()) {
                 val app: XbhApp = iterator.next()
                 if (AppFilterConfig.shouldFilter(app)) {
