@@ -50,7 +50,7 @@ public class AppUpdateChecker {
                     @Override
                     public Worker createWorker() {
                         Log.i("OkHttpHelper", "unsubscribeOn getMacAccount");
-                        return null;
+                        return Schedulers.io().createWorker();
                     }
                 }).subscribe(new Consumer<List<AppVersionResponseBean.AppDetailBean>>() {
                     @Override
