@@ -44,6 +44,7 @@ public class AppointScheduleUtil {
     public void createScheduleFile(String date, String absShedulePath, String scheduleFileName, String eCloudDiskPath, File nasDiskPath, File usbDiskPath, File localFile){
         synchronized (this) {
             // Rebuild whole schedule for the given date here
+            projects.clear();
             String absScheduleFilePath = absShedulePath + "/" + scheduleFileName;
             FileUtils2.deleteExistingFile(new File(absScheduleFilePath));
             File[] OENFiles = FileUtils2.getProgramFiles(context);
@@ -161,7 +162,7 @@ public class AppointScheduleUtil {
                             ArrayList<File> selectedFiles = FileUtils2.selectProjectsWithinStayTime(eCloudDiskPath, date);
                             if (selectedFiles != null) {
                                 for (int k = 0; k < selectedFiles.size(); k++) {
-                                    eachHourPState[r] = eachHourPState[r] + selectedFiles.get(k).getName();
+                                    eachHourPState[r] = eachHourPState[r] + selectedFiles.get(k).getName() + "*";
                                     ThumbnailManager.getInstance(context).addThumbnailFile(selectedFiles.get(k));
                                 }
                             }
