@@ -30,6 +30,7 @@ public abstract class BaseDao<T> {
     public String tableName;
     public HashMap<String, Field> columnFields; // 字段缓存
     public boolean initialized = false;
+    private boolean columnFieldsFailed = false;
 
     /**
      * <b>function:</b> 初始化
@@ -68,7 +69,11 @@ public abstract class BaseDao<T> {
         }
         // Built after the create statement so that the column lookup sees the table.
         columnFields = new HashMap<String, Field>();
+        columnFieldsFailed = false;
         initColumnFields();
+        if (columnFieldsFailed) {
+            return false;
+        }
 
         initialized = true;
         return initialized;
@@ -211,12 +216,14 @@ public abstract class BaseDao<T> {
             for (Field field : fields) {
                 field.setAccessible(true); // 修改访问控制权限
             }
-            // Each column is bound to the first field whose FieldAlias value equals the column
-            // name. Columns with no such field are ignored on both read and write.
+            // Each column is bound to the first field whose FieldAlias value, or name when it has
+            // none, equals the column name. Columns with no such field are ignored on both read
+            // and write.
             for (String columnName : columnNames) {
                 Field columnFiled = null;
                 for (Field field : fields) {
-                    String fieldAlias = field.getAnnotation(FieldAlias.class).value();
+                    FieldAlias alias = field.getAnnotation(FieldAlias.class);
+                    String fieldAlias = alias == null ? null : alias.value();
                     if (fieldAlias == null) {
                         fieldAlias = field.getName();
                     }
@@ -230,9 +237,10 @@ public abstract class BaseDao<T> {
                 }
             }
         } catch (Exception e) {
-            // Errors are only printed. The map keeps whatever was added before the failure, and
-            // init still marks the DAO initialized.
+            // Errors are printed. The map keeps whatever was added before the failure, and init
+            // then returns false without marking the DAO initialized.
             e.printStackTrace();
+            columnFieldsFailed = true;
         } finally {
             if (c != null) {
                 c.close();
@@ -337,7 +345,7 @@ public abstract class BaseDao<T> {
         while (iterator.hasNext()) {
             Field field = iterator.next();
             String key = null;
-            if (field.getAnnotation(FieldAlias.class).value() != null) {
+            if (field.getAnnotation(FieldAlias.class) != null && field.getAnnotation(FieldAlias.class).value() != null) {
                 key = field.getAnnotation(FieldAlias.class).value();
             } else {
                 key = field.getName();
@@ -356,11 +364,9 @@ public abstract class BaseDao<T> {
                         if (value.length() > 1024 * 1024) {//1兆以上
                             String path = getDirPath() + "/" + ((ProgramRecord) entity).programname + "_" + key;
                             File file = new File(path);
-                            // An existing file is kept. A new value with the same key and column
-                            // therefore still reads back the file's old content.
-                            if (!file.exists()) {
-                                FileIOUtils.writeFileFromString(file, value);
-                            }
+                            // An existing file is overwritten, so it always holds the latest value
+                            // for this key and column.
+                            FileIOUtils.writeFileFromString(file, value);
                             value = file.getAbsolutePath();
                         }
                     }
