@@ -28,10 +28,13 @@ public class BitmapUtils {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // Quality 50 applies to lossy formats; Bitmap.compress ignores it for PNG.
-            realBitmap.compress(format, 50, out);
-            out.flush();
-            out.close();
+            try {
+                // Quality 50 applies to lossy formats; Bitmap.compress ignores it for PNG.
+                realBitmap.compress(format, 50, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -62,17 +65,19 @@ public class BitmapUtils {
                 scaleY = maxWidth / (float) width;
                 scaleX = maxHeight / (float) height;
             }
-            // After this both factors hold the larger ratio, so the matrix scales uniformly.
-            if (scaleY > scaleX) {
+            // After this both factors hold the smaller ratio, so the matrix scales uniformly.
+            if (scaleY < scaleX) {
                 scaleX = scaleY;
             }
-            float scale = scaleY < scaleX ? scaleX : scaleY;
+            float scale = scaleX;
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scaleX);
             Bitmap realBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             // The input is recycled only when a new bitmap was made, so callers must use the
             // returned one.
-            bitmap.recycle();
+            if (realBitmap != bitmap) {
+                bitmap.recycle();
+            }
             return realBitmap;
         }
         return bitmap;
