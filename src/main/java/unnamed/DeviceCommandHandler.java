@@ -417,13 +417,13 @@ public class DeviceCommandHandler extends BaseTaskHandler {
             } else {
                 // Each non-empty entry must have the form H:M. An empty hour or minute part counts
                 // as 0.
-                String[] hourAndMinute = s.split(":");
+                String[] hourAndMinute = s.split(":", -1);
                 int hour1 = 0;
                 if (!TextUtils.isEmpty(hourAndMinute[0])) {
                     hour1 = Integer.parseInt(hourAndMinute[0]);
                 }
                 int minute1 = 0;
-                if (!TextUtils.isEmpty(hourAndMinute[1])) {
+                if (hourAndMinute.length > 1 && !TextUtils.isEmpty(hourAndMinute[1])) {
                     minute1 = Integer.parseInt(hourAndMinute[1]);
                 }
                 // 时间在设定时间内
