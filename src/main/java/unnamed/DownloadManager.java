@@ -140,6 +140,9 @@ public class DownloadManager {
             if (entity.getResource() != null) {
                 Md5CheckHelper md5Check = new Md5CheckHelper();
                 for (ProgramEntity.ResourceBean resource : entity.getResource()) {
+                    if (stopCurrent) {
+                        throw new IOException("stopped");
+                    }
                     File target = new File(folder, resource.getPosition());
                     if (!target.getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator)) {
                         throw new IOException("resource outside the program folder: " + resource.getPosition());
@@ -158,7 +161,7 @@ public class DownloadManager {
                     }
                 }
             }
-            if (entity.getConfiguration() != null) {
+            if (entity.getConfiguration() != null && !stopCurrent) {
                 ProgramStateManager.getInstance().writeConfigFiles(entity.getConfiguration(), name);
             }
             stored = !stopCurrent;
@@ -168,6 +171,7 @@ public class DownloadManager {
         synchronized (this) {
             if (stopCurrent) {
                 dao().deleteByName(name);
+                ExpiredProgramCleaner.deleteFile(name);
             } else {
                 ProgramStateManager.moveToState(record, stored ? "sState" : "eState");
             }
