@@ -45,7 +45,7 @@ public class DownloadManager3 {
         return instance;
     }
 
-    private void enqueueAndStart(String commandJson) {
+    private synchronized void enqueueAndStart(String commandJson) {
         DataCenterManager.getInstance().setPathKey(commandJson);
         startNextDownload();
     }
@@ -100,7 +100,10 @@ public class DownloadManager3 {
     }
 
     public final void cleanupFiles(String path, String action) {
-        String md5 = Md5Util.getFileMd5(new File(path));
+        cleanupFiles(path, action, Md5Util.getFileMd5(new File(path)));
+    }
+
+    private void cleanupFiles(String path, String action, String md5) {
         String tempFilePath = path.substring(0, path.lastIndexOf("/")) + "/" + md5 + ".downloading";
         File file = new File(tempFilePath);
         file.delete();
@@ -132,7 +135,9 @@ public class DownloadManager3 {
                 // 正在下载时仅入队；否则在执行器线程中入队并启动下载。
                 if (isDownloading()) {
                     EventReporter.getInstance().reportWaiting(command.getCommand(), command.getResource());
-                    DataCenterManager.getInstance().setPathKey(downloadCommandJson);
+                    synchronized (this) {
+                        DataCenterManager.getInstance().setPathKey(downloadCommandJson);
+                    }
                 } else {
                     executor.execute(() -> enqueueAndStart(downloadCommandJson));
                 }
@@ -201,7 +206,7 @@ public class DownloadManager3 {
     /**
      * 指令完成后，从队列移除与该指令 id 相同的指令。
      */
-    public final void removeCommandFromQueue(DownloadFilesEntity command) {
+    public final synchronized void removeCommandFromQueue(DownloadFilesEntity command) {
         List<String> paths = DataCenterManager.getInstance().getPathList();
 
         List<String> modifiedCommandList = new ArrayList<>();
@@ -234,7 +239,7 @@ public class DownloadManager3 {
             currentTask.removeCache(resource);
         }
         //移除临时下载文件，删除操作时同时移除本地资源文件
-        cleanupFiles(path, action);
+        cleanupFiles(path, action, resource.getMd5());
         //上报取消/删除事件
         EventReporter.getInstance().reportRemoved(downloadCommand, resource.getMd5());
     }
