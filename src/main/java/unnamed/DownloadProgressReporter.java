@@ -42,7 +42,7 @@ public class DownloadProgressReporter {
         int speed;
 
         // 没有上次采样时间时，预估下载速度
-        if (lastSampleTime < 0) {
+        if (lastSampleTime <= 0) {
             // 采样时间定为3秒
             speed = (int) (sofarBytes / 1024 / 3 * 100);
         } else {
@@ -53,10 +53,10 @@ public class DownloadProgressReporter {
             if (bytes < 0) {
                 bytes = Math.abs(bytes);
             }
-            // Elapsed time is truncated to whole seconds. The rate is scaled by 100 and truncated,
+            // Elapsed time counts in fractions of a second. The rate is scaled by 100 and truncated,
             // then divided by 100f to keep two decimals: 204800 bytes over 3000 ms gives 6666,
             // then 66.66 KB/s.
-            speed = (int) (bytes / 1024 / ((SystemClock.uptimeMillis() - lastSampleTime) / 1000) * 100);
+            speed = (int) (bytes / 1024 / ((SystemClock.uptimeMillis() - lastSampleTime) / 1000.0) * 100);
         }
 
         float result = speed / 100f;
