@@ -41,9 +41,10 @@ public class DownloadTask2 {
             remaining--;
             DownloadManager2.getInstance().pauseTask(task.getId());
             progressMap.put(task.getId(), currentOffset);
+            if (remaining == 0)
+                allComplete.getAndSet(true);
             if (listener != null) {
                 if (remaining == 0) {
-                    allComplete.getAndSet(true);
                     listener.onFinished(entity);
                 } else {
                     listener.onProgress(entity, sumProgress(), totalSize);
@@ -85,7 +86,7 @@ public class DownloadTask2 {
             progressMap.put(task.getId(), currentOffset);
             if (isSatisfyInterval()) {
                 lastUpdateTime = SystemClock.uptimeMillis();
-                reportProgress(sumProgress(), task.getTotalBytes(), task.getId());
+                reportProgress(sumProgress(), totalSize, task.getId());
             }
             if (listener != null)
                 listener.onProgress(entity, sumProgress(), totalSize);
@@ -153,8 +154,8 @@ public class DownloadTask2 {
     }
 
     public void start2() {
-        lastTime = -1;
-        lastBytes = -1;
+        lastTime = SystemClock.uptimeMillis();
+        lastBytes = 0;
 
         if (isCancelled())
             return;
@@ -286,7 +287,7 @@ public class DownloadTask2 {
             double bytes = soFarBytes - lastBytes;
             if (bytes < 0)
                 bytes = Math.abs(bytes);
-            speed = (int) ((bytes / 1024 / ((time - lastTime) / 1000)) * 100);
+            speed = (int) ((bytes / 1024 / ((time - lastTime) / 1000.0)) * 100);
         }
         float downloadSpeedKB = (float) speed / 100;
         if (downloadSpeedKB < 0)
