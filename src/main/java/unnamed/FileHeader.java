@@ -129,6 +129,11 @@ public abstract class FileHeader extends HeaderSignatureHolder {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getFileName() == null ? 0 : getFileName().hashCode();
+    }
+
     public long getUncompressedSize() {
         return uncompressedSize;
     }
