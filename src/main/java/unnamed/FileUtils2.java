@@ -117,9 +117,9 @@ public class FileUtils2 {
             DataEndString = property.cycleList.get(i).getDueTime();
             DataEnd = Integer.parseInt(DataEndString.replace("-", ""));
 
-            // The comparison is strict, so a condition date equal to an entry's start or end does
-            // not match. The first matching entry returns true. An empty entry list gives false.
-            if (ConditionDate < DataEnd && ConditionDate > DataStart) {
+            // The comparison is inclusive, so a condition date equal to an entry's start or end
+            // matches. The first matching entry returns true. An empty entry list gives false.
+            if (ConditionDate <= DataEnd && ConditionDate >= DataStart) {
                 return true;
             }
         }
@@ -343,17 +343,16 @@ public class FileUtils2 {
             File fromFile = new File(fromPath);
             if (fromFile.exists()) {
 
-                InputStream inStream = new FileInputStream(fromPath);
-                // Opening FileOutputStream truncates any existing content, so the copy replaces
-                // the destination and does not append to it.
-                FileOutputStream outStream = new FileOutputStream(toPath);
-                int byteread = 0;
-                byte[] buffer = new byte[bufferSize];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(fromPath);
+                     // Opening FileOutputStream truncates any existing content, so the copy replaces
+                     // the destination and does not append to it.
+                     FileOutputStream outStream = new FileOutputStream(toPath)) {
+                    int byteread = 0;
+                    byte[] buffer = new byte[bufferSize];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                outStream.close();
             } else {
                 if (debug) Log.e(TAG, "copy file is not exits !! ");
             }
@@ -554,8 +553,7 @@ public class FileUtils2 {
         if (page == null) {
             return null;
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(page);
+        try (FileInputStream fileInputStream = new FileInputStream(page)) {
             // Reads in 1000-byte chunks. An empty file gives an empty array. A null argument or
             // any IOException gives null.
             ByteArrayOutputStream outStream = new ByteArrayOutputStream(1000);
@@ -564,7 +562,6 @@ public class FileUtils2 {
             while ((len = fileInputStream.read(temp)) != -1) {
                 outStream.write(temp, 0, len);
             }
-            fileInputStream.close();
             outStream.close();
             byte[] bytes = outStream.toByteArray();
             return bytes;
