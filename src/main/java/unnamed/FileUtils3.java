@@ -27,17 +27,21 @@ public class FileUtils3 {
             saveImg.delete();
         }
         ensureFileExists(url2);
-        FileChannel dis;
-        FileChannel dos;
+        FileChannel dis = null;
+        FileChannel dos = null;
         try {
             dis = new FileInputStream(srcImg).getChannel();
             dos = new FileOutputStream(saveImg).getChannel();
             dis.transferTo(0, dis.size(), dos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeQuietly(dis);
+            closeQuietly(dos);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(dis);
+            closeQuietly(dos);
             return false;
         }
         try {
@@ -47,6 +51,16 @@ public class FileUtils3 {
             e.printStackTrace();
         }
         return true;
+    }
+
+    private static void closeQuietly(FileChannel channel) {
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -80,7 +94,7 @@ public class FileUtils3 {
         // fails on a non-empty directory.
         if (file != null && file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 if (f.isFile()) {
                     f.delete();
                 } else if (f.isDirectory()) {
