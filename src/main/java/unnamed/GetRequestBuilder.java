@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class GetRequestBuilder extends BaseRecord {
@@ -22,12 +24,23 @@ public class GetRequestBuilder extends BaseRecord {
         if (params != null && !params.isEmpty()) {
             for (String k : params.keySet()) {
                 stringBuilder.append(k).append("=")
-                        .append(params.get(k)).append("&");
+                        .append(encodeValue(params.get(k))).append("&");
             }
         }
 
         // Drops the trailing "&", or the "?" when there are no parameters.
         return stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public GetRequestBuilder setUrl(String url) {
