@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class HttpUtils {
 
-    public static HttpUtils instance;
+    public static volatile HttpUtils instance;
     public boolean debug;
     public String logTag;
     public Handler handler;
@@ -65,6 +65,7 @@ public class HttpUtils {
                         HttpUtils.this.notifyFailure(call, new RuntimeException(response.getCode() + response.getBody().string()), actualCallback);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        HttpUtils.this.notifyFailure(call, e, actualCallback);
                     }
                     return;
                 }
