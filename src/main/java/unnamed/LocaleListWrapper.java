@@ -52,6 +52,9 @@ public final class LocaleListWrapper implements vy {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof vy)) {
+            return false;
+        }
         return localeList.equals(((vy) obj).b());
     }
 
