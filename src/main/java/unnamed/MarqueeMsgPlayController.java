@@ -99,7 +99,7 @@ public class MarqueeMsgPlayController {
      * 隐藏跑马灯
      */
     private void destroyMarqueeView() {
-        if (isMarqueeShown()) {
+        if (marqueeView != null) {
             LogUtil.d(TAG, "destroyMarqueeView");
             // Nulled afterwards so the next addMarqueeView builds a fresh view.
             getWindowManager().removeViewImmediate(marqueeView);
@@ -112,7 +112,11 @@ public class MarqueeMsgPlayController {
      */
     private void refreshVisibility() {
         // Hides the view's content while there are no messages.
-        marqueeView.setAllVisibility(!messageList.isEmpty());
+        MarqueeView view = marqueeView;
+        if (view == null) {
+            return;
+        }
+        view.setAllVisibility(!messageList.isEmpty());
     }
 
     public final void postAddMarqueeView() {
@@ -217,10 +221,9 @@ public class MarqueeMsgPlayController {
             LogUtil.i(TAG, "msg curTime = " + System.currentTimeMillis() + " endTime = " + endTime);
             if (System.currentTimeMillis() > endTime) {
                 int index = -1;
-                // Removes the first entry whose show time equals the current one's, which need not
-                // be the entry at playIndex.
+                // Removes the first entry that is the current message itself.
                 for (int i = 0; i < messageList.size(); i++) {
-                    if (messageList.get(i).getShowTime().equals(currentMsg.getShowTime())) {
+                    if (messageList.get(i) == currentMsg) {
                         index = i;
                         break;
                     }
