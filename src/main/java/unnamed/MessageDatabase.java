@@ -38,17 +38,17 @@ public class MessageDatabase {
     }
 
     /**
-     * Returns "" when the file cannot be opened. readLine drops line breaks, so multi-line text
-     * comes back joined with no newline.
+     * Returns "" when the file cannot be opened. Line breaks come back as they were stored.
      */
     public static String readFileText(String fileName) {
         StringBuilder sb = new StringBuilder();
         BufferedReader br = null;
         try {
             br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
-            String line = "";
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            char[] buf = new char[8192];
+            int n;
+            while ((n = br.read(buf)) != -1) {
+                sb.append(buf, 0, n);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -145,6 +145,9 @@ public class MessageDatabase {
         Cursor cursor = database.query("SaveMessage", new String[]{"messageid", "text", "position"}, null, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             return cursor;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -290,6 +293,9 @@ public class MessageDatabase {
                     return;
                 }
                 writeFileText(file, msgContent);
+                if (!msgContent.equals(readFileText(file.getPath()))) {
+                    return;
+                }
                 String absolutePath = file.getAbsolutePath();
                 cv.put("msg_content", absolutePath);
             } else {
@@ -568,6 +574,8 @@ public class MessageDatabase {
                 timeCaptures[index] = cursor.getString(cursor.getColumnIndex("time"));
                 index++;
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return timeCaptures;
