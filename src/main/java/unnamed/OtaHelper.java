@@ -90,8 +90,10 @@ public class OtaHelper {
         String tempName;
         String tmpFileRootPath = payloadFile.getParent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            deleteOldOtaFiles();
             tmpFileRootPath = "/data/ota_package";
+            if (!(tmpFileRootPath + File.separator + "update.zip").equals(payloadPath)) {
+                deleteOldOtaFiles();
+            }
         }
         boolean hasEnoughSpace = hasEnoughSpace(payloadFile, tmpFileRootPath);
         if (!hasEnoughSpace) {
