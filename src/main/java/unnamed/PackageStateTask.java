@@ -131,9 +131,9 @@ public class PackageStateTask implements Runnable {
                 applyDisable(list, hashMap);
             } else if (c == 1) {
                 applyEnable(list, hashMap);
-            } else if (c != 2) {
+            } else if (c == 3) {
                 applyUninstall(list, hashMap);
-            } else {
+            } else if (c == 2) {
                 applyClear(list, hashMap);
             }
             uninstallState.res = hashMap;

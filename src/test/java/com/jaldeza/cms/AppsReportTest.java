@@ -1,6 +1,7 @@
 package com.jaldeza.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +95,12 @@ public class AppsReportTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 RuntimeEnvironment.getApplication().getPackageManager().getApplicationEnabledSetting(PKG));
 
-        // An empty action falls through to uninstall.
-        JSONObject removed = ask(108, "{\"logId\":\"l-2\",\"packages\":[\"" + PKG + "\"],\"action\":\"\"}");
-        assertEquals("l-2", removed.getString("logId"));
+        // An empty action changes nothing; "uninstall" removes the package.
+        JSONObject unknown = ask(108, "{\"logId\":\"l-2\",\"packages\":[\"" + PKG + "\"],\"action\":\"\"}");
+        assertEquals("l-2", unknown.getString("logId"));
+        assertEquals(0, unknown.getJSONObject("res").length());
+        assertFalse(Panel.get().uninstalledPackages.contains(PKG));
+        JSONObject removed = ask(108, "{\"logId\":\"l-3\",\"packages\":[\"" + PKG + "\"],\"action\":\"uninstall\"}");
         assertEquals("1", removed.getJSONObject("res").getString(PKG));
         assertTrue(Panel.get().uninstalledPackages.contains(PKG));
     }
