@@ -67,6 +67,14 @@ public class ScheduleSerializer {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -184,6 +192,14 @@ public class ScheduleSerializer {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(logTag, "createProListToday: IOException ");
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -274,6 +290,14 @@ public class ScheduleSerializer {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
