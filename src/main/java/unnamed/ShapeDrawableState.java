@@ -189,12 +189,16 @@ public class ShapeDrawableState extends Drawable.ConstantState {
         if (radii == null) {
             cornerRadius = 0;
         }
+
+        updateOpaque();
     }
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius < 0 ? 0 : radius;
 
         cornerRadii = null;
+
+        updateOpaque();
     }
 
     public void setSolidColors(int... colors) {
