@@ -34,11 +34,13 @@ public class StorageInfo {
 
     public final long getAvailableMemory() {
         long availMem = 0L;
+        Process process = null;
+        BufferedReader reader = null;
         try {
             // 执行命令
-            Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
+            process = Runtime.getRuntime().exec("cat /proc/meminfo");
             InputStream is = process.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("MemAvailable")) {
@@ -53,6 +55,17 @@ public class StorageInfo {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         // Returns 0 if no MemAvailable line is found or reading fails; callers treat 0 as
         // "unknown".
@@ -172,7 +185,7 @@ public class StorageInfo {
         };
 
         // Picks the first bucket at or above the raw capacity, e.g. 100 GiB gives "128GB".
-        int selectedPosition = ROUND_CAPACITYS.length;
+        int selectedPosition = ROUND_CAPACITYS.length - 1;
         for (int i = 0; i < ROUND_CAPACITYS.length; i++) {
             if (roundCapacity <= ROUND_CAPACITYS[i]) {
                 if (i == ROUND_CAPACITYS.length) {
@@ -194,7 +207,7 @@ public class StorageInfo {
     public float getTotalStorage() {
         float TotalSize;
 
-        if (DataCenterManager.getInstance().getDataBaseSettings().getPath().equals(Environment.getExternalStorageDirectory().getPath())) {
+        if (TextUtils.isEmpty(DataCenterManager.getInstance().getDataBaseSettings().getPath()) || DataCenterManager.getInstance().getDataBaseSettings().getPath().equals(Environment.getExternalStorageDirectory().getPath())) {
             TotalSize = MemorySpaceUtil.getRoundedDataSize();
         } else {
             TotalSize = MemorySpaceUtil.getTotalBytes(DataCenterManager.getInstance().getDataBaseSettings().getPath());
