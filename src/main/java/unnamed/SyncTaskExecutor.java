@@ -110,7 +110,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
                 if (TimeZoneUtils.isValidTimeZoneId(timeZone)) {
                     DeviceSettingsManager.getInstance().setTimeZone(timeZone); // 设置时区
                 } else {
-                    jsonObject.put(timeZone, "");
+                    jsonObject.put("timeZone", "");
                 }
 
                 LogUtil.info(msg);
@@ -274,6 +274,9 @@ public class SyncTaskExecutor extends BaseTaskHandler {
                 LogUtil.info("state = " + state + " name = " + displayName + " officeid = " + orgaId);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (TextUtils.isEmpty(state)) {
+                    return;
+                }
             }
             // Either state "0" or organisation "0001" marks the device as unbound.
             boolean unbound = ("0".equals(state) || "0001".equals(orgaId));

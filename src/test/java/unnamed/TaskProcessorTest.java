@@ -169,10 +169,10 @@ public class TaskProcessorTest {
     }
 
     @Test
-    public void unknownTimeZoneIsRefusedAndNamedInTheEcho() throws Exception {
+    public void unknownTimeZoneIsRefusedAndClearedInTheEcho() throws Exception {
         command(224, "{\"autoUpdate\":true,\"dateFormat\":\"dd/MM/yyyy\",\"timeZone\":\"Mars/Olympus\",\"timeFormat\":24}");
         JSONObject echo = new JSONObject(new JSONObject(peer.await(224)).getString("content"));
-        assertEquals(Arrays.asList("Mars/Olympus", ""), Arrays.asList(echo.getString("timeZone"), echo.getString("Mars/Olympus")));
+        assertEquals(Arrays.asList("", false), Arrays.asList(echo.getString("timeZone"), echo.has("Mars/Olympus")));
         TimeEntity model = DeviceSettingsManager.getInstance().getTimeModel();
         assertEquals(Arrays.asList("", "DD/MM/YYYY"), Arrays.asList(model.getTimeZone(), model.getDateFormat()));
     }
