@@ -128,6 +128,7 @@ class SystemUiAppParser(var context: Context) {
             val anotherRes = pm.getResourcesForApplication(packageName)
             val cusListR = anotherRes.getIdentifier(xmlName, "xml", packageName)
             val xmL = anotherRes.getXml(cusListR)
+            try {
             while (xmL.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (xmL.eventType == XmlPullParser.START_TAG) {
                     val tagName: String = xmL.getName()
@@ -157,6 +158,9 @@ class SystemUiAppParser(var context: Context) {
                 }
                 xmL.next()
             }
+            } finally {
+                xmL.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -179,6 +183,7 @@ class SystemUiAppParser(var context: Context) {
                 pm.getResourcesForApplication(packageName)
             val cusListR = anotherRes.getIdentifier(xmlname, "xml", packageName)
             val xmL = anotherRes.getXml(cusListR)
+            try {
             // The theme is read once per parse, not once per entry.
             val themeType = getThemeType()
             while (xmL.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -215,6 +220,9 @@ class SystemUiAppParser(var context: Context) {
                 }
                 xmL.next()
             }
+            } finally {
+                xmL.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -236,6 +244,7 @@ class SystemUiAppParser(var context: Context) {
                 pm.getResourcesForApplication(packageName)
             val cusListR = anotherRes.getIdentifier(xmlname, "xml", packageName)
             val xmL = anotherRes.getXml(cusListR)
+            try {
             while (xmL.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (xmL.eventType == XmlPullParser.START_TAG) {
                     val tagName: String = xmL.getName()
@@ -272,6 +281,9 @@ class SystemUiAppParser(var context: Context) {
                     }
                 }
                 xmL.next()
+            }
+            } finally {
+                xmL.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
