@@ -32,8 +32,11 @@ public class ExpiredProgramCleaner {
         ArrayList<String> proNames = queryProgramNames();
         for (String name : proNames) {
             String path = PathUtil.getProgramPath(name);
-            // The character at IndexOfType picks plan or program handling. A name shorter than
-            // that index throws StringIndexOutOfBoundsException and ends the whole pass.
+            // The character at IndexOfType picks plan or program handling. A name without it is
+            // skipped, as ProListToday skips it.
+            if (name.length() <= ProgramAttribute.IndexOfType) {
+                continue;
+            }
             if (name.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfPlan) {
                 checkPlanProgramExpired(name, path);
             } else {
