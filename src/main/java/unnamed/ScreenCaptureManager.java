@@ -147,6 +147,7 @@ public class ScreenCaptureManager {
         }
         if (peerConnection != null) {
             peerConnection.close();
+            peerConnection.dispose();
             peerConnection = null;
         }
         peerId = null;
