@@ -56,8 +56,8 @@ public class AccountRepository {
             body.addProperty("account", account);
             body.addProperty("soleId", DeviceSettingsManager.getInstance().getMacAddress());
             String orgId = post("/dms-api/commonTool/dmsAccountLogin", body);
-            // kept under dms_account, which getToken reads
-            DataCenterManager.getInstance().setOrgId(account);
+            // kept under dms_account, which getDmsAccount reads
+            DataCenterManager.getInstance().setDmsAccount(account);
             organization = orgId;
             return orgId;
         });
@@ -96,7 +96,7 @@ public class AccountRepository {
 
     /** The saved account; with none yet, the MAC auto-login loop starts. */
     public void syncAccount(ResultCallback<String> callback) {
-        String account = DataCenterManager.getInstance().getToken();
+        String account = DataCenterManager.getInstance().getDmsAccount();
         if (TextUtils.isEmpty(account)) {
             AccountFirstLoginUtil.getInstance().startLoop();
         } else if (callback != null) {

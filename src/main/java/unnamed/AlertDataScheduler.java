@@ -96,10 +96,10 @@ public class AlertDataScheduler {
 
     public final void resetDailyAlerts() {
         DataCenterManager centerManager = DataCenterManager.getInstance();
-        String orgId = centerManager.getOrgId();
-        // Reports on every run, once a minute, while orgId differs from today's yyyyMMdd date. A
-        // null orgId throws and is caught in runTask.
-        if (orgId.equals(DateFormatter.format("yyyyMMdd"))) {
+        String lastSentDate = centerManager.getSendAppListLastTime();
+        // Reports on every run, once a minute, while lastSentDate differs from today's yyyyMMdd
+        // date. A null lastSentDate throws and is caught in runTask.
+        if (lastSentDate.equals(DateFormatter.format("yyyyMMdd"))) {
             return;
         }else{
             InstalledAppsReporter.report(null);

@@ -44,41 +44,41 @@ public class DataCenterManager {
         return instance;
     }
 
-    public void setToken(String token) {
-        store.setSettingH(token);
+    public void setLastServerIp(String serverIp) {
+        store.setLastServerIp(serverIp);
     }
 
-    public void clearAll() {
+    public void saveXbhPlayerInfo() {
         store.saveXbhPlayerInfo();
     }
 
     public void setUserName(String userName) {
-        store.setSettingD(userName);
+        store.setUserName(userName);
     }
 
-    public void setOrgId(String orgId) {
-        store.setDmsAccount(orgId);
+    public void setDmsAccount(String account) {
+        store.setDmsAccount(account);
     }
 
 
-    public String getToken() {
+    public String getDmsAccount() {
         return store.getDmsAccount();
     }
 
-    public String getUserName() {
+    public String getNetworkErrorInfo() {
         return store.getNetworkErrorInfo();
     }
 
-    public String getOrgId() {
+    public String getSendAppListLastTime() {
         return store.getSendAppListLastTime();
     }
 
-    public void setDevIdValue(String devIdValue) {
-        store.setNetworkErrorInfo(devIdValue);
+    public void setNetworkErrorInfo(String networkErrorInfo) {
+        store.setNetworkErrorInfo(networkErrorInfo);
     }
 
-    public void setPassword(String password) {
-        store.setSendAppListLastTime(password);
+    public void setSendAppListLastTime(String lastTime) {
+        store.setSendAppListLastTime(lastTime);
     }
 
     public DataBaseSettings getDataBaseSettings() {
@@ -150,24 +150,24 @@ public class DataCenterManager {
         store.setDataBaseSettings(settings);
     }
 
-    public void setIpMode(String ipMode) {
-        store.setIceServerData(ipMode);
+    public void setIceServerData(String iceServerData) {
+        store.setIceServerData(iceServerData);
     }
 
-    public String getDevIdValue() {
+    public String getIceServerData() {
         return store.getIceServerData();
     }
 
-    public void setBindFlag(String bindFlag) {
-        store.setWaitDownloadList(bindFlag);
+    public void setWaitDownloadList(String waitList) {
+        store.setWaitDownloadList(waitList);
     }
 
-    public void setPathKey(String pathKey) {
-        store.addWaitDownloadItem(pathKey);
+    public void addWaitDownloadItem(String item) {
+        store.addWaitDownloadItem(item);
     }
 
-    public String getPassword() {
-        return store.getSettingH();
+    public String getLastServerIp() {
+        return store.getLastServerIp();
     }
 
     public String getMessagePath() {
@@ -190,8 +190,8 @@ public class DataCenterManager {
         return pathEntity.getPlayLogPath();
     }
 
-    public String getIpMode() {
-        return store.getSettingD();
+    public String getUserName() {
+        return store.getUserName();
     }
 
     public String getDeviceId() {
@@ -202,15 +202,15 @@ public class DataCenterManager {
         return pathEntity.getShimPath();
     }
 
-    public String getBindFlag() {
+    public String getUsbServerIp() {
         return store.getUsbServerIp();
     }
 
-    public String getPathKey() {
+    public String getUsbServerOid() {
         return store.getUsbServerOid();
     }
 
-    public List<String> getPathList() {
+    public List<String> getWaitDownloadList() {
         return store.getWaitDownloadList();
     }
 

@@ -46,7 +46,7 @@ public class DownloadManager3 {
     }
 
     private synchronized void enqueueAndStart(String commandJson) {
-        DataCenterManager.getInstance().setPathKey(commandJson);
+        DataCenterManager.getInstance().addWaitDownloadItem(commandJson);
         startNextDownload();
     }
 
@@ -77,7 +77,7 @@ public class DownloadManager3 {
     public final synchronized void startNextDownload() {
         if (isDownloading()) return;
 
-        List<String> pahtList = DataCenterManager.getInstance().getPathList();
+        List<String> pahtList = DataCenterManager.getInstance().getWaitDownloadList();
         if (pahtList.size() > 0) {
             String downloadingJson = pahtList.get(pahtList.size() - 1);
             DownloadFilesEntity downloadCommand = new Gson().fromJson(downloadingJson, DownloadFilesEntity.class);
@@ -136,7 +136,7 @@ public class DownloadManager3 {
                 if (isDownloading()) {
                     EventReporter.getInstance().reportWaiting(command.getCommand(), command.getResource());
                     synchronized (this) {
-                        DataCenterManager.getInstance().setPathKey(downloadCommandJson);
+                        DataCenterManager.getInstance().addWaitDownloadItem(downloadCommandJson);
                     }
                 } else {
                     executor.execute(() -> enqueueAndStart(downloadCommandJson));
@@ -174,7 +174,7 @@ public class DownloadManager3 {
         Gson gson = new Gson();
 
         List<String> modifiedCommandList = new ArrayList<>();
-        List<String> pathList = DataCenterManager.getInstance().getPathList();
+        List<String> pathList = DataCenterManager.getInstance().getWaitDownloadList();
 
         if (pathList == null || pathList.isEmpty()) {
             return;
@@ -200,14 +200,14 @@ public class DownloadManager3 {
             modifiedCommandList.add(gson.toJson(downloadCommand));
         }
 
-        DataCenterManager.getInstance().setBindFlag(gson.toJson(modifiedCommandList));
+        DataCenterManager.getInstance().setWaitDownloadList(gson.toJson(modifiedCommandList));
     }
 
     /**
      * 指令完成后，从队列移除与该指令 id 相同的指令。
      */
     public final synchronized void removeCommandFromQueue(DownloadFilesEntity command) {
-        List<String> paths = DataCenterManager.getInstance().getPathList();
+        List<String> paths = DataCenterManager.getInstance().getWaitDownloadList();
 
         List<String> modifiedCommandList = new ArrayList<>();
         Gson gson = new Gson();
@@ -218,7 +218,7 @@ public class DownloadManager3 {
             } else modifiedCommandList.add(gson.toJson(command2));
         }
         // Save updated queue
-        DataCenterManager.getInstance().setBindFlag(gson.toJson(modifiedCommandList));
+        DataCenterManager.getInstance().setWaitDownloadList(gson.toJson(modifiedCommandList));
     }
 
     public final synchronized void cancelResource(final DownloadFilesEntity downloadCommand, final Resource resource) {

@@ -39,7 +39,7 @@ public class InstalledAppsReporter {
             }
             sendAppList.appList = new ArrayList<>();
 
-            DataCenterManager.getInstance().setPassword(DateFormatter.format("yyyyMMdd"));
+            DataCenterManager.getInstance().setSendAppListLastTime(DateFormatter.format("yyyyMMdd"));
             // Collect the installed app list
             for (InstalledPackageBean installedPackageBean : ApkUtils.getInstalledAppList(BaseApplication.instance)) {
                 sendAppList.appList.add(installedPackageBean);

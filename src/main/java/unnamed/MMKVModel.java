@@ -237,19 +237,19 @@ public class MMKVModel implements DataModel {
     /**
      * The server address of the last login.
      */
-    public void setSettingH(String serverIp) {
+    public void setLastServerIp(String serverIp) {
         MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("last_server_ip", serverIp);
     }
 
-    public String getSettingH() {
+    public String getLastServerIp() {
         return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("last_server_ip", "");
     }
 
-    public void setSettingD(String userName) {
+    public void setUserName(String userName) {
         MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).encode("user_name", userName);
     }
 
-    public String getSettingD() {
+    public String getUserName() {
         return MMKV.mmkvWithID(AppConstants.DATA_MMKV_ID).decodeString("user_name", "");
     }
 

@@ -56,7 +56,7 @@ public class DownloadCommandTest {
     @Before
     public void setUp() throws Exception {
         CmsPeer.linkApp();
-        DataCenterManager.getInstance().setBindFlag("[]");
+        DataCenterManager.getInstance().setWaitDownloadList("[]");
         DownloadManager3.getInstance().currentTask = null;
         root = Files.createTempDirectory("standin").toFile();
         dest = Files.createTempDirectory("panel").toFile();
@@ -141,7 +141,7 @@ public class DownloadCommandTest {
         JSONObject done = report("200");
         assertEquals("100 c-a.txt download " + md5(FILE), done.getString("pro") + " " + done.getString("command")
                 + " " + done.getString("action") + " " + done.getString("file"));
-        await(() -> DataCenterManager.getInstance().getPathList().isEmpty());
+        await(() -> DataCenterManager.getInstance().getWaitDownloadList().isEmpty());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class DownloadCommandTest {
         JSONObject failed = report("500");
         assertTrue(failed.getString("error"), failed.getString("error").contains("md5 " + md5(FILE)));
         assertEquals(0, dest.list().length);
-        assertEquals(List.of(cmd), DataCenterManager.getInstance().getPathList());
+        assertEquals(List.of(cmd), DataCenterManager.getInstance().getWaitDownloadList());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class DownloadCommandTest {
         JSONObject removed = report("200");
         assertEquals("cancel 0123456789abcdef0123456789abcdef", removed.getString("action") + " " + removed.getString("file"));
         assertFalse(DownloadManager3.getInstance().isDownloading());
-        assertEquals(List.of(), DataCenterManager.getInstance().getPathList());
+        assertEquals(List.of(), DataCenterManager.getInstance().getWaitDownloadList());
     }
 
     @Test
@@ -207,8 +207,8 @@ public class DownloadCommandTest {
         task.setMessageType(229);
         task.setMessageContent("");
         new TaskProcessor().handle(task);
-        await(() -> !DataCenterManager.getInstance().getPathList().isEmpty());
-        DownloadFilesEntity queued = new Gson().fromJson(DataCenterManager.getInstance().getPathList().get(0), DownloadFilesEntity.class);
+        await(() -> !DataCenterManager.getInstance().getWaitDownloadList().isEmpty());
+        DownloadFilesEntity queued = new Gson().fromJson(DataCenterManager.getInstance().getWaitDownloadList().get(0), DownloadFilesEntity.class);
         assertEquals("install apk /sdcard/dms/apk/XbhDms-3.3.20250301.apk " + md5("3.3.20250301".getBytes()),
                 queued.getAction() + " " + queued.getType() + " " + queued.getResource().get(0).getPosition()
                         + " " + queued.getResource().get(0).getMd5());

@@ -104,11 +104,11 @@ public class CmdManager implements NetHelper.NetHelperCallback {
     }
 
     @Override
-    public void onLoginSucceeded(String serverIp) {
+    public void onLoginSucceeded(String versionCode) {
         // Must run first so the 2.0 checks below see the version for this login.
-        handleLoginVersion(serverIp);
+        handleLoginVersion(versionCode);
 
-        String mOldIp = DataCenterManager.getInstance().getPassword();
+        String mOldIp = DataCenterManager.getInstance().getLastServerIp();
         String mNewIp = DataCenterManager.getInstance().getDataBaseSettings().getIp();
         Log.d(TAG, "sendLoginSuccess: oldIp = " + mOldIp + "  newIp = " + mNewIp);
         if (mOldIp == null || mOldIp.isEmpty() || (mNewIp != null && !mNewIp.equals(mOldIp))) {
@@ -131,7 +131,7 @@ public class CmdManager implements NetHelper.NetHelperCallback {
 
         // Stores the new address so the next login compares against it.
         if (mNewIp != null)
-            DataCenterManager.getInstance().setToken(mNewIp);
+            DataCenterManager.getInstance().setLastServerIp(mNewIp);
         AlertDataScheduler.getInstance().startSchedule();
     }
 

@@ -327,7 +327,7 @@ public class DMSMainActivity extends Activity {
         // The connected layout needs a non-empty token, which is shown in the hint text. Without a
         // token, the register layout is shown instead.
         hideLoginProgress();
-        String token = DataCenterManager.getInstance().getToken();
+        String token = DataCenterManager.getInstance().getDmsAccount();
         if (TextUtils.isEmpty(token)) {
             showRegisterLayout();
             return;

@@ -206,7 +206,7 @@ public class NetService extends Service {
                     stringBuilder.append("\n");
                     stringBuilder.append(getString(R.string.sys_net_warnning_disconnect));
                     LogUtil.debug(TAG, stringBuilder.toString());
-                    DataCenterManager.getInstance().setDevIdValue(stringBuilder.toString());
+                    DataCenterManager.getInstance().setNetworkErrorInfo(stringBuilder.toString());
                 }
             }
         };
@@ -243,7 +243,7 @@ public class NetService extends Service {
     }
 
     public static void stopBackgroundWork() {
-        DataCenterManager.getInstance().clearAll();
+        DataCenterManager.getInstance().saveXbhPlayerInfo();
     }
 
     /**

@@ -117,7 +117,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_wait).getVisibility());
         assertFalse(activity.findViewById(R.id.btn_confirm).isEnabled());
         waitFor(() -> "org-7".equals(DataCenterManager.getInstance().getDataBaseSettings().getDevOrgaid()));
-        assertEquals("admin1", DataCenterManager.getInstance().getToken());
+        assertEquals("admin1", DataCenterManager.getInstance().getDmsAccount());
         assertEquals("admin1", new String(Files.readAllBytes(new File(root, "macs/02_00_00_00_1a_2b").toPath())));
 
         post(21);
@@ -140,7 +140,7 @@ public class MainScreenTest {
         login("nobody");
         waitFor(() -> "Unknown account: nobody".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
-        assertEquals("", DataCenterManager.getInstance().getToken());
+        assertEquals("", DataCenterManager.getInstance().getDmsAccount());
     }
 
     @Test
