@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.jaldeza.cms.APMManager;
 
+import com.jaldeza.cms.entity.MsgDefine;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -57,7 +58,7 @@ public class AccountFirstLoginUtil {
             AccountRepository.getInstance().saveAccount(account,null);
             Message msg = new Message();
             // account updated event
-            msg.what = 10103;
+            msg.what = MsgDefine.MSG_AUTO_LOGIN;
             msg.obj = account;
             EventBus.getDefault().post(msg);
 
@@ -101,7 +102,7 @@ public class AccountFirstLoginUtil {
     public final void notifyLoopStopped(){
         Message msg= new Message();
         // loop login stopped event
-        msg.what = 10104;
+        msg.what = MsgDefine.MSG_UPDATE_SERVER_ADDRESS;
         EventBus.getDefault().post(msg);
 
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.welrolia.BaseApplication;
 import com.jaldeza.cms.APMManager;
 import com.jaldeza.cms.entity.ApmFeedback;
@@ -563,7 +564,7 @@ public class DeviceCommandHandler extends BaseTaskHandler {
         settings.setDevOrgaid(msg);
         DataCenterManager.getInstance().saveSettings(settings);
         Message m = new Message();
-        m.what = 60;
+        m.what = MsgDefine.MSG_OID_HAS_CHANGED;
         m.arg1 = 0;
         EventBus.getDefault().post(m);
         apmTask.getCallback().onResult(true, apmTask.getMessageType(), null);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaldeza.cms.APMManager;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.jaldeza.dms.R;
 import com.jaldeza.dms.bean.AppVersionResponseBean;
 import com.welrolia.BaseApplication;
@@ -82,14 +83,14 @@ public class SettingDialogFragment extends DialogFragment {
         deviceNameView.setText(getString(R.string.device_name, DeviceSettingsManager.getInstance().getDeviceName()));
     }
 
-    /** An empty address is refused; a new one is saved, shown on the main screen (10104) and connected to. */
+    /** An empty address is refused; a new one is saved, shown on the main screen (MSG_UPDATE_SERVER_ADDRESS) and connected to. */
     public final void saveServerIp() {
         if (!IpSettings.setServerIp(serverIpView.getText().toString().trim())) {
             ToastUtil.show(getString(R.string.empty_ip), 0);
             return;
         }
         Message msg = new Message();
-        msg.what = 10104;
+        msg.what = MsgDefine.MSG_UPDATE_SERVER_ADDRESS;
         EventBus.getDefault().post(msg);
         reconnect();
         dismiss();

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.welrolia.BaseApplication;
 import com.welrolia.bean.MessageProperty;
 import com.welrolia.bean.TimeEntity;
@@ -287,7 +288,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
             DataCenterManager.getInstance().saveSettings(dbSetting);
             ActivityUtils.broadcastDisplayName(BaseApplication.instance, displayName);
             Message msg = new Message();
-            msg.what = 60;
+            msg.what = MsgDefine.MSG_OID_HAS_CHANGED;
             EventBus.getDefault().post(msg);
             task.getCallback().onResult(true, task.getMessageType(),
                     null);

@@ -11,6 +11,7 @@ import android.view.Display;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.welrolia.BaseApplication;
 import com.jaldeza.cms.entity.CmdTerminalBean;
 import com.jaldeza.cms.server.entity.LoginEntity;
@@ -456,8 +457,8 @@ public class NetHelper {
             @Override
             public void onClosed(Integer errorCode) {
                 LogUtil.d("NetHelper", "Socket Closed");
-                // Code 20 is posted on close and code 21 on login success.
-                postHandlerMessage(20);
+                // MSG_SOCKETCLOSE is posted on close and MSG_SOCKETCONNECT on login success.
+                postHandlerMessage(MsgDefine.MSG_SOCKETCLOSE);
                 resetLoginState();
             }
 
@@ -503,7 +504,7 @@ public class NetHelper {
             startHeartbeat(10, 30);
         }
         LogUtil.d("NetHelper", "loginSuccess ID from server = " + id);
-        postHandlerMessage(21);
+        postHandlerMessage(MsgDefine.MSG_SOCKETCONNECT);
         callback.onLoginSucceeded(loginStatus.getVersion());
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.welrolia.BaseApplication;
 import com.jaldeza.cms.APMManager;
 import com.jaldeza.dms.R;
@@ -101,23 +102,24 @@ public class DMSMainActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Message message) {
-        // 20 and 21 end any pending switch timeout before changing the layout. 10104 refreshes the
-        // shown server address. 10103 fills in an account and shows progress.
+        // Socket close and connect end any pending switch timeout before changing the layout. An
+        // address update refreshes the shown server address. Auto login fills in an account and
+        // shows progress.
         switch (message.what) {
-            case 20:
+            case MsgDefine.MSG_SOCKETCLOSE:
                 handler.removeCallbacks(timeoutRunnable);
                 showRegisterLayout();
                 break;
-            case 21:
+            case MsgDefine.MSG_SOCKETCONNECT:
                 handler.removeCallbacks(timeoutRunnable);
                 showConnectedLayout();
                 break;
-            case 10104:
+            case MsgDefine.MSG_UPDATE_SERVER_ADDRESS:
                 if (null != serverAddressView) {
                     serverAddressView.setText(IpSettings.getServerIp());
                 }
                 break;
-            case 10103:
+            case MsgDefine.MSG_AUTO_LOGIN:
                 // obj is expected to be the account String. Any other type throws
                 // ClassCastException.
                 String account = (String) message.obj;

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.welrolia.BaseApplication;
 import com.welrolia.receive.LogBroadcastReceiver;
 import com.jaldeza.cms.APMManager;
@@ -285,7 +286,7 @@ public class NetService extends Service {
 
     public final void sendStartMessage() {
         Message msg = new Message();
-        msg.what = 10104;
+        msg.what = MsgDefine.MSG_UPDATE_SERVER_ADDRESS;
         EventBus.getDefault().post(msg);
     }
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.jaldeza.apm.R;
 
+import com.jaldeza.cms.entity.MsgDefine;
 import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,8 +65,8 @@ public class ScreenCaptureService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Message msg) {
         switch (msg.what) {
-            // Only `what` 62 is handled; other codes are ignored.
-            case 62:
+            // Only MSG_WEBRTC_DISCONNECTED is handled; other codes are ignored.
+            case MsgDefine.MSG_WEBRTC_DISCONNECTED:
                 stopSelf();
                 break;
         }

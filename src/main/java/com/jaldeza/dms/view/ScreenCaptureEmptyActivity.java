@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.blankj.utilcode.util.ServiceUtils;
 import com.jaldeza.apm.R;
+import com.jaldeza.cms.entity.MsgDefine;
 import com.jaldeza.dms.service.ScreenCaptureService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,7 +82,7 @@ public class ScreenCaptureEmptyActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(Message message) {
         switch (message.what) {
-            case 62:
+            case MsgDefine.MSG_WEBRTC_DISCONNECTED:
                 finish();
                 overridePendingTransition(0, 0);
                 break;
