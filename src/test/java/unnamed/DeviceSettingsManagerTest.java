@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J29: the facade's rules that no job test reaches, on the panel stand-in through the V1 proxy. */
+/** The facade's rules that the command tests do not reach, on the panel stand-in through the V1 proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsManagerTest {
 

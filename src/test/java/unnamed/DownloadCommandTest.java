@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.ManagementServer;
 
-/** J17: file, apk and OTA downloads sent on 206 by the management server; J18: the app update check (229). */
+/** File, apk and OTA downloads sent on 206 by the management server; the app update check (229). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DownloadCommandTest {

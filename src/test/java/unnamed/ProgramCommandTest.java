@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J16: program commands from the server (4 download, 3 delete), the schedule files, the rules of a
+ * Program commands from the server (4 download, 3 delete), the schedule files, the rules of a
  * download and the removal of expired programs.
  */
 @RunWith(RobolectricTestRunner.class)

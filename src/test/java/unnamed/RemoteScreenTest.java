@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.webrtc.PeerConnection;
 
-/** J27/J28: 218 and 219 frames from the management server over the CMS link, replies on the link. */
+/** 218 and 219 frames from the management server over the CMS link, replies on the link. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteScreenTest {
     private static final String SDP = "v=0\r\no=- 4242 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=mid:0\r\n";

@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-/** J15: device-setting commands sent by the server over the CMS socket, carried out by TaskProcessor. */
+/** Device-setting commands sent by the server over the CMS socket, carried out by TaskProcessor. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TaskProcessorTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import unnamed.AlertDataScheduler;
 
-/** J19/J30: 107 lists the apps installed on the panel, 108 changes a package's state. */
+/** 107 lists the apps installed on the panel, 108 changes a package's state. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppsReportTest {

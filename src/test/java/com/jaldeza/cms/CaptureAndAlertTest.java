@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import unnamed.AlertDataScheduler;
 
-/** J20 timed screenshot (20/33, alarms, CusAlarmRecv, CaptureTask) and J21 alert data (74). */
+/** Timed screenshot (20/33, alarms, CusAlarmRecv, CaptureTask) and alert data (74). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaptureAndAlertTest {

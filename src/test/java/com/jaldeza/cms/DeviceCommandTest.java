@@ -26,7 +26,7 @@ import unnamed.DataCenterManager;
 import unnamed.DeviceSettingsManager;
 import unnamed.SettingStore;
 
-/** J13: device commands sent by the server end over the socket, carried out on the panel stand-in. */
+/** Device commands sent by the server end over the socket, carried out on the panel stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceCommandTest {

@@ -54,7 +54,7 @@ import unnamed.RefreshEvent;
 import unnamed.SettingStore;
 import unnamed.StateFlags;
 
-/** J14: the sync commands, each sent by the server end through the socket path. */
+/** The sync commands, each sent by the server end through the socket path. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SyncCommandTest {

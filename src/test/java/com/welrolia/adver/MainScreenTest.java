@@ -49,7 +49,7 @@ import unnamed.DeviceNameDialog;
 import unnamed.DeviceSettingsManager;
 import unnamed.IpSettings;
 
-/** J02/J03/J04: the main screen logs in against the management-server stand-in's HTTP side; its dialogs save. */
+/** The main screen logs in against the management-server stand-in's HTTP side; its dialogs save. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainScreenTest {

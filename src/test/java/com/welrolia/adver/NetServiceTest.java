@@ -29,7 +29,7 @@ import unnamed.AdverDatabaseHelper;
 import unnamed.DataCenterManager;
 import unnamed.DeviceSettingsManager;
 
-/** J06: NetService reports the panel's volume, backlight and name changes on 74 and its source list. */
+/** NetService reports the panel's volume, backlight and name changes on 74 and its source list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NetServiceTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DataCenterManager;
 
-/** J09: the receiver that NetService registers toasts the start and the end of a USB log copy. */
+/** The receiver that NetService registers toasts the start and the end of a USB log copy. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LogBroadcastReceiverTest {

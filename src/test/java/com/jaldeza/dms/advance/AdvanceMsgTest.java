@@ -50,7 +50,7 @@ import unnamed.DataCenterManager;
 import unnamed.DownloadProgressReporter;
 import unnamed.MarqueeMsgPlayController;
 
-/** J26: code 228 advanced messages; the files come from an HTTP server on 127.0.0.1, the reports go to the CMS peer. */
+/** Code 228 advanced messages; the files come from an HTTP server on 127.0.0.1, the reports go to the CMS peer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdvanceMsgTest {
