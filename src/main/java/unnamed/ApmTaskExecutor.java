@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.welrolia.BaseApplication;
 import com.jaldeza.cms.entity.ApmTask;
 
 import java.util.concurrent.Executor;
@@ -24,7 +23,6 @@ public class ApmTaskExecutor extends BaseTaskHandler {
     public void handle(final ApmTask apmTask) {
         int taskType = apmTask.getMessageType();
         String messageContent = apmTask.getMessageContent();
-        BaseApplication.instance.getApplicationContext();
         switch (taskType) {
             case 3:
                 LogUtil.d(tag, "删除节目 =" + messageContent);

@@ -115,9 +115,9 @@ public class AppointScheduleUtil {
                                 {
                                     // Get the day for the given date
                                     String dayOfWeek = "";
-                                    int currentYear = (int) Integer.parseInt(date.substring(0, 4));
-                                    int currentMonth = (int) Integer.parseInt(date.substring(5, 7));
-                                    int currentDay = (int) Integer.parseInt(date.substring(8));
+                                    int currentYear = Integer.parseInt(date.substring(0, 4));
+                                    int currentMonth = Integer.parseInt(date.substring(5, 7));
+                                    int currentDay = Integer.parseInt(date.substring(8));
                                     dayOfWeek = getWeekdayName(new Date(currentYear - 1900, currentMonth - 1, currentDay));
 
                                     ThumbnailManager.getInstance(context).addThumbnailFile(asub);

@@ -55,12 +55,12 @@ public class ScheduleSerializer {
 						// Each schedule entry of the plan becomes one ScheduleItem.
 						for (int i = 0; i < project.getTimeList().size(); i++) {
 							ScheduleData.ScheduleItem customerItem = schedules.new ScheduleItem();
-							customerItem.setStartTime(((ProgramPlan.PlanProject) project.getTimeList().get(i)).getBeginTime());
-							customerItem.setEndTime(((ProgramPlan.PlanProject) project.getTimeList().get(i)).getEndTime());
+							customerItem.setStartTime(project.getTimeList().get(i).getBeginTime());
+							customerItem.setEndTime(project.getTimeList().get(i).getEndTime());
 							// Names are prefixed with the plan directory. For example, directory
 							// p1 with names a and b gives p1/a and p1/b where the separator is a
 							// slash. A null name list yields null, and the entry is dropped below.
-							customerItem.projectNames = joinPaths(dir.getName(), ((ProgramPlan.PlanProject) project.getTimeList().get(i)).getProjectNames());
+							customerItem.projectNames = joinPaths(dir.getName(), project.getTimeList().get(i).getProjectNames());
 							if (customerItem.projectNames != null)
 								schedules.items.add(customerItem);
 						}

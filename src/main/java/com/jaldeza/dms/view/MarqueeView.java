@@ -158,9 +158,9 @@ public class MarqueeView extends SurfaceView {
             e.printStackTrace();
         }
 
-        // The int cast applies before the multiply. For example, fontSize 20 and direction 1 give
+        // Integer division after the multiply. For example, fontSize 20 and direction 1 give
         // 20 + 40/3 = 20 + 13 = 33.
-        textHeight = (int) fontSize + (int) fontSize * (direction + 1) / 3;
+        textHeight = fontSize + fontSize * (direction + 1) / 3;
 
         if (align == alignLeft) {
             top = 0;
