@@ -123,7 +123,7 @@ public class AccountRepository {
     /** The data of the server's answer; a refused request or no answer throws AccountException. */
     public final String post(String path, JsonObject body) throws AccountException {
         String url = "http://" + IpSettings.getServerIp() + path;
-        LogUtil.j(TAG, url + " " + body);
+        LogUtil.logRequest(TAG, url + " " + body);
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), body.toString()))
@@ -131,7 +131,7 @@ public class AccountRepository {
                 .build();
         try (Response response = client.newCall(request).execute()) {
             String text = response.body() == null ? "" : response.body().string();
-            LogUtil.l(TAG, response.code() + " " + text);
+            LogUtil.logResponse(TAG, response.code() + " " + text);
             if (response.code() == 200) {
                 AccountResponse result = new Gson().fromJson(text, AccountResponse.class);
                 if (!result.isSuccess()) {

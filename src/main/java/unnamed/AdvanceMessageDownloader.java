@@ -53,18 +53,18 @@ public class AdvanceMessageDownloader {
 
     public void downloadFiles(AdvanceMsgEntity advanceMsgEntity) {
         if (advanceMsgEntity == null) {
-            LogUtil2.logError("AdvanceMsg", "--> downloadV2() error <Nothing to be download> !");
+            LogUtil.logError("AdvanceMsg", "--> downloadV2() error <Nothing to be download> !");
             return;
         }
 
         List<AdvanceMsgEntity.FileBean> files = advanceMsgEntity.files;
         if (files == null || files.isEmpty()) {
-            LogUtil2.logError("AdvanceMsg", "--> downloadV2() error < file list is EMPTY> !");
+            LogUtil.logError("AdvanceMsg", "--> downloadV2() error < file list is EMPTY> !");
             return;
         }
 
         AdvanceMsgEntity.FileBean fileBean = files.get(0);
-        LogUtil2.logDebug("AdvanceMsg", "--> downloadV2() fileBean=" + fileBean);
+        LogUtil.logDebug("AdvanceMsg", "--> downloadV2() fileBean=" + fileBean);
 
         if (fileBean == null) {
             return;
@@ -81,7 +81,7 @@ public class AdvanceMessageDownloader {
         url.setListener(new FileDownloadListener() {
             @Override
             public void pending(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> pending()  task=" + downloadTask + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> pending()  task=" + downloadTask + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
             }
 
             @Override
@@ -100,17 +100,17 @@ public class AdvanceMessageDownloader {
 
             @Override
             public void blockComplete(BaseDownloadTask downloadTask) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> blockComplete()  task=" + downloadTask);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> blockComplete()  task=" + downloadTask);
             }
 
             @Override
             public void retry(BaseDownloadTask downloadTask, Throwable throwable, int retryingTimes, int soFarBytes) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> retry()  task=" + downloadTask + ", Throwable=" + throwable + ", retryingTimes=" + retryingTimes + ", soFarBytes=" + soFarBytes);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> retry()  task=" + downloadTask + ", Throwable=" + throwable + ", retryingTimes=" + retryingTimes + ", soFarBytes=" + soFarBytes);
             }
 
             @Override
             public void completed(BaseDownloadTask downloadTask) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> completed()  task=" + downloadTask);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> completed()  task=" + downloadTask);
 
                 if (!(downloadTask instanceof DownloadTask)) {
                     return;
@@ -121,7 +121,7 @@ public class AdvanceMessageDownloader {
 
             @Override
             public void paused(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> paused()  task=" + downloadTask + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> paused()  task=" + downloadTask + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
 
                 if (!(downloadTask instanceof DownloadTask)) {
                     return;
@@ -132,7 +132,7 @@ public class AdvanceMessageDownloader {
 
             @Override
             public void error(BaseDownloadTask downloadTask, Throwable throwable) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> error()  task=" + downloadTask + ", Throwable=" + throwable);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> error()  task=" + downloadTask + ", Throwable=" + throwable);
 
                 if (!(downloadTask instanceof DownloadTask)) {
                     return;
@@ -147,12 +147,12 @@ public class AdvanceMessageDownloader {
 
             @Override
             public void warn(BaseDownloadTask downloadTask) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> warn()  task=" + downloadTask);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> warn()  task=" + downloadTask);
             }
 
             @Override
             public void connected(BaseDownloadTask downloadTask, String str, boolean z, int soFarBytes, int totalBytes) {
-                LogUtil2.logDebug("AdvanceMsg", "FileDownloadListener --> connected()  task=" + downloadTask + ", isContinue=" + z + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
+                LogUtil.logDebug("AdvanceMsg", "FileDownloadListener --> connected()  task=" + downloadTask + ", isContinue=" + z + ", soFarBytes=" + soFarBytes + ", totalBytes=" + totalBytes);
             }
         });
         url.start();

@@ -35,7 +35,7 @@ public class ApmTaskExecutor extends BaseTaskHandler {
                 cancelHttpDownload(apmTask);
                 break;
             case 25:
-                LogUtil.f(tag, "delete message id = " + messageContent);
+                LogUtil.e(tag, "delete message id = " + messageContent);
                 processDeleteMessage(apmTask);
                 break;
             case 108:

@@ -84,7 +84,7 @@ public class AppUpdateChecker {
             String url = "http://" + getServerHost() + "/dms-api/commonTool/dmsAppUpdateDetection";
             String json = JsonEncoder.toJson2(bean);
             LogUtil.d("OkHttpHelper", url);
-            LogUtil.j("OkHttpHelper", json);
+            LogUtil.logRequest("OkHttpHelper", json);
             RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
             Request request = new Request.Builder()
                     .method("POST", requestBody)
@@ -105,7 +105,7 @@ public class AppUpdateChecker {
                 }
             } else {
                 if(response.body() != null) {
-                    LogUtil.l("OkHttpHelper", response.body().string());
+                    LogUtil.logResponse("OkHttpHelper", response.body().string());
                 }
                 Log.w("OkHttpHelper", "checkAppVersion Http Request failed code is:" + response.code());
                 String message = BaseApplication.instance.getString(R.string.no_network_hint);

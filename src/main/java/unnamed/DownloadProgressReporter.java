@@ -100,7 +100,7 @@ public class DownloadProgressReporter {
         params.put("speed", speedStr);
         params.put("exception", "200");
         String msg = JsonEncoder.toJson2(params);
-        LogUtil2.logDebug("AdvanceMsg", "--> feedBackDownloadProgress()  msg=" + msg);
+        LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadProgress()  msg=" + msg);
         APMManager.getInstance().sendToServerWithID(228, msg, false);
         // 记录本次记录的进度上报时间
         lastFeedbackTime = SystemClock.uptimeMillis();
@@ -123,7 +123,7 @@ public class DownloadProgressReporter {
         params.put("exception", EventReporter.getInstance().getErrorCode(e));
         params.put("error", "error path is : " + task.getPath() + "; error message is : " + e.getMessage() + "; error package name is : " + ActivityUtils.getTopActivityShortName() + ";" + " " + ThrowableFormatter.format(e));
         String msg = JsonEncoder.toJson2(params);
-        LogUtil2.logDebug("AdvanceMsg", "--> feedBackDownloadError()  msg=" + msg);
+        LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadError()  msg=" + msg);
         // Errors skip the 3-second throttle and use sendToServer instead of sendCommand.
         APMManager.getInstance().sendToServer(228, msg);
     }
@@ -143,7 +143,7 @@ public class DownloadProgressReporter {
         params.put("speed", "0KB/S");
         params.put("exception", "200");
         String msg = JsonEncoder.toJson2(params);
-        LogUtil2.logDebug("AdvanceMsg", "--> feedBackDownloadCompleted()  msg=" + msg);
+        LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadCompleted()  msg=" + msg);
         APMManager.getInstance().sendToServerWithID(228, msg, false);
     }
 

@@ -76,14 +76,14 @@ public class OtaHelper {
 
 
     public final String prepareUpdateFile(String payloadPath) {
-        LogUtil.h("OTAHelper", "updateSystem-------------");
+        LogUtil.w("OTAHelper", "updateSystem-------------");
         if (TextUtils.isEmpty(payloadPath)) {
-            LogUtil.h("OTAHelper", "updateSystem : [ERROR] absolutePayloadPath isn't null!");
+            LogUtil.w("OTAHelper", "updateSystem : [ERROR] absolutePayloadPath isn't null!");
             return null;
         }
         File payloadFile = new File(payloadPath);
         if (!isFileReadable(payloadFile)) {
-            LogUtil.h("OTAHelper", "updateSystem : [ERROR] updateFile isn't null!");
+            LogUtil.w("OTAHelper", "updateSystem : [ERROR] updateFile isn't null!");
             return null;
         }
         //拷贝到ota_package下面
@@ -123,7 +123,7 @@ public class OtaHelper {
         }
 
         if (!payloadFile.isFile() || !payloadFile.exists()) {
-            LogUtil.h("OTAHelper", "updateSystem : [ERROR] updateFile isn't file or updateFile doesn't exist!");
+            LogUtil.w("OTAHelper", "updateSystem : [ERROR] updateFile isn't file or updateFile doesn't exist!");
             return null;
         }
         return payloadFile.getAbsolutePath();

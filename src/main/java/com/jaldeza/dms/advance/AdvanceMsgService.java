@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdvanceMessageDownloader;
 import unnamed.DownloadEvent;
 import unnamed.JsonEncoder;
-import unnamed.LogUtil2;
+import unnamed.LogUtil;
 import unnamed.NotificationHelper;
 import unnamed.TextMsgManager;
 
@@ -83,7 +83,7 @@ public class AdvanceMsgService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil2.logDebug("AdvanceMsg", "--> onStartCommand()  startId=" + startId + ", intent=" + intent);
+        LogUtil.logDebug("AdvanceMsg", "--> onStartCommand()  startId=" + startId + ", intent=" + intent);
         dealIntent(intent);
         return Service.START_STICKY;
     }
@@ -97,7 +97,7 @@ public class AdvanceMsgService extends Service {
         }
         final String jsonFromMms = intent.getStringExtra("extra_advance_msg_json");
         final AdvanceMsgEntity advanceMsgEntity = JsonEncoder.fromJson2(jsonFromMms, AdvanceMsgEntity.class);
-        LogUtil2.logDebug("AdvanceMsg", "--> dealIntent()  advanceMsgEntity=" + advanceMsgEntity);
+        LogUtil.logDebug("AdvanceMsg", "--> dealIntent()  advanceMsgEntity=" + advanceMsgEntity);
         if (advanceMsgEntity == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class AdvanceMsgService extends Service {
         switch (msgType) {
             case TEXT: {
                 String json = JsonEncoder.toJson2(advanceMsgEntity.convertMsg());
-                LogUtil2.logDebug("AdvanceMsg", "--> dealIntent()  textMsg=" + json);
+                LogUtil.logDebug("AdvanceMsg", "--> dealIntent()  textMsg=" + json);
                 //交给文字消息管理器管理
                 TextMsgManager.getInstance().addMessage(json, advanceMsgEntity);
             }

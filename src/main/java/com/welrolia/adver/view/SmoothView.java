@@ -189,7 +189,7 @@ public class SmoothView extends SurfaceView implements SurfaceHolder.Callback, R
                 this.canvas = this.holder.lockCanvas();
                 if (this.canvas == null) {
                     this.running = false;
-                    LogUtil.f("SmoothView", "?_? canvas is null ?_?");
+                    LogUtil.e("SmoothView", "?_? canvas is null ?_?");
                     break;
                 } else {
 

@@ -18,7 +18,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
 import unnamed.AdvanceMsgBinding;
-import unnamed.LogUtil2;
+import unnamed.LogUtil;
 
 /**
  * 高级消息界面：全屏显示图片，播放音视频或流媒体，网页交给浏览器打开
@@ -39,7 +39,7 @@ public class AdvanceMsgActivity extends Activity {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         AdvanceMsgEntity entity = (AdvanceMsgEntity) getIntent().getSerializableExtra("extra_advance_msg_entity");
         AdvanceMsgEntity.FileBean fileBean = (AdvanceMsgEntity.FileBean) getIntent().getSerializableExtra("extra_file_bean");
-        LogUtil2.logDebug("AdvanceMsg", "--> AdvanceMsgActivity  entity=" + entity + ", fileBean=" + fileBean);
+        LogUtil.logDebug("AdvanceMsg", "--> AdvanceMsgActivity  entity=" + entity + ", fileBean=" + fileBean);
         AdvanceMsgType type = entity == null ? null : entity.getMsgType();
         if (type == null) {
             finish();
