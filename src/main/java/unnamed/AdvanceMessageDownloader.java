@@ -47,7 +47,7 @@ public class AdvanceMessageDownloader {
 
         // If advanceMsgEntity is not null, report the completion of the download
         if (advanceMsgEntity != null) {
-            DownloadProgressReporter.getInstance().feedBackDownloadCompleted2(advanceMsgEntity);
+            DownloadProgressReporter.getInstance().feedBackDownloadCompleted(advanceMsgEntity);
         }
     }
 
@@ -95,7 +95,7 @@ public class AdvanceMessageDownloader {
                 DownloadEvent downloadEvent = new DownloadEvent(dnTask, EventType.TYPE_DOWNLOAD_PROGRESS);
                 EventBus.getDefault().post(downloadEvent);
 
-                DownloadProgressReporter.getInstance().feedBackDownloadProgress2(dnTask);
+                DownloadProgressReporter.getInstance().feedBackDownloadProgress(dnTask);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class AdvanceMessageDownloader {
                 DownloadEvent downloadEvent = new DownloadEvent(dnTask, EventType.TYPE_DOWNLOAD_ERROR);
                 EventBus.getDefault().post(downloadEvent);
 
-                DownloadProgressReporter.getInstance().feedBackDownloadError2(dnTask, throwable);
+                DownloadProgressReporter.getInstance().feedBackDownloadError(dnTask, throwable);
             }
 
             @Override

@@ -74,7 +74,7 @@ public class DownloadProgressReporter {
      *
      * @param task 下载任务，通过它可以计算已下载完成的百分比以及速度，并附带进行进度上报所携带的Tag
      */
-    public void feedBackDownloadProgress2(DownloadTask task) {
+    public void feedBackDownloadProgress(DownloadTask task) {
         // Only tasks tagged under key 101 with an AdvanceMsgEntity report anything.
         Object object = task.getTag(101);
         AdvanceMsgEntity advanceMsgEntity = object instanceof AdvanceMsgEntity ? (AdvanceMsgEntity) object : null;
@@ -109,7 +109,7 @@ public class DownloadProgressReporter {
     /**
      * 下载失败回调
      */
-    public void feedBackDownloadError2(DownloadTask task, Throwable e) {
+    public void feedBackDownloadError(DownloadTask task, Throwable e) {
         Object object = task.getTag(101);
         AdvanceMsgEntity advanceMsgEntity = object instanceof AdvanceMsgEntity ? (AdvanceMsgEntity) object : null;
         if (advanceMsgEntity == null) {
@@ -133,7 +133,7 @@ public class DownloadProgressReporter {
      *
      * @param advanceMsgEntity 下载完成上报时携带的信息参数
      */
-    public void feedBackDownloadCompleted2(AdvanceMsgEntity advanceMsgEntity) {
+    public void feedBackDownloadCompleted(AdvanceMsgEntity advanceMsgEntity) {
         if (advanceMsgEntity == null) {
             return;
         }

@@ -58,10 +58,10 @@ public class SyncTaskExecutor extends BaseTaskHandler {
                 bindDevice(task);//设备绑定
                 break;
             case 38:
-                dispatchCommand(task);
+                applyScreenSwitch(task);
                 break;
             case 107:
-                forwardTask(task);
+                reportInstalledApps(task);
                 break;
             case 78:
                 startProgram(task.getMessageContent()); // 启动节目
@@ -190,7 +190,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
 
     }
 
-    public final void forwardTask(ApmTask task) {
+    public final void reportInstalledApps(ApmTask task) {
         InstalledAppsReporter.report(task);
     }
 
@@ -295,7 +295,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
         }
     }
 
-    public void dispatchCommand(ApmTask task) {
+    public void applyScreenSwitch(ApmTask task) {
         String messageContent = task.getMessageContent();
         // "1" turns the screen on and "2" turns it off and refreshes; any other value is only
         // acknowledged.
