@@ -22,8 +22,8 @@ public class SpringProgressView extends View{
      * Rounds half away from zero; for example, 15 dp at density 1.5 gives 22.5 + 0.5, which
      * becomes 23 px.
      */
-    public final int dpToPx(int paramInt) {
-        return (int) (paramInt * getContext().getResources().getDisplayMetrics().density + (paramInt >= 0 ? 1 : -1) * 0.5F);
+    public final int dpToPx(int dp) {
+        return (int) (dp * getContext().getResources().getDisplayMetrics().density + (dp >= 0 ? 1 : -1) * 0.5F);
     }
 
     public final void initPaint(Context context) {
@@ -32,22 +32,22 @@ public class SpringProgressView extends View{
     }
 
     
-    public SpringProgressView(Context paramContext, AttributeSet paramAttributeSet)
+    public SpringProgressView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        initPaint(paramContext);
+        super(context, attrs);
+        initPaint(context);
     }
 
-    public SpringProgressView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SpringProgressView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        initPaint(paramContext);
+        super(context, attrs, defStyleAttr);
+        initPaint(context);
     }
 
-    public SpringProgressView(Context paramContext)
+    public SpringProgressView(Context context)
     {
-        super(paramContext);
-        initPaint(paramContext);
+        super(context);
+        initPaint(context);
     }
     
     public float getCurrentCount()
@@ -148,20 +148,20 @@ public class SpringProgressView extends View{
      * Values are clamped only above maxCount; there is no lower bound. Each call triggers a
      * redraw.
      */
-    public void setCurrentCount(float paramFloat)
+    public void setCurrentCount(float count)
     {
-        if (paramFloat > this.maxCount)
-            paramFloat = this.maxCount;
-        this.currentCount = paramFloat;
+        if (count > this.maxCount)
+            count = this.maxCount;
+        this.currentCount = count;
         invalidate();
     }
     
     /**
      * Does not redraw; the new maximum shows at the next draw.
      */
-    public void setMaxCount(float paramFloat)
+    public void setMaxCount(float count)
     {
-        this.maxCount = paramFloat;
+        this.maxCount = count;
     }
 
 }

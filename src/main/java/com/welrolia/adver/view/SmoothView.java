@@ -59,23 +59,23 @@ public class SmoothView extends SurfaceView implements SurfaceHolder.Callback, R
     public float velocityX, velocityY;
 
 
-    public SmoothView(Context paramContext)
+    public SmoothView(Context context)
     {
-        super(paramContext);
-        this.context = paramContext;
+        super(context);
+        this.context = context;
         initHolder();
         initResources();
     }
 
-    public SmoothView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SmoothView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
     }
 
-    public SmoothView(Context paramContext, AttributeSet paramAttributeSet)
+    public SmoothView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+        super(context, attrs);
+        this.context = context;
         initHolder();
         initResources();
     }
@@ -216,12 +216,12 @@ public class SmoothView extends SurfaceView implements SurfaceHolder.Callback, R
     }
 
 
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
     {
 
     }
 
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+    public void surfaceCreated(SurfaceHolder holder)
     {
         LogUtil.d("SmoothView", "surfaceCreated surfaceCreated surfaceCreated");
         // The size is read once from the measured dimensions. Later size changes are not picked
@@ -236,7 +236,7 @@ public class SmoothView extends SurfaceView implements SurfaceHolder.Callback, R
     }
 
 
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+    public void surfaceDestroyed(SurfaceHolder holder)
     {
         LogUtil.d("SmoothView", "surfaceDestroyed surfaceDestroyed surfaceDestroyed");
         // The loop ends at its next check, after the frame in progress; wait for it to finish.
