@@ -82,7 +82,7 @@ public class AppUpdateChecker {
     private void requestAppVersion(CheckVersionRequestBean bean, Emitter<List<AppVersionResponseBean.AppDetailBean>> emitter) throws Exception {
         try {
             String url = "http://" + getServerHost() + "/dms-api/commonTool/dmsAppUpdateDetection";
-            String json = JsonEncoder.toJson2(bean);
+            String json = JsonEncoder.toJson(bean);
             LogUtil.d("OkHttpHelper", url);
             LogUtil.logRequest("OkHttpHelper", json);
             RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);

@@ -99,7 +99,7 @@ public class DownloadProgressReporter {
         params.put("pro", pro);
         params.put("speed", speedStr);
         params.put("exception", "200");
-        String msg = JsonEncoder.toJson2(params);
+        String msg = JsonEncoder.toJson(params);
         LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadProgress()  msg=" + msg);
         APMManager.getInstance().sendToServerWithID(228, msg, false);
         // 记录本次记录的进度上报时间
@@ -122,7 +122,7 @@ public class DownloadProgressReporter {
         params.put("speed", "");
         params.put("exception", EventReporter.getInstance().getErrorCode(e));
         params.put("error", "error path is : " + task.getPath() + "; error message is : " + e.getMessage() + "; error package name is : " + ActivityUtils.getTopActivityShortName() + ";" + " " + ThrowableFormatter.format(e));
-        String msg = JsonEncoder.toJson2(params);
+        String msg = JsonEncoder.toJson(params);
         LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadError()  msg=" + msg);
         // Errors skip the 3-second throttle and use sendToServer instead of sendCommand.
         APMManager.getInstance().sendToServer(228, msg);
@@ -142,7 +142,7 @@ public class DownloadProgressReporter {
         params.put("pro", "100");
         params.put("speed", "0KB/S");
         params.put("exception", "200");
-        String msg = JsonEncoder.toJson2(params);
+        String msg = JsonEncoder.toJson(params);
         LogUtil.logDebug("AdvanceMsg", "--> feedBackDownloadCompleted()  msg=" + msg);
         APMManager.getInstance().sendToServerWithID(228, msg, false);
     }

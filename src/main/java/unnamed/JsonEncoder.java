@@ -8,7 +8,7 @@ public class JsonEncoder {
     /**
      * Returns null instead of throwing when the string cannot be parsed into the given type.
      */
-    public static <T> T fromJson2(String str, Class<T> type) {
+    public static <T> T fromJson(String str, Class<T> type) {
         try {
             return new Gson().fromJson(str, type);
         }
@@ -18,7 +18,7 @@ public class JsonEncoder {
         }
     }
 
-    public static String toJson2(Object data) {
+    public static String toJson(Object data) {
         return new Gson().toJson(data);
     }
 }

@@ -19,7 +19,7 @@ public class TextMsgManager {
     }
 
     public void addMessage(String json, AdvanceMsgEntity entity) {
-        DmsMsgEntity msg = JsonEncoder.fromJson2(json, DmsMsgEntity.class);
+        DmsMsgEntity msg = JsonEncoder.fromJson(json, DmsMsgEntity.class);
         if (msg == null) {
             return;
         }

@@ -96,7 +96,7 @@ public class AdvanceMsgService extends Service {
             return;
         }
         final String jsonFromMms = intent.getStringExtra("extra_advance_msg_json");
-        final AdvanceMsgEntity advanceMsgEntity = JsonEncoder.fromJson2(jsonFromMms, AdvanceMsgEntity.class);
+        final AdvanceMsgEntity advanceMsgEntity = JsonEncoder.fromJson(jsonFromMms, AdvanceMsgEntity.class);
         LogUtil.logDebug("AdvanceMsg", "--> dealIntent()  advanceMsgEntity=" + advanceMsgEntity);
         if (advanceMsgEntity == null) {
             return;
@@ -107,7 +107,7 @@ public class AdvanceMsgService extends Service {
         }
         switch (msgType) {
             case TEXT: {
-                String json = JsonEncoder.toJson2(advanceMsgEntity.convertMsg());
+                String json = JsonEncoder.toJson(advanceMsgEntity.convertMsg());
                 LogUtil.logDebug("AdvanceMsg", "--> dealIntent()  textMsg=" + json);
                 //交给文字消息管理器管理
                 TextMsgManager.getInstance().addMessage(json, advanceMsgEntity);
