@@ -136,7 +136,7 @@ public class DownloadManager {
         boolean stored = false;
         try {
             ProgramEntity entity = new Gson().fromJson(record.programServices, ProgramEntity.class);
-            String folder = FileUtils3.selectServerUrl(name);
+            String folder = FileUtils3.getProgramTypeFolder(name);
             if (entity.getResource() != null) {
                 Md5CheckHelper md5Check = new Md5CheckHelper();
                 for (ProgramEntity.ResourceBean resource : entity.getResource()) {

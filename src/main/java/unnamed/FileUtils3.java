@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.jaldeza.cms.entity.ProgramAttribute;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -107,23 +109,24 @@ public class FileUtils3 {
     }
 
     /**
-     * The character at index 15 selects the path. uri must be at least 16 characters long, or
-     * charAt throws. An empty uri or any other character gives "".
+     * The program's type character, at ProgramAttribute.IndexOfType, selects its folder. The name
+     * must be longer than that index, or charAt throws. An empty name or any other character
+     * gives "".
      */
-    public static String selectServerUrl(String uri) {
-        if (!TextUtils.isEmpty(uri)) {
-            if (uri.charAt(15) == 'N') {
+    public static String getProgramTypeFolder(String programName) {
+        if (!TextUtils.isEmpty(programName)) {
+            if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfNPro) {
                 return DataCenterManager.getInstance().getNormalPath();
-            } else if (uri.charAt(15) == 'E') {
+            } else if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfEPro) {
                 return DataCenterManager.getInstance().getEmergentPath();
-            } else if (uri.charAt(15) == 'O') {
+            } else if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfOPro) {
                 return DataCenterManager.getInstance().getOnlyOwnPath();
 
-            } else if (uri.charAt(15) == 'S') {
+            } else if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfSPro) {
                 return DataCenterManager.getInstance().getShimPath();
-            } else if (uri.charAt(15) == 'P') {
+            } else if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfPlan) {
                 return DataCenterManager.getInstance().getPlanPath();
-            } else if (uri.charAt(15) == 'D') {
+            } else if (programName.charAt(ProgramAttribute.IndexOfType) == ProgramAttribute.FlagOfDual) {
                 return DataCenterManager.getInstance().getDualPath();
             }
 

@@ -36,7 +36,7 @@ public class Md5CheckHelper {
             for (ProgramEntity.ResourceBean resource : entity.getResource()) {
                 // The path is the server folder plus the position with no separator added, so
                 // positions must begin with one.
-                putEntry(FileUtils3.selectServerUrl(entity.getProgramname()) + resource.getPosition(), resource.getMd5(), item.state);
+                putEntry(FileUtils3.getProgramTypeFolder(entity.getProgramname()) + resource.getPosition(), resource.getMd5(), item.state);
             }
         }
         LogUtil.info("MD5CheckHelper","=_+ fill map end +_= ");

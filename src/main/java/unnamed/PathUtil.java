@@ -9,6 +9,6 @@ public class PathUtil {
      * name.
      */
     public static String getProgramPath(String programName) {
-        return FileUtils3.selectServerUrl(programName) + File.separator + programName;
+        return FileUtils3.getProgramTypeFolder(programName) + File.separator + programName;
     }
 }

@@ -137,7 +137,7 @@ public class ProgramStateManager {
     }
 
     public final void deleteProgramFiles(ProgramRecord entity) {
-        File programFileFolder = new File(FileUtils3.selectServerUrl(entity.programname) + File.separator + entity.programname);
+        File programFileFolder = new File(FileUtils3.getProgramTypeFolder(entity.programname) + File.separator + entity.programname);
         FileUtils3.deleteRecursively(programFileFolder);
     }
 
@@ -200,7 +200,7 @@ public class ProgramStateManager {
     public void writeConfigFiles(List<ProgramEntity.ConfigurationBean> configuration, String programName) {
         for (ProgramEntity.ConfigurationBean configurationBean : configuration) {
             String pos = configurationBean.getPosition();
-            String selectedPath = FileUtils3.selectServerUrl(programName);
+            String selectedPath = FileUtils3.getProgramTypeFolder(programName);
             String targetFilePath;
             // Positions with or without a leading separator end up joined by exactly one
             // separator.
