@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 public class AppUpdateChecker {
 
-    public final OkHttpClient requestFactory = new OkHttpClient();
+    public final OkHttpClient httpClient = new OkHttpClient();
 
     public static final class SingletonHolder {
         public static final AppUpdateChecker INSTANCE = new AppUpdateChecker();
@@ -91,17 +91,17 @@ public class AppUpdateChecker {
                     .url(url)
                     .addHeader("source", "DEVICE")
                     .build();
-            Response response = requestFactory.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             // 判断请求状态
             if(response.code() == 200) {
-                String RequestResponse = response.body().string();
-                LogUtil.d("OkHttpHelper", "checkAppVersion RequestResponse: " + RequestResponse);
-                AppVersionResponseBean mResult = new Gson().fromJson(RequestResponse, AppVersionResponseBean.class);
-                if(mResult.isSuccess()) {
-                    emitter.onNext(mResult.getData());
+                String responseBody = response.body().string();
+                LogUtil.d("OkHttpHelper", "checkAppVersion responseBody: " + responseBody);
+                AppVersionResponseBean result = new Gson().fromJson(responseBody, AppVersionResponseBean.class);
+                if(result.isSuccess()) {
+                    emitter.onNext(result.getData());
                     emitter.onComplete();
                 } else {
-                    emitter.onError(new AppUpdateChecker.ResponseException(mResult, null));
+                    emitter.onError(new AppUpdateChecker.ResponseException(result, null));
                 }
             } else {
                 if(response.body() != null) {

@@ -18,7 +18,7 @@ import java.util.Map;
 public class BaseDownloadListener extends DownloadListener4WithSpeed {
 
     public DownloadListenerDispatcher queue() {
-        return DownloadManager2.getInstance().getTaskQueue();
+        return DownloadManager2.getInstance().getListenerDispatcher();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DefaultDownloader implements Downloader, DownloadCallback {
 
     @Override
     public void start(DownloadItem item, DownloadStateListener listener) {
-        DownloadListenerDispatcher queue = DownloadManager2.getInstance().getTaskQueue();
+        DownloadListenerDispatcher queue = DownloadManager2.getInstance().getListenerDispatcher();
         queue.setListener(this);
         DownloadTask task = new DownloadTask.Builder(item.getUrl(), new File(item.getDir()))
                 .setFilename(item.getTempName()).setPassIfAlreadyCompleted(false).build();

@@ -13,7 +13,7 @@ public class DownloadManager2 {
 
     public volatile static DownloadManager2 instance;
 
-    public DownloadListenerDispatcher taskQueue;
+    public DownloadListenerDispatcher listenerDispatcher;
 
 
     public DownloadManager2() {
@@ -57,8 +57,8 @@ public class DownloadManager2 {
         return context;
     }
 
-    public DownloadListenerDispatcher getTaskQueue() {
-        return taskQueue;
+    public DownloadListenerDispatcher getListenerDispatcher() {
+        return listenerDispatcher;
     }
 
     /**
@@ -73,7 +73,7 @@ public class DownloadManager2 {
 
         this.context = context.getApplicationContext();
         downloader = new DefaultDownloader(this.context);
-        taskQueue = new DownloadListenerDispatcher();
+        listenerDispatcher = new DownloadListenerDispatcher();
         DownloadDispatcher.getInstance().init(this.context);
     }
 

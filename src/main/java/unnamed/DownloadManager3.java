@@ -77,14 +77,14 @@ public class DownloadManager3 {
     public final synchronized void startNextDownload() {
         if (isDownloading()) return;
 
-        List<String> pahtList = DataCenterManager.getInstance().getWaitDownloadList();
-        if (pahtList.size() > 0) {
-            String downloadingJson = pahtList.get(pahtList.size() - 1);
+        List<String> pathList = DataCenterManager.getInstance().getWaitDownloadList();
+        if (pathList.size() > 0) {
+            String downloadingJson = pathList.get(pathList.size() - 1);
             DownloadFilesEntity downloadCommand = new Gson().fromJson(downloadingJson, DownloadFilesEntity.class);
             currentTask = new DownloadTask2(downloadCommand);
             currentTask.setListener(new ProgressListener() {
                 @Override
-                public void onProgress(DownloadFilesEntity tinyDownloadFilesEntity, long downloadedBytes, double totalBytes) {
+                public void onProgress(DownloadFilesEntity command, long downloadedBytes, double totalBytes) {
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class DownloadManager3 {
                 }
             });
 
-            currentTask.start2();
+            currentTask.start();
 
         }
     }
@@ -212,10 +212,10 @@ public class DownloadManager3 {
         List<String> modifiedCommandList = new ArrayList<>();
         Gson gson = new Gson();
         for (String commandJson : paths) {
-            DownloadFilesEntity command2 = new Gson().fromJson(commandJson, DownloadFilesEntity.class);
-            if (TextUtils.equals(command2.getCommand(), command.getCommand())) {
+            DownloadFilesEntity queuedCommand = new Gson().fromJson(commandJson, DownloadFilesEntity.class);
+            if (TextUtils.equals(queuedCommand.getCommand(), command.getCommand())) {
                 continue;
-            } else modifiedCommandList.add(gson.toJson(command2));
+            } else modifiedCommandList.add(gson.toJson(queuedCommand));
         }
         // Save updated queue
         DataCenterManager.getInstance().setWaitDownloadList(gson.toJson(modifiedCommandList));

@@ -153,7 +153,7 @@ public class DownloadTask2 {
         this.listener = listener;
     }
 
-    public void start2() {
+    public void start() {
         lastTime = SystemClock.uptimeMillis();
         lastBytes = 0;
 

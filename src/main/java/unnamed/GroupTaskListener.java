@@ -27,7 +27,7 @@ public class GroupTaskListener extends BaseDownloadListener {
      */
     public GroupTaskListener (int n, long totalLength) {
         remainingTasks = new AtomicInteger(n);
-        this.taskStore = DownloadManager2.getInstance().getTaskQueue();
+        this.taskStore = DownloadManager2.getInstance().getListenerDispatcher();
         this.totalLength = totalLength;
         offsets = new SparseArray<>();
     }

@@ -108,10 +108,10 @@ public class CmdManager implements NetHelper.NetHelperCallback {
         // Must run first so the 2.0 checks below see the version for this login.
         handleLoginVersion(versionCode);
 
-        String mOldIp = DataCenterManager.getInstance().getLastServerIp();
-        String mNewIp = DataCenterManager.getInstance().getDataBaseSettings().getIp();
-        Log.d(TAG, "sendLoginSuccess: oldIp = " + mOldIp + "  newIp = " + mNewIp);
-        if (mOldIp == null || mOldIp.isEmpty() || (mNewIp != null && !mNewIp.equals(mOldIp))) {
+        String oldIp = DataCenterManager.getInstance().getLastServerIp();
+        String newIp = DataCenterManager.getInstance().getDataBaseSettings().getIp();
+        Log.d(TAG, "sendLoginSuccess: oldIp = " + oldIp + "  newIp = " + newIp);
+        if (oldIp == null || oldIp.isEmpty() || (newIp != null && !newIp.equals(oldIp))) {
             Log.d(TAG, "sendLoginSuccess: server ip was changed, clear three tables!!");
             MessageDatabase dbManager = new MessageDatabase(context);
             dbManager.clearResendMsg();
@@ -130,8 +130,8 @@ public class CmdManager implements NetHelper.NetHelperCallback {
         }
 
         // Stores the new address so the next login compares against it.
-        if (mNewIp != null)
-            DataCenterManager.getInstance().setLastServerIp(mNewIp);
+        if (newIp != null)
+            DataCenterManager.getInstance().setLastServerIp(newIp);
         AlertDataScheduler.getInstance().startSchedule();
     }
 
@@ -333,9 +333,9 @@ public class CmdManager implements NetHelper.NetHelperCallback {
         }
     }
 
-    public final void handleLoginVersion(String isServerSupport20) {
+    public final void handleLoginVersion(String serverVersion) {
         // Anything other than "2.0", null included, selects 1.0.
-        if ("2.0".equals(isServerSupport20)) {
+        if ("2.0".equals(serverVersion)) {
             setAgreementVersion(AGREEMENT_VER_2);
         } else {
             setAgreementVersion(AGREEMENT_VER_1);

@@ -149,7 +149,7 @@ public class App extends BaseApplication {
         return "3.3.20241108.fb01d559.R";
     }
     @Override
-    public void setProcessName(String arg1) {
+    public void setProcessName(String processName) {
     }
 
 }
