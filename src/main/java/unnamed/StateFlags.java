@@ -3,5 +3,5 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class StateFlags {
-    public static volatile AtomicBoolean flag = new AtomicBoolean(false);
+    public static volatile AtomicBoolean programStarting = new AtomicBoolean(false);
 }

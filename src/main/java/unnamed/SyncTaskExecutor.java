@@ -166,9 +166,9 @@ public class SyncTaskExecutor extends BaseTaskHandler {
         if (isShowProgramRunning()) { //节目正在播放
 
         } else {
-            if (StateFlags.flag.get()) {
+            if (StateFlags.programStarting.get()) {
 
-                for (int i = 0; StateFlags.flag.get() && i < 500; i += 100) {// 等待标志释放,最多500ms
+                for (int i = 0; StateFlags.programStarting.get() && i < 500; i += 100) {// 等待标志释放,最多500ms
 
                     try {
                         Thread.sleep(100);
@@ -181,7 +181,7 @@ public class SyncTaskExecutor extends BaseTaskHandler {
             } else {
                 // The flag is claimed before showing, so a second call arriving during the launch
                 // waits instead of launching again.
-                StateFlags.flag.getAndSet(true);
+                StateFlags.programStarting.getAndSet(true);
 
                 BaseApplication.instance.showProgram(messageContent);
 

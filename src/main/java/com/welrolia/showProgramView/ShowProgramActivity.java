@@ -44,7 +44,7 @@ public class ShowProgramActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the start that 78 claimed the flag for is done
-        StateFlags.flag.set(false);
+        StateFlags.programStarting.set(false);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FrameLayout root = new FrameLayout(this);

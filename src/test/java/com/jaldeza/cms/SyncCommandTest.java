@@ -238,7 +238,7 @@ public class SyncCommandTest {
         // shows the image for its ImgTime, the video to its end, the image again
         AppHost.runComponents();
         ShowProgramActivity player = AppHost.activity(ShowProgramActivity.class);
-        assertFalse(StateFlags.flag.get());
+        assertFalse(StateFlags.programStarting.get());
         send(36, "");
         assertEquals(1, new JSONObject(new JSONObject(peer.await(30)).getString("content")).getInt("state"));
         ViewGroup views = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
