@@ -4,48 +4,48 @@ import com.talrarex.panel.Panel;
 
 /** Stand-in for the vendor SDK's audio helper (com.talrarex.sdk3.Audio.AudioHelper): the panel stand-in's sound. */
 public class AudioHelper {
-    private final Panel P = Panel.get();
+    private final Panel panel = Panel.get();
 
     public boolean setVolume(int volume) {
-        P.setVolume(volume);
+        panel.setVolume(volume);
         return true;
     }
 
     public int getVolume() {
-        Panel.log("getVolume", P.volume);
-        return P.volume;
+        Panel.log("getVolume", panel.volume);
+        return panel.volume;
     }
 
     public boolean setSoundMode(EnumAudioMode mode) {
         Panel.log("setSoundMode", mode);
-        P.soundMode = mode;
+        panel.soundMode = mode;
         return true;
     }
 
     public EnumAudioMode getSoundMode() {
-        Panel.log("getSoundMode", P.soundMode);
-        return P.soundMode;
+        Panel.log("getSoundMode", panel.soundMode);
+        return panel.soundMode;
     }
 
     public boolean setBass(int bass) {
         Panel.log("setBass", bass);
-        P.bass = bass;
+        panel.bass = bass;
         return true;
     }
 
     public int getBass() {
-        Panel.log("getBass", P.bass);
-        return P.bass;
+        Panel.log("getBass", panel.bass);
+        return panel.bass;
     }
 
     public boolean setTreble(int treble) {
         Panel.log("setTreble", treble);
-        P.treble = treble;
+        panel.treble = treble;
         return true;
     }
 
     public int getTreble() {
-        Panel.log("getTreble", P.treble);
-        return P.treble;
+        Panel.log("getTreble", panel.treble);
+        return panel.treble;
     }
 }

@@ -4,7 +4,7 @@ import com.talrarex.panel.Panel;
 
 /** Stand-in for the vendor SDK's picture helper (com.talrarex.sdk3.Picture.PictureHelper): the panel stand-in's picture. */
 public class PictureHelper {
-    private final Panel P = Panel.get();
+    private final Panel panel = Panel.get();
 
     /** Picture change callbacks; subclasses override the ones they want. */
     public static class IPictrueNotifyListener {
@@ -15,78 +15,78 @@ public class PictureHelper {
 
     public void registerNotifyListener(IPictrueNotifyListener listener) {
         Panel.log("registerNotifyListener");
-        if (!P.pictureListeners.contains(listener)) {
-            P.pictureListeners.add(listener);
+        if (!panel.pictureListeners.contains(listener)) {
+            panel.pictureListeners.add(listener);
         }
     }
 
     public void unregisterNotifyListener(IPictrueNotifyListener listener) {
         Panel.log("unregisterNotifyListener");
-        P.pictureListeners.remove(listener);
+        panel.pictureListeners.remove(listener);
     }
 
     public boolean setPictureMode(EnumPictureMode mode) {
         Panel.log("setPictureMode", mode);
-        P.pictureMode = mode;
+        panel.pictureMode = mode;
         return true;
     }
 
     public EnumPictureMode getPictureMode() {
-        Panel.log("getPictureMode", P.pictureMode);
-        return P.pictureMode;
+        Panel.log("getPictureMode", panel.pictureMode);
+        return panel.pictureMode;
     }
 
     public boolean setBacklight(int value) {
-        P.setBacklight(value);
+        panel.setBacklight(value);
         return true;
     }
 
     public int getBacklight() {
-        Panel.log("getBacklight", P.backlight);
-        return P.backlight;
+        Panel.log("getBacklight", panel.backlight);
+        return panel.backlight;
     }
 
     public boolean setBrightness(int value) {
         Panel.log("setBrightness", value);
-        P.brightness = value;
+        panel.brightness = value;
         return true;
     }
 
     public int getBrightness() {
-        Panel.log("getBrightness", P.brightness);
-        return P.brightness;
+        Panel.log("getBrightness", panel.brightness);
+        return panel.brightness;
     }
 
     public boolean setHue(int value) {
         Panel.log("setHue", value);
-        P.hue = value;
+        panel.hue = value;
         return true;
     }
 
     public int getHue() {
-        Panel.log("getHue", P.hue);
-        return P.hue;
+        Panel.log("getHue", panel.hue);
+        return panel.hue;
     }
 
     public boolean setContrast(int value) {
         Panel.log("setContrast", value);
-        P.contrast = value;
+        panel.contrast = value;
         return true;
     }
 
     public int getContrast() {
-        Panel.log("getContrast", P.contrast);
-        return P.contrast;
+        Panel.log("getContrast", panel.contrast);
+        return panel.contrast;
     }
 
     public boolean setSharpness(int value) {
         Panel.log("setSharpness", value);
-        P.sharpness = value;
+        panel.sharpness = value;
         return true;
     }
 
     public int getSharpness() {
-        Panel.log("getSharpness", P.sharpness);
-        return P.sharpness;
+        Panel.log("getSharpness", panel.sharpness);
+        return panel.sharpness;
     }
 }

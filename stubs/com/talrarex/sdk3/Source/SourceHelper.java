@@ -14,16 +14,16 @@ import unnamed.SourceNotifyListener;
  * the TV input id of a source is "xbh/<name>".
  */
 public class SourceHelper {
-    private final Panel P = Panel.get();
+    private final Panel panel = Panel.get();
 
     public boolean changeToSource(EnumSource source) {
-        P.changeSource(source);
+        panel.changeSource(source);
         return true;
     }
 
     public EnumSource getCurSourceId() {
-        Panel.log("getCurSourceId", P.source);
-        return P.source;
+        Panel.log("getCurSourceId", panel.source);
+        return panel.source;
     }
 
     public String getSourceName(EnumSource source) {
@@ -38,10 +38,10 @@ public class SourceHelper {
 
     /** The sources with a cable plugged in (ANDROID always). */
     public List<EnumSource> getAvailSourceList() {
-        Panel.log("getAvailSourceList", P.pluggedSources);
+        Panel.log("getAvailSourceList", panel.pluggedSources);
         List<EnumSource> list = new ArrayList<>();
         for (EnumSource s : EnumSource.values()) {
-            if (P.pluggedSources.contains(s)) {
+            if (panel.pluggedSources.contains(s)) {
                 list.add(s);
             }
         }
@@ -54,19 +54,19 @@ public class SourceHelper {
 
     public void registerNotifyListener(SourceNotifyListener listener) {
         Panel.log("registerNotifyListener");
-        if (listener != null && !P.sourceListeners.contains(listener)) {
-            P.sourceListeners.add(listener);
+        if (listener != null && !panel.sourceListeners.contains(listener)) {
+            panel.sourceListeners.add(listener);
         }
     }
 
     public void unregisterNotifyListener(SourceNotifyListener listener) {
         Panel.log("unregisterNotifyListener");
-        P.sourceListeners.remove(listener);
+        panel.sourceListeners.remove(listener);
     }
 
     /** Shows the source in a preview window at the given place; kept as "Preview". */
     public boolean changePreViewSource(EnumSource source, int x, int y, int w, int h) {
-        return P.set("Preview", Arrays.asList(source, x, y, w, h));
+        return panel.set("Preview", Arrays.asList(source, x, y, w, h));
     }
 
     public String getCurPlatformSourceInputID(EnumSource source) {

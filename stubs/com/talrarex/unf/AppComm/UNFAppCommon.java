@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class UNFAppCommon {
     private static final UNFAppCommon INSTANCE = new UNFAppCommon();
-    private final Panel P = Panel.get();
+    private final Panel panel = Panel.get();
 
     public static UNFAppCommon getInstance() {
         return INSTANCE;
@@ -26,15 +26,15 @@ public class UNFAppCommon {
         if (filePath == null || !new File(filePath).isFile()) {
             return false;
         }
-        P.installedApks.add(filePath);
+        panel.installedApks.add(filePath);
         return true;
     }
 
     /** Uninstalls an installed package; false when the panel has no such package. */
     public boolean UNFSilentUninstallApp(String packageName) {
         Panel.log("UNFSilentUninstallApp", packageName);
-        Context c = P.context;
-        if (packageName == null || c == null || P.uninstalledPackages.contains(packageName)) {
+        Context c = panel.context;
+        if (packageName == null || c == null || panel.uninstalledPackages.contains(packageName)) {
             return false;
         }
         try {
@@ -42,27 +42,27 @@ public class UNFAppCommon {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        P.uninstalledPackages.add(packageName);
+        panel.uninstalledPackages.add(packageName);
         return true;
     }
 
     public boolean UNFKillRunningApp(String packageName) {
-        return P.act("KillRunningApp", packageName);
+        return panel.act("KillRunningApp", packageName);
     }
 
     public String UNFGetAppTaskThumbnail(int taskId, boolean reducedSize) {
-        return P.get("AppTaskThumbnail." + taskId, "");
+        return panel.get("AppTaskThumbnail." + taskId, "");
     }
 
     public boolean UNFRemoveAppTask(int taskId) {
-        return P.act("RemoveAppTask", taskId);
+        return panel.act("RemoveAppTask", taskId);
     }
 
     public boolean UNFClearApplicationCacheData(String packageName) {
-        return P.act("ClearApplicationCacheData", packageName);
+        return panel.act("ClearApplicationCacheData", packageName);
     }
 
     public boolean UNFClearApplicationUserData(String packageName) {
-        return P.act("ClearApplicationUserData", packageName);
+        return panel.act("ClearApplicationUserData", packageName);
     }
 }

@@ -32,7 +32,7 @@ import xbh.platform.middleware.IXBHMessageListener;
  */
 public class UNFSystem {
     private static final UNFSystem INSTANCE = new UNFSystem();
-    private final Panel P = Panel.get();
+    private final Panel panel = Panel.get();
     private final Map<UNFSystemNotifyListener, List<IXBHMessageListener>> mListeners = new HashMap<>();
 
     public static UNFSystem getInstance() {
@@ -42,30 +42,30 @@ public class UNFSystem {
     // ---- power: status 1 on, 2 sleep (screen off), 0 off ----
 
     public boolean UNFGotoScreenUp() {
-        return P.set("PowerStatus", Panel.POWER_ON);
+        return panel.set("PowerStatus", Panel.POWER_ON);
     }
 
     public boolean UNFGotoSleep() {
-        return P.set("PowerStatus", Panel.POWER_SLEEP);
+        return panel.set("PowerStatus", Panel.POWER_SLEEP);
     }
 
     public boolean UNFPowerOff() {
-        return P.set("PowerStatus", Panel.POWER_OFF);
+        return panel.set("PowerStatus", Panel.POWER_OFF);
     }
 
     /** The panel restarts: counted, and it comes back on. */
     public boolean UNFReboot() {
-        P.set("RebootCount", P.get("RebootCount", 0) + 1);
-        return P.set("PowerStatus", Panel.POWER_ON);
+        panel.set("RebootCount", panel.get("RebootCount", 0) + 1);
+        return panel.set("PowerStatus", Panel.POWER_ON);
     }
 
     public int UNFGetPowerStatus() {
-        return P.get("PowerStatus", Panel.POWER_ON);
+        return panel.get("PowerStatus", Panel.POWER_ON);
     }
 
     public boolean UNFRestoreSystemSettings() {
         Panel.log("UNFRestoreSystemSettings");
-        P.reset();
+        panel.reset();
         return true;
     }
 
@@ -79,7 +79,7 @@ public class UNFSystem {
         if (path == null || !new File(path).isFile()) {
             return false;
         }
-        return P.set("UpdatePackage", path);
+        return panel.set("UpdatePackage", path);
     }
 
     /** Writes a PNG of the panel's screen (a plain frame of its resolution, scaled down) into the directory. */
@@ -102,7 +102,7 @@ public class UNFSystem {
     }
 
     public String UNFExecuteCommand(String command) {
-        P.act("ExecuteCommand", command);
+        panel.act("ExecuteCommand", command);
         return "";
     }
 
@@ -127,7 +127,7 @@ public class UNFSystem {
 
     public List<String> UNFGetUsers() {
         Panel.log("UNFGetUsers");
-        return new ArrayList<>(P.users);
+        return new ArrayList<>(panel.users);
     }
 
     public String UNFGetUser(int userId) {
@@ -142,11 +142,11 @@ public class UNFSystem {
         try {
             JSONObject u = new JSONObject(userJson);
             int uid = 10;
-            for (String s : P.users) {
+            for (String s : panel.users) {
                 uid = Math.max(uid, new JSONObject(s).optInt("uid") + 1);
             }
             u.put("uid", uid);
-            P.users.add(u.toString());
+            panel.users.add(u.toString());
             return uid;
         } catch (JSONException e) {
             return -1;
@@ -171,7 +171,7 @@ public class UNFSystem {
         if (UNFVerifyUserPassword(userId, password) != 0) {
             return -1;
         }
-        P.set("CurrentUserCode", String.valueOf(userId));
+        panel.set("CurrentUserCode", String.valueOf(userId));
         return 0;
     }
 
@@ -199,20 +199,20 @@ public class UNFSystem {
     }
 
     public int UNFSetUserTypeRestrictions(String userType, ArrayList<String> restrictions) {
-        P.set("UserTypeRestrictions." + userType, new ArrayList<>(restrictions));
+        panel.set("UserTypeRestrictions." + userType, new ArrayList<>(restrictions));
         return 0;
     }
 
     public List<String> UNFGetUserTypeRestrictions(String userType) {
-        return P.get("UserTypeRestrictions." + userType, new ArrayList<String>());
+        return panel.get("UserTypeRestrictions." + userType, new ArrayList<String>());
     }
 
     public boolean UNFHasUserRestriction(int userId, String restrictionKey) {
-        return P.get("UserRestriction." + userId + "." + restrictionKey, false);
+        return panel.get("UserRestriction." + userId + "." + restrictionKey, false);
     }
 
     private JSONObject user(int userId) {
-        for (String s : P.users) {
+        for (String s : panel.users) {
             JSONObject u = parse(s);
             if (u != null && u.optInt("uid", -1) == userId) {
                 return u;
@@ -232,12 +232,12 @@ public class UNFSystem {
     /** Replaces (or with null removes) the user; 0 when it was there, else -1. */
     private synchronized int replaceUser(int userId, JSONObject with) {
         Panel.log("user " + userId, with);
-        for (String s : P.users) {
+        for (String s : panel.users) {
             JSONObject u = parse(s);
             if (u != null && u.optInt("uid", -1) == userId) {
-                P.users.remove(s);
+                panel.users.remove(s);
                 if (with != null) {
-                    P.users.add(with.toString());
+                    panel.users.add(with.toString());
                 }
                 return 0;
             }
@@ -263,37 +263,37 @@ public class UNFSystem {
     }
 
     public ArrayList<String> UNFGetMultiWindowModeAppList(int type) {
-        return new ArrayList<>(P.get("MultiWindowModeAppList." + type, new ArrayList<String>()));
+        return new ArrayList<>(panel.get("MultiWindowModeAppList." + type, new ArrayList<String>()));
     }
 
     // ---- keyed settings ----
 
     public boolean UNFSetTouchState(int fingerId, int enable) {
-        return P.set("TouchState." + fingerId, enable);
+        return panel.set("TouchState." + fingerId, enable);
     }
 
     public boolean UNFSetEnvironmentProp(String key, String value) {
-        return P.set("EnvironmentProp." + key, value);
+        return panel.set("EnvironmentProp." + key, value);
     }
 
     public String UNFGetEnvironmentProp(String key, String defaultValue) {
-        return P.get("EnvironmentProp." + key, defaultValue);
+        return panel.get("EnvironmentProp." + key, defaultValue);
     }
 
     public boolean setScreenCastActivationCode(int channel, String code) {
-        return P.set("ScreenCastActivationCode." + channel, code);
+        return panel.set("ScreenCastActivationCode." + channel, code);
     }
 
     public String UNFGetFixedOTAServerList() {
-        return P.get("FixedOTAServerList", "");
+        return panel.get("FixedOTAServerList", "");
     }
 
     public boolean setDefaultDigitalMic(String usbDevice) {
-        return P.set("DefaultDigitalMic", usbDevice);
+        return panel.set("DefaultDigitalMic", usbDevice);
     }
 
     public boolean setDefaultDigitalSpk(String usbDevice) {
-        return P.set("DefaultDigitalSpk", usbDevice);
+        return panel.set("DefaultDigitalSpk", usbDevice);
     }
 
     // ---- system messages ----
@@ -341,510 +341,510 @@ public class UNFSystem {
     // ---- settings kept by name ----
 
     public boolean UNFSetChildLockState(boolean value) {
-        return P.set("ChildLockState", value);
+        return panel.set("ChildLockState", value);
     }
 
     public boolean UNFGetChildLockState() {
-        return P.get("ChildLockState", false);
+        return panel.get("ChildLockState", false);
     }
 
     public boolean setChildLockParam(int value) {
-        return P.set("ChildLockParam", value);
+        return panel.set("ChildLockParam", value);
     }
 
     public int getChildLockParam() {
-        return P.get("ChildLockParam", 0);
+        return panel.get("ChildLockParam", 0);
     }
 
     public boolean UNFSetAlarmTime(int value) {
-        return P.set("AlarmTime", value);
+        return panel.set("AlarmTime", value);
     }
 
     public boolean UNFSetAlarmTime(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) {
-        return P.set("AlarmTime", Arrays.asList(a0, a1, a2, a3, a4, a5, a6));
+        return panel.set("AlarmTime", Arrays.asList(a0, a1, a2, a3, a4, a5, a6));
     }
 
     public boolean UNFSetBurnInModeState(boolean value) {
-        return P.set("BurnInModeState", value);
+        return panel.set("BurnInModeState", value);
     }
 
     public boolean UNFGetBurnInModeState() {
-        return P.get("BurnInModeState", false);
+        return panel.get("BurnInModeState", false);
     }
 
     public boolean UNFSetCecAutoPowerOffEnable(boolean value) {
-        return P.set("CecAutoPowerOffEnable", value);
+        return panel.set("CecAutoPowerOffEnable", value);
     }
 
     public boolean UNFGetCecAutoPowerOffEnable() {
-        return P.get("CecAutoPowerOffEnable", false);
+        return panel.get("CecAutoPowerOffEnable", false);
     }
 
     public boolean UNFSetCecAutoWakeUpEnable(boolean value) {
-        return P.set("CecAutoWakeUpEnable", value);
+        return panel.set("CecAutoWakeUpEnable", value);
     }
 
     public boolean UNFGetCecAutoWakeUpEnable() {
-        return P.get("CecAutoWakeUpEnable", false);
+        return panel.get("CecAutoWakeUpEnable", false);
     }
 
     public boolean UNFSetCecEnable(boolean value) {
-        return P.set("CecEnable", value);
+        return panel.set("CecEnable", value);
     }
 
     public boolean UNFGetCecEnable() {
-        return P.get("CecEnable", false);
+        return panel.get("CecEnable", false);
     }
 
     public String UNFGetCertificate() {
-        return P.get("Certificate", "");
+        return panel.get("Certificate", "");
     }
 
     public float UNFGetCPUUsage() {
-        return P.get("CPUUsage", 0f);
+        return panel.get("CPUUsage", 0f);
     }
 
     public boolean UNFSetHallSensorEnable(boolean value) {
-        return P.set("HallSensorEnable", value);
+        return panel.set("HallSensorEnable", value);
     }
 
     public boolean UNFGetHallSensorEnable() {
-        return P.get("HallSensorEnable", false);
+        return panel.get("HallSensorEnable", false);
     }
 
     public int UNFGetLightSensorValue() {
-        return P.get("LightSensorValue", 0);
+        return panel.get("LightSensorValue", 0);
     }
 
     public float UNFGetAllStorageSize() {
-        return P.get("AllStorageSize", 0f);
+        return panel.get("AllStorageSize", 0f);
     }
 
     public float UNFGetFreeStorageCapacity() {
-        return P.get("FreeStorageCapacity", 0f);
+        return panel.get("FreeStorageCapacity", 0f);
     }
 
     public String UNFGetMachineFingerprint(String value) {
-        return P.get("MachineFingerprint." + value, "");
+        return panel.get("MachineFingerprint." + value, "");
     }
 
     public float UNFGetMemoryUsage() {
-        return P.get("MemoryUsage", 0f);
+        return panel.get("MemoryUsage", 0f);
     }
 
     public boolean UNFSetMotionSensorEnable(boolean value) {
-        return P.set("MotionSensorEnable", value);
+        return panel.set("MotionSensorEnable", value);
     }
 
     public boolean UNFGetMotionSensorEnable() {
-        return P.get("MotionSensorEnable", false);
+        return panel.get("MotionSensorEnable", false);
     }
 
     public boolean UNFSetPM2P5SensorEnable(boolean value) {
-        return P.set("PM2P5SensorEnable", value);
+        return panel.set("PM2P5SensorEnable", value);
     }
 
     public boolean UNFGetPM2P5SensorEnable() {
-        return P.get("PM2P5SensorEnable", false);
+        return panel.get("PM2P5SensorEnable", false);
     }
 
     public boolean UNFPixelDetectionMode(boolean a0, int a1) {
-        return P.act("PixelDetectionMode", a0, a1);
+        return panel.act("PixelDetectionMode", a0, a1);
     }
 
     public int UNFGetPm2p5SensorValue() {
-        return P.get("Pm2p5SensorValue", 0);
+        return panel.get("Pm2p5SensorValue", 0);
     }
 
     public String UNFGetPanelResolution() {
-        return P.get("PanelResolution", "");
+        return panel.get("PanelResolution", "");
     }
 
     public boolean UNFSetSerialNumber(String value) {
-        return P.set("SerialNumber", value);
+        return panel.set("SerialNumber", value);
     }
 
     public String UNFGetSerialNumber() {
-        return P.get("SerialNumber", "");
+        return panel.get("SerialNumber", "");
     }
 
     public boolean UNFGetShutdownEnable() {
-        return P.get("ShutdownEnable", false);
+        return panel.get("ShutdownEnable", false);
     }
 
     public int UNFGetShutdownTime() {
-        return P.get("ShutdownTime", 0);
+        return panel.get("ShutdownTime", 0);
     }
 
     public boolean UNFSetSleepTime(int value) {
-        return P.set("SleepTime", value);
+        return panel.set("SleepTime", value);
     }
 
     public int UNFGetSleepTime() {
-        return P.get("SleepTime", 0);
+        return panel.get("SleepTime", 0);
     }
 
     public int UNFGetTemperatureSensorValue() {
-        return P.get("TemperatureSensorValue", 0);
+        return panel.get("TemperatureSensorValue", 0);
     }
 
     public boolean UNFSetTouchControl(boolean value) {
-        return P.set("TouchControl", value);
+        return panel.set("TouchControl", value);
     }
 
     public boolean UNFGetTouchControl() {
-        return P.get("TouchControl", false);
+        return panel.get("TouchControl", false);
     }
 
     public boolean UNFSetTouchInductoinEnable(boolean value) {
-        return P.set("TouchInductoinEnable", value);
+        return panel.set("TouchInductoinEnable", value);
     }
 
     public boolean UNFGetTouchInductoinEnable() {
-        return P.get("TouchInductoinEnable", false);
+        return panel.get("TouchInductoinEnable", false);
     }
 
     public int UNFGetTouchState(int value) {
-        return P.get("TouchState." + value, 0);
+        return panel.get("TouchState." + value, 0);
     }
 
     public boolean UNFSetNonThroughTouchRegion(int a0, int a1, int a2, int a3, int a4) {
-        return P.set("NonThroughTouchRegion", Arrays.asList(a0, a1, a2, a3, a4));
+        return panel.set("NonThroughTouchRegion", Arrays.asList(a0, a1, a2, a3, a4));
     }
 
     public boolean UNFDelNonThroughTouchRegion(int a0, int a1, int a2, int a3, int a4) {
-        return P.act("DelNonThroughTouchRegion", a0, a1, a2, a3, a4);
+        return panel.act("DelNonThroughTouchRegion", a0, a1, a2, a3, a4);
     }
 
     public int UNFGetTvocSensorValue() {
-        return P.get("TvocSensorValue", 0);
+        return panel.get("TvocSensorValue", 0);
     }
 
     public int UNFGetCo2SensorValue() {
-        return P.get("Co2SensorValue", 0);
+        return panel.get("Co2SensorValue", 0);
     }
 
     public String UNFGetUniqueKey() {
-        return P.get("UniqueKey", "");
+        return panel.get("UniqueKey", "");
     }
 
     public int UNFGetHumidity() {
-        return P.get("Humidity", 0);
+        return panel.get("Humidity", 0);
     }
 
     public boolean UNFGetTwoFingerGestureEnable() {
-        return P.get("TwoFingerGestureEnable", false);
+        return panel.get("TwoFingerGestureEnable", false);
     }
 
     public boolean UNFSetTwoFingerGestureEnable(boolean value) {
-        return P.set("TwoFingerGestureEnable", value);
+        return panel.set("TwoFingerGestureEnable", value);
     }
 
     public boolean UNFGetUsbEnable() {
-        return P.get("UsbEnable", false);
+        return panel.get("UsbEnable", false);
     }
 
     public boolean UNFSetUsbEnable(boolean value) {
-        return P.set("UsbEnable", value);
+        return panel.set("UsbEnable", value);
     }
 
     public boolean UNFSetOTAServerAddress(String value) {
-        return P.set("OTAServerAddress", value);
+        return panel.set("OTAServerAddress", value);
     }
 
     public String UNFGetOTAServerCustomAddress() {
-        return P.get("OTAServerCustomAddress", "");
+        return panel.get("OTAServerCustomAddress", "");
     }
 
     public boolean UNFRotate(int value) {
-        return P.act("Rotate", value);
+        return panel.act("Rotate", value);
     }
 
     public int UNFGetPowerOnMode() {
-        return P.get("PowerOnMode", 0);
+        return panel.get("PowerOnMode", 0);
     }
 
     public boolean UNFSetPowerOnMode(int value) {
-        return P.set("PowerOnMode", value);
+        return panel.set("PowerOnMode", value);
     }
 
     public boolean UNFSetPowerOnOffWithDate(int[] a0, int[] a1) {
-        return P.set("PowerOnOffWithDate", Arrays.asList(a0, a1));
+        return panel.set("PowerOnOffWithDate", Arrays.asList(a0, a1));
     }
 
     public boolean UNFSetPowerOnOffWithWeekly(int[] a0, int[] a1, int[] a2) {
-        return P.set("PowerOnOffWithWeekly", Arrays.asList(a0, a1, a2));
+        return panel.set("PowerOnOffWithWeekly", Arrays.asList(a0, a1, a2));
     }
 
     public boolean UNFAddPowerOnOffWithDate(int[] a0, int[] a1) {
-        return P.act("AddPowerOnOffWithDate", a0, a1);
+        return panel.act("AddPowerOnOffWithDate", a0, a1);
     }
 
     public boolean UNFAddPowerOnOffWithWeekly(int[] a0, int[] a1, int[] a2) {
-        return P.act("AddPowerOnOffWithWeekly", a0, a1, a2);
+        return panel.act("AddPowerOnOffWithWeekly", a0, a1, a2);
     }
 
     public boolean UNFCleanPowerOnOffWithDateData() {
-        return P.act("CleanPowerOnOffWithDateData");
+        return panel.act("CleanPowerOnOffWithDateData");
     }
 
     public boolean UNFCleanPowerOnOffWithWeeklyData() {
-        return P.act("CleanPowerOnOffWithWeeklyData");
+        return panel.act("CleanPowerOnOffWithWeeklyData");
     }
 
     public String UNFGetPowerOnOffWithDateJson() {
-        return P.get("PowerOnOffWithDateJson", "");
+        return panel.get("PowerOnOffWithDateJson", "");
     }
 
     public String UNFGetPowerOnOffWithWeeklyJson() {
-        return P.get("PowerOnOffWithWeeklyJson", "");
+        return panel.get("PowerOnOffWithWeeklyJson", "");
     }
 
     public String UNFGetProductKey() {
-        return P.get("ProductKey", "");
+        return panel.get("ProductKey", "");
     }
 
     public boolean UNFSetDeviceId(String value) {
-        return P.set("DeviceId", value);
+        return panel.set("DeviceId", value);
     }
 
     public String UNFGetDeviceId() {
-        return P.get("DeviceId", "");
+        return panel.get("DeviceId", "");
     }
 
     public int UNFGetDeviceTemperature() {
-        return P.get("DeviceTemperature", 0);
+        return panel.get("DeviceTemperature", 0);
     }
 
     public boolean UNFSetShutdownTime(int value) {
-        return P.set("ShutdownTime", value);
+        return panel.set("ShutdownTime", value);
     }
 
     public boolean UNFSetShutdownEnable(boolean value) {
-        return P.set("ShutdownEnable", value);
+        return panel.set("ShutdownEnable", value);
     }
 
     public boolean mountUsb(String value) {
-        return P.act("mountUsb", value);
+        return panel.act("mountUsb", value);
     }
 
     public boolean swapDockedAndFullscreenStack() {
-        return P.act("swapDockedAndFullscreenStack");
+        return panel.act("swapDockedAndFullscreenStack");
     }
 
     public boolean UNFResizeTask(int a0, int a1, int a2, int a3, int a4) {
-        return P.act("ResizeTask", a0, a1, a2, a3, a4);
+        return panel.act("ResizeTask", a0, a1, a2, a3, a4);
     }
 
     public String getScreenCastActivationCode(int value) {
-        return P.get("ScreenCastActivationCode." + value, "");
+        return panel.get("ScreenCastActivationCode." + value, "");
     }
 
     public boolean UNFSetSourceScreenOffset(int a0, int a1) {
-        return P.set("SourceScreenOffset", Arrays.asList(a0, a1));
+        return panel.set("SourceScreenOffset", Arrays.asList(a0, a1));
     }
 
     public boolean startSplitScreenMode(boolean a0, String a1) {
-        return P.act("startSplitScreenMode", a0, a1);
+        return panel.act("startSplitScreenMode", a0, a1);
     }
 
     public boolean replaceSplitSreenWithStackId(boolean a0, String a1) {
-        return P.act("replaceSplitSreenWithStackId", a0, a1);
+        return panel.act("replaceSplitSreenWithStackId", a0, a1);
     }
 
     public boolean dismissSplitScreenMode(boolean value) {
-        return P.act("dismissSplitScreenMode", value);
+        return panel.act("dismissSplitScreenMode", value);
     }
 
     public boolean isInMultiWindowMode() {
-        return P.get("InMultiWindowMode", false);
+        return panel.get("InMultiWindowMode", false);
     }
 
     public boolean UNFStartFreedomMode(String a0, int a1, int a2, int a3, int a4) {
-        return P.act("StartFreedomMode", a0, a1, a2, a3, a4);
+        return panel.act("StartFreedomMode", a0, a1, a2, a3, a4);
     }
 
     public boolean startScreenRecorder(int a0, int a1, int a2, String a3) {
-        return P.act("startScreenRecorder", a0, a1, a2, a3);
+        return panel.act("startScreenRecorder", a0, a1, a2, a3);
     }
 
     public boolean pauseScreenRecorder(boolean value) {
-        return P.act("pauseScreenRecorder", value);
+        return panel.act("pauseScreenRecorder", value);
     }
 
     public boolean stopScreenRecorder() {
-        return P.act("stopScreenRecorder");
+        return panel.act("stopScreenRecorder");
     }
 
     public boolean UNFDismissFreedomMode(String a0, boolean a1) {
-        return P.act("DismissFreedomMode", a0, a1);
+        return panel.act("DismissFreedomMode", a0, a1);
     }
 
     public boolean UNFIsAppSupportMultiWindowMode(String a0, int a1, boolean a2) {
-        return P.get("AppSupportMultiWindowMode." + a0 + "." + a1 + "." + a2, false);
+        return panel.get("AppSupportMultiWindowMode." + a0 + "." + a1 + "." + a2, false);
     }
 
     public boolean UNFSetSystemRuntime(long value) {
-        return P.set("SystemRuntime", value);
+        return panel.set("SystemRuntime", value);
     }
 
     public boolean UNFSetChipRuntime(long value) {
-        return P.set("ChipRuntime", value);
+        return panel.set("ChipRuntime", value);
     }
 
     public boolean UNFEnableADB(boolean value) {
-        return P.act("EnableADB", value);
+        return panel.act("EnableADB", value);
     }
 
     public boolean UNFIsADBEnable() {
-        return P.get("ADBEnable", false);
+        return panel.get("ADBEnable", false);
     }
 
     public boolean UNFSetDebugEnable(boolean value) {
-        return P.set("DebugEnable", value);
+        return panel.set("DebugEnable", value);
     }
 
     public boolean UNFGetDebugEnable() {
-        return P.get("DebugEnable", false);
+        return panel.get("DebugEnable", false);
     }
 
     public String getCurrentBuildVersion() {
-        return P.get("CurrentBuildVersion", "");
+        return panel.get("CurrentBuildVersion", "");
     }
 
     public String getCurrentBuildTime() {
-        return P.get("CurrentBuildTime", "");
+        return panel.get("CurrentBuildTime", "");
     }
 
     public String getCurrentModelName() {
-        return P.get("CurrentModelName", "");
+        return panel.get("CurrentModelName", "");
     }
 
     public boolean UNFScreenCaptureLocal() {
-        return P.act("ScreenCaptureLocal");
+        return panel.act("ScreenCaptureLocal");
     }
 
     public boolean UNFScreenCaptureGlobal() {
-        return P.act("ScreenCaptureGlobal");
+        return panel.act("ScreenCaptureGlobal");
     }
 
     public boolean UNFScreenCaptureRegion() {
-        return P.act("ScreenCaptureRegion");
+        return panel.act("ScreenCaptureRegion");
     }
 
     public boolean UNFGetWOLStatus() {
-        return P.get("WOLStatus", false);
+        return panel.get("WOLStatus", false);
     }
 
     public boolean UNFSetWOLStatus(boolean value) {
-        return P.set("WOLStatus", value);
+        return panel.set("WOLStatus", value);
     }
 
     public boolean UNFGetWOSStatus() {
-        return P.get("WOSStatus", false);
+        return panel.get("WOSStatus", false);
     }
 
     public boolean UNFSetWOSStatus(boolean value) {
-        return P.set("WOSStatus", value);
+        return panel.set("WOSStatus", value);
     }
 
     public boolean UNFSetRS232Enable(boolean value) {
-        return P.set("RS232Enable", value);
+        return panel.set("RS232Enable", value);
     }
 
     public boolean UNFGetRS232Enable() {
-        return P.get("RS232Enable", false);
+        return panel.get("RS232Enable", false);
     }
 
     public boolean UNFGetSntpServerEnable() {
-        return P.get("SntpServerEnable", false);
+        return panel.get("SntpServerEnable", false);
     }
 
     public boolean UNFSetSntpServerEnable(boolean value) {
-        return P.set("SntpServerEnable", value);
+        return panel.set("SntpServerEnable", value);
     }
 
     public int UNFGetCurPanelIndex() {
-        return P.get("CurPanelIndex", 0);
+        return panel.get("CurPanelIndex", 0);
     }
 
     public String UNFGetCurrentUserCode() {
-        return P.get("CurrentUserCode", "");
+        return panel.get("CurrentUserCode", "");
     }
 
     public boolean UNFRegisterKeyAppActionCallBack(UNFKeyAppActionCallBack value) {
-        return P.act("RegisterKeyAppActionCallBack", value);
+        return panel.act("RegisterKeyAppActionCallBack", value);
     }
 
     public boolean UNFUnRegisterKeyAppActionCallBack(UNFKeyAppActionCallBack value) {
-        return P.act("UnRegisterKeyAppActionCallBack", value);
+        return panel.act("UnRegisterKeyAppActionCallBack", value);
     }
 
     public boolean UNFRestoreUserSettings() {
-        return P.act("RestoreUserSettings");
+        return panel.act("RestoreUserSettings");
     }
 
     public boolean UNFIsMicrophoneExist() {
-        return P.get("MicrophoneExist", false);
+        return panel.get("MicrophoneExist", false);
     }
 
     public String getDigitalMicList() {
-        return P.get("DigitalMicList", "");
+        return panel.get("DigitalMicList", "");
     }
 
     public String getDigitalSpkList() {
-        return P.get("DigitalSpkList", "");
+        return panel.get("DigitalSpkList", "");
     }
 
     public String getDefaultDigitalMic() {
-        return P.get("DefaultDigitalMic", "");
+        return panel.get("DefaultDigitalMic", "");
     }
 
     public String getDefaultDigitalSpk() {
-        return P.get("DefaultDigitalSpk", "");
+        return panel.get("DefaultDigitalSpk", "");
     }
 
     public boolean isDigitalMicExist() {
-        return P.get("DigitalMicExist", false);
+        return panel.get("DigitalMicExist", false);
     }
 
     public boolean isDigitalSpkExist() {
-        return P.get("DigitalSpkExist", false);
+        return panel.get("DigitalSpkExist", false);
     }
 
     public long UNFGetSystemRuntime() {
-        return P.get("SystemRuntime", 0L);
+        return panel.get("SystemRuntime", 0L);
     }
 
     public long UNFGetChipRuntime() {
-        return P.get("ChipRuntime", 0L);
+        return panel.get("ChipRuntime", 0L);
     }
 
     public int UNFGetTrialDays(String value) {
-        return P.get("TrialDays." + value, 0);
+        return panel.get("TrialDays." + value, 0);
     }
 
     public int UNFGetTrialStatus(String value) {
-        return P.get("TrialStatus." + value, 0);
+        return panel.get("TrialStatus." + value, 0);
     }
 
     public boolean UNFSwitchFreeFormWindowMode(int a0, boolean a1, int a2) {
-        return P.act("SwitchFreeFormWindowMode", a0, a1, a2);
+        return panel.act("SwitchFreeFormWindowMode", a0, a1, a2);
     }
 
     public boolean UNFSetForbidInstallAppsStatus(boolean value) {
-        return P.set("ForbidInstallAppsStatus", value);
+        return panel.set("ForbidInstallAppsStatus", value);
     }
 
     public boolean getForbidInstallAppsStatus() {
-        return P.get("ForbidInstallAppsStatus", false);
+        return panel.get("ForbidInstallAppsStatus", false);
     }
 
     public boolean UNFClearScreenShot() {
-        return P.act("ClearScreenShot");
+        return panel.act("ClearScreenShot");
     }
 
     public boolean setScreenRecorderSoundMode(int value) {
-        return P.set("ScreenRecorderSoundMode", value);
+        return panel.set("ScreenRecorderSoundMode", value);
     }
 }
