@@ -79,6 +79,11 @@ public class AppRestartService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCountdown();
+        Log.d(logTag, "AppRestartService onDestory");
+    }
+
+    private void cancelCountdown() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -87,7 +92,6 @@ public class AppRestartService extends Service {
             countdownTask.cancel();
             countdownTask = null;
         }
-        Log.d(logTag, "AppRestartService onDestory");
     }
 
     /**
@@ -102,14 +106,7 @@ public class AppRestartService extends Service {
         Log.d(logTag, "AppRestartService onStartCommand");
         // Cancel any previous timer first. Two live timers would both decrement the shared count
         // and halve the time to zero.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (countdownTask != null) {
-            countdownTask.cancel();
-            countdownTask = null;
-        }
+        cancelCountdown();
 
         countdownSeconds = 60;
         timer = new Timer();
