@@ -67,14 +67,16 @@ public class MessageDatabase {
     }
 
     /**
-     * Replaces any existing content. Failures are only printed, so the caller cannot tell whether
-     * the write happened.
+     * Replaces any existing content. Failures are printed and give false, also when closing (which
+     * flushes the last bytes) fails.
      */
-    public static void writeFileText(File file, String content) {
+    public static boolean writeFileText(File file, String content) {
         FileWriter fw = null;
+        boolean written = false;
         try {
             fw = new FileWriter(file, false);
             fw.write(content);
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -84,8 +86,10 @@ public class MessageDatabase {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                written = false;
             }
         }
+        return written;
     }
 
     /**
@@ -292,8 +296,7 @@ public class MessageDatabase {
                 if (file == null) {
                     return;
                 }
-                writeFileText(file, msgContent);
-                if (!msgContent.equals(readFileText(file.getPath()))) {
+                if (!writeFileText(file, msgContent)) {
                     return;
                 }
                 String absolutePath = file.getAbsolutePath();
