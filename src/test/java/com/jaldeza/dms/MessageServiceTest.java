@@ -192,6 +192,21 @@ public class MessageServiceTest {
     }
 
     @Test
+    public void twoPinnedMessagesOpenedAtOnceLeaveThePopupOnTheSecond() throws Exception {
+        MessageService s = send("window", "N", 0, 600, "first");
+        send("window", "N", 0, 600, "second");
+        row(s, "first").close.performClick();
+        row(s, "second").close.performClick();   // before the main looper shows the first
+        idle();
+        MsgContentView popup = null;
+        for (View v : windows()) {
+            if (v instanceof MsgContentView) popup = (MsgContentView) v;
+        }
+        assertEquals("second", ((TextView) popup.findViewById(R.id.contentText)).getText().toString());
+        assertEquals("second", popup.getMsgEntity().getContent());
+    }
+
+    @Test
     public void closingTheLastWindowMessageWhileOneRollsKeepsTheMarqueeAndItsToggle() throws Exception {
         send("roll", "N", 10, 600, "rolling");
         MessageService s = send("window", "Y", 0, 600, "closable");

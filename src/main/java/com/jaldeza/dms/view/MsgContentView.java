@@ -170,14 +170,16 @@ public class MsgContentView extends LinearLayout {
         // 设置文字内容，设置时间
         binding.contentText.setText(msgEntity.getContent());
         binding.timeText.setText(TimeUtils.format("MM-dd HH:mm", msgEntity.getSendTime()));
+        this.msgEntity = msgEntity;
+        updateDeleteButton();
 
-        if (isAttachedToWindow()) {
+        // The view is attached only at the next traversal, so a second show before it must not
+        // add the view again.
+        if (showing) {
             return;
         }
 
         // 显示
-        this.msgEntity = msgEntity;
-        updateDeleteButton();
         windowManager.addView(this, params);
         showing = true;
         // The button is already set by updateDeleteButton, so the first tick can wait a full
