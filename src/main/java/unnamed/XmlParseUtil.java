@@ -234,11 +234,9 @@ public class XmlParseUtil {
                                 property.setSyncPlay(Integer.parseInt(parser.getText()));
                             }
                         } else if (parser.getName().equals("Mp3s")) {
-                            // This extra next() on a container tag consumes one more event before
-                            // the loop advances again. The first child is reached only if a text
-                            // event, such as a line break, sits between the container start tag
-                            // and that child. The same applies to Imgs, Video, Cycle and PlayTime.
-                            parser.next();
+                            // A container tag reads no text, so the loop's own next() reaches its
+                            // first child, with or without a line break before it. The same
+                            // applies to Imgs, Video, Cycle and PlayTime.
                             if (property != null) {
                                 mp3Item = property.new Mp3Item();
                             }
@@ -257,7 +255,6 @@ public class XmlParseUtil {
                                 property.addMp3Item(mp3Item);
                             }
                         } else if (parser.getName().equals("Imgs")) {
-                            parser.next();
                             if (property != null) {
                                 imgItem = property.new ImageItem();
                             }
@@ -274,7 +271,6 @@ public class XmlParseUtil {
                                 property.addImageItem(imgItem);
                             }
                         } else if (parser.getName().equals("Video")) {
-                            parser.next();
                             if (property != null) {
                                 video = property.new VideoItem();
                             }
@@ -290,7 +286,6 @@ public class XmlParseUtil {
                                 property.addVideoItem(video);
                             }
                         } else if (parser.getName().equals("Cycle")) {
-                            parser.next();
                             if (property != null) {
                                 cycle = property.new CycleItem();
                             }
@@ -307,7 +302,6 @@ public class XmlParseUtil {
                                 cycle.setDueTime(parser.getText());
                             }
                         } else if (parser.getName().equals("PlayTime")) {
-                            parser.next();
                             if (cycle != null) {
                                 // The entry belongs to the current cycle, but on its end tag it is
                                 // added to property.playTimeList, not to the cycle.
@@ -471,8 +465,8 @@ public class XmlParseUtil {
     }
 
     /**
-     * Unlike parseProjectProperty, the Cycle and Time start tags here do not call parser.next(),
-     * so their first child is always seen by the loop. A PlanDate joins cycleList at </Cycle>, and
+     * As in parseProjectProperty, the Cycle and Time start tags do not call parser.next(), so
+     * their first child is always seen by the loop. A PlanDate joins cycleList at </Cycle>, and
      * a PlanProject joins timeList at </Time>.
      */
     public ProgramPlan parseRollingProjectProperty(InputStream inputStream) {

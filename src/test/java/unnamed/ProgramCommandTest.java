@@ -118,6 +118,16 @@ public class ProgramCommandTest {
         assertFalse(read(schedule()).contains(name));
     }
 
+    @Test
+    public void projectPropertyWithoutLineBreaksIsScheduled() throws Exception {
+        String name = "20240101120000_N_compact";
+        File dir = store(name, "2000-01-01", "2999-12-31");
+        Files.write(new File(dir, ProgramProperty.PROPERTY_FILE_NAME).toPath(),
+                String.format(PROPERTY.replace("\n", ""), "2000-01-01", "2999-12-31").getBytes(StandardCharsets.UTF_8));
+        DownloadManager.rebuildSchedule();
+        await(() -> read(schedule()).contains("<StartTime>08:00</StartTime>\n<EndTime>10:30</EndTime>\n<ProjectName>" + name));
+    }
+
     private boolean command(int type, String content) throws Exception {
         CompletableFuture<Boolean> result = new CompletableFuture<>();
         ApmTask task = new ApmTask(new ApmTaskCallback() {
