@@ -375,10 +375,10 @@ public class ApkUtils {
                 StorageStats storageStats = storageStatsManager.queryStatsForPackage(
                         StorageManager.UUID_DEFAULT, packageName, android.os.Process.myUserHandle());
 
-                // The size covers the current user on the default volume only. For example,
-                // 10485760 app + 1048576 cache + 5242880 data bytes returns "16777216".
+                // The size covers the current user on the default volume only. The data bytes
+                // include the cache. For example, 10485760 app + 5242880 data bytes returns
+                // "15728640".
                 size = storageStats.getAppBytes()
-                        + storageStats.getCacheBytes()
                         + storageStats.getDataBytes();
                 LogUtil.print("getPackageTotalSize: " + packageName + ", size: " + size);
                 return size + "";

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.talrarex.panel.Panel;
 
@@ -49,6 +53,12 @@ public class AppsReportTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        StorageStats stats = new StorageStats();
+        stats.codeBytes = 10;
+        stats.dataBytes = 5;   // the cache's byte is among them
+        stats.cacheBytes = 1;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, PKG, Process.myUserHandle(), stats);
         peer = new CmsPeer();
         peer.logIn();
     }
@@ -86,6 +96,7 @@ public class AppsReportTest {
         }
         assertNotNull(list.toString(), app);
         assertEquals("1.2", app.getString("version"));
+        assertEquals("15", app.getString("size"));
         assertTrue(app.getBoolean("enableFlag"));
         assertEquals(2, app.getJSONArray("dateLog").length());
 
