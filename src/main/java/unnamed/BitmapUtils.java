@@ -59,8 +59,8 @@ public class BitmapUtils {
 
             float scaleX, scaleY;
             if (!isHorizontalBitmap) {
-                scaleY = maxHeight / (float) width;
-                scaleX = maxWidth / (float) height;
+                scaleY = maxHeight / (float) height;
+                scaleX = maxWidth / (float) width;
             } else {
                 scaleY = maxWidth / (float) width;
                 scaleX = maxHeight / (float) height;
