@@ -164,8 +164,8 @@ public class SelectBarButton extends RelativeLayout{
     	imageView.setOnClickListener(listener);
     }
     
-    protected SelectBarButton() {
-        super(null);
+    protected SelectBarButton(Context context) {
+        super(context);
     }
     
 }
