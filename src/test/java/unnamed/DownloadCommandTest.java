@@ -98,7 +98,7 @@ public class DownloadCommandTest {
             String id = "dev-" + System.nanoTime();
             peer.login(id);
             peer.login(id);
-            await(APMManager.getInstance()::isLoggedIn);
+            CmsPeer.awaitLogin();
         }
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
         if (served != null) {

@@ -73,7 +73,7 @@ public class ProgramCommandTest {
             APMManager.getInstance().start();
             peer.login("dev-programs");
             peer.login("dev-programs");
-            await(() -> APMManager.getInstance().isLoggedIn());
+            CmsPeer.awaitLogin();
             peer.send(4, envelope("p-1", programJson(name, Md5Util.getFileMd5(tempFile(served)))));
             await(() -> read(schedule()).contains("<StartTime>08:00</StartTime>\n<EndTime>10:30</EndTime>\n<ProjectName>"
                     + name + "</ProjectName>"));

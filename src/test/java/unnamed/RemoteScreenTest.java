@@ -53,9 +53,7 @@ public class RemoteScreenTest {
         String id = "dev-" + System.nanoTime();   // a new id: the panel stores it and logs in again
         peer.login(id);
         peer.login(id);
-        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(100);
-        }
+        CmsPeer.awaitLogin();
     }
 
     @After

@@ -87,9 +87,7 @@ public class CmsLinkTest {
         String id = "dev-" + System.nanoTime();
         peer.login(id);
         peer.login(id);
-        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(100);
-        }
+        CmsPeer.awaitLogin();
         return id;
     }
 

@@ -12,12 +12,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdverDatabaseHelper;
 import unnamed.AlertDataScheduler;
 import unnamed.DataCenterManager;
+import unnamed.SocketClientImpl;
 
 /** The server end of the CMS link for tests: 127.0.0.1:19527, frames of (code, length, payload). */
 public class CmsPeer implements AutoCloseable {
@@ -124,10 +126,21 @@ public class CmsPeer implements AutoCloseable {
         String id = "dev-" + System.nanoTime();
         login(id);
         login(id);
+        awaitLogin();
+        return id;
+    }
+
+    /**
+     * Waits until the app is logged in and the link's listener thread has run the rest of that
+     * login too: the status turns first, then bus 21 and the protocol's processor follow.
+     */
+    public static void awaitLogin() throws InterruptedException {
         for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
             Thread.sleep(100);
         }
-        return id;
+        CountDownLatch done = new CountDownLatch(1);
+        ((SocketClientImpl) APMManager.getInstance().netHelper.socket.client).dispatcher.handler.post(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
     }
 
     @Override

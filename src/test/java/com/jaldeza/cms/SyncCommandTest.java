@@ -97,7 +97,7 @@ public class SyncCommandTest {
         String id = "dev-" + System.nanoTime();
         peer.login(id);
         peer.login(id);
-        await(() -> APMManager.getInstance().isLoggedIn());
+        CmsPeer.awaitLogin();
     }
 
     @After

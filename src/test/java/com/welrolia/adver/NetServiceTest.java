@@ -86,7 +86,8 @@ public class NetServiceTest {
         String deviceId = "dev-" + System.nanoTime();
         peer.login(deviceId);
         peer.login(deviceId);
-        for (int i = 0; i < 100 && (!APMManager.getInstance().isLoggedIn() || Panel.get().sourceListeners.isEmpty()); i++) {
+        CmsPeer.awaitLogin();
+        for (int i = 0; i < 100 && Panel.get().sourceListeners.isEmpty(); i++) {
             Thread.sleep(100);
         }
         Panel.get().setVolume(21);

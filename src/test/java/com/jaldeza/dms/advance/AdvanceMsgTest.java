@@ -95,9 +95,7 @@ public class AdvanceMsgTest {
         String id = "dev-" + System.nanoTime();
         peer.login(id);
         peer.login(id);     // a new device id makes the panel log in again
-        for (int i = 0; i < 100 && !APMManager.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(50);
-        }
+        CmsPeer.awaitLogin();
         assertTrue(APMManager.getInstance().isLoggedIn());
         // and has been up for a while
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
