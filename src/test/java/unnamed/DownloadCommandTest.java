@@ -94,11 +94,7 @@ public class DownloadCommandTest {
     /** The server sends a 206 command for one file served by the stand-in, to be saved as dest/name. */
     private String command(String action, String type, String name, byte[] served, String md5) throws Exception {
         if (!APMManager.getInstance().isLoggedIn()) {
-            APMManager.getInstance().start();
-            String id = "dev-" + System.nanoTime();
-            peer.login(id);
-            peer.login(id);
-            CmsPeer.awaitLogin();
+            peer.logIn();
         }
         String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/" + name;
         if (served != null) {

@@ -70,10 +70,7 @@ public class ProgramCommandTest {
         }
         APMManager.instance = null;
         try (CmsPeer peer = new CmsPeer()) {
-            APMManager.getInstance().start();
-            peer.login("dev-programs");
-            peer.login("dev-programs");
-            CmsPeer.awaitLogin();
+            peer.logIn();
             peer.send(4, envelope("p-1", programJson(name, Md5Util.getFileMd5(tempFile(served)))));
             await(() -> read(schedule()).contains("<StartTime>08:00</StartTime>\n<EndTime>10:30</EndTime>\n<ProjectName>"
                     + name + "</ProjectName>"));

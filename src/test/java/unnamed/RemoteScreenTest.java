@@ -49,11 +49,7 @@ public class RemoteScreenTest {
         settings.setDevOrgaid("org-1");
         DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        String id = "dev-" + System.nanoTime();   // a new id: the panel stores it and logs in again
-        peer.login(id);
-        peer.login(id);
-        CmsPeer.awaitLogin();
+        peer.logIn();   // a new id: the panel stores it and logs in again
     }
 
     @After

@@ -79,8 +79,7 @@ public class CmsLinkTest {
 
     /** Login, a new id from the server, reconnect, login again: device id stored, bus 21. */
     private String loggedIn() throws Exception {
-        APMManager.getInstance().start();
-        return login();
+        return peer.logIn();
     }
 
     private String login() throws Exception {

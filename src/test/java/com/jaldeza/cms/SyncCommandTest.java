@@ -93,11 +93,7 @@ public class SyncCommandTest {
         DataCenterManager.getInstance().saveSettings(settings);
         EventBus.getDefault().register(this);
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        String id = "dev-" + System.nanoTime();
-        peer.login(id);
-        peer.login(id);
-        CmsPeer.awaitLogin();
+        peer.logIn();
     }
 
     @After

@@ -91,11 +91,7 @@ public class AdvanceMsgTest {
         settings.setDevOrgaid("org-1");
         DataCenterManager.getInstance().saveSettings(settings);
         peer = new CmsPeer();
-        APMManager.getInstance().start();
-        String id = "dev-" + System.nanoTime();
-        peer.login(id);
-        peer.login(id);     // a new device id makes the panel log in again
-        CmsPeer.awaitLogin();
+        peer.logIn();     // a new device id makes the panel log in again
         assertTrue(APMManager.getInstance().isLoggedIn());
         // and has been up for a while
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
